@@ -1,0 +1,18 @@
+package com.valrotra.wawa.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import unnamed.ItemAdapter;
+
+/**
+ * Subclasses supply the item adapter and load their own data.
+ */
+public abstract class BaseFragment extends Fragment {
+    protected ItemAdapter itemAdapter;
+    protected RecyclerView recyclerView;
+
+    public abstract void loadData();
+
+    public abstract ItemAdapter createItemAdapter();
+}

@@ -1,0 +1,80 @@
+package com.valrotra.wawa.fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valrotra.lib.model.Result;
+import com.valrotra.lib.model.User;
+import com.valrotra.lib.modules.AbstractRunnable;
+import com.valrotra.lib.modules.MyController;
+import com.valrotra.wawa.model.HelpDetailData;
+
+import java.util.List;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.HelpDetailAdapter;
+import unnamed.HelpDetailRequest;
+import unnamed.JsonUtil;
+import unnamed.Logger;
+
+/**
+ * Description : 好友帮助的fragment
+ */
+public class HelpDetailFragment extends BasePagePtrFragment<HelpDetailData> {
+
+    @Override
+    public void getDataFromNet() {
+        // -1 marks "no active user"; with no user no request is sent and the list stays as it was.
+        int userId = -1;
+
+        User aUser = MyController.baiscData.getActiveUser();
+        if (aUser != null) {
+            userId = aUser.getUserId();
+        }
+
+        if (userId != -1) {
+            new HelpDetailRequest(userId) {
+                @Override
+                protected void onSuccess(Result result) {
+
+                }
+
+                @Override
+                protected void onSuccessRunThread(Result result) {
+                    super.onSuccessRunThread(result);
+                    List<HelpDetailData> parseList = null;
+
+                    JSONObject jsonData = result.getJsonData();
+                    // A missing "data" key or malformed JSON is caught here and leaves parseList
+                    // null.
+                    try {
+                        parseList = JsonUtil.parseList(jsonData.getString("data"), HelpDetailData.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    final List<HelpDetailData> finalParseList = parseList;
+
+                    MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+                        @Override
+                        public void execute() {
+                            // On a null list nothing is shown and no error is reported, since
+                            // onFailed is empty as well.
+                            if (finalParseList != null) {
+                                Logger.debug("apollo", finalParseList.size() + "===============");
+                                showData(finalParseList);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                protected void onFailed(int arg0, String arg1, String arg2) {
+
+                }
+            }.connect();
+        }
+    }
+
+    @Override
+    public BaseRecyclerAdapter<HelpDetailData> createAdapter() {
+        return new HelpDetailAdapter();
+    }
+}

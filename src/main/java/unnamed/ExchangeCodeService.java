@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.valrotra.wawa.model.ExchangeCodeModel;
+import com.valrotra.wawa.model.InviteRemind;
+
+/**
+ * Code submission and invite-reminder calls; results arrive through the given callback.
+ */
+public interface ExchangeCodeService {
+
+    void exchangeCode(String code, ResultCallback<ExchangeCodeModel, Object> handler);
+
+    void submitInvitationCode(String code, ResultCallback<ExchangeCodeModel, Object> handler);
+
+    void loadInviteRemind(ResultCallback<InviteRemind, String> handler, boolean showDialog);
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that can reload its own content on request.
+ */
+public interface Refreshable {
+    public void refresh();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResponseCallback<T> {
+    void onSuccess3(T data);
+
+    void onFailure(int errorCode, String errorDesc, String errorCodeIn);
+}

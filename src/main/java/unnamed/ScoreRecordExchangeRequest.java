@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.valrotra.lib.modules.Platform;
+import com.valrotra.wawa.modules.Constants;
+
+public abstract class ScoreRecordExchangeRequest extends BaseRequest {
+
+    /**
+     * page is sent as given. pageSize is always Constants.PAGE_SIZE, the same as for the detail
+     * records.
+     */
+    public ScoreRecordExchangeRequest(int page) {
+        setRequestAddress(Platform.getInstance().getMasterServerUrl() + "service/user/v1/scoreRecord/exchange");
+        addParam("page", page);
+        addParam("pageSize", Constants.PAGE_SIZE);
+        withToken();
+        enableProgressDialog(false);
+        registerResponse();
+    }
+
+}
