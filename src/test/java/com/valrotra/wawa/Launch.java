@@ -1,0 +1,117 @@
+package com.valrotra.wawa;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the program the way Android would: mvn -q test -Dtest=Launch [-Dscreen=SomeActivity]
+ * Robolectric makes the manifest's application; this builds the launcher activity (or the one
+ * named by -Dscreen), then each activity that the app starts, until nothing new starts. It prints
+ * the view tree of the screen in front and writes target/screens/Activity.png.
+ * Not matched by surefire's default includes (*Test etc.), so plain `mvn test` skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+    private static final int MAX_SCREENS = 20;
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application " + app.getClass().getName());
+        Activity front = start(app, firstIntent(app));
+        for (int i = 0; i < MAX_SCREENS; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            if (next.getComponent() == null) {
+                System.out.println("started outside the app: " + next);
+                continue;
+            }
+            front = start(app, next);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        show(front);
+    }
+
+    private static Intent firstIntent(Application app) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        String screen = System.getProperty("screen", "");
+        if (screen.isEmpty()) {
+            return pm.getLaunchIntentForPackage(app.getPackageName());
+        }
+        for (ActivityInfo ai : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (ai.name.equals(screen) || ai.name.endsWith("." + screen)) {
+                return new Intent().setClassName(app, ai.name);
+            }
+        }
+        throw new IllegalArgumentException("no activity in manifest named " + screen);
+    }
+
+    private static Activity start(Application app, Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        System.out.println("start " + name);
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void show(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("screen in front: " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        dump(decor, "");
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File png = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void dump(View v, String indent) {
+        String id = v.getId() == View.NO_ID || v.getId() < 0x01000000 ? "" : " #" + name(v);
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        String shown = v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " gone" : " invisible";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text + shown + " [" + v.getLeft() + ","
+                + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]");
+        if (v instanceof ViewGroup && v.getVisibility() != View.GONE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return Integer.toHexString(v.getId());
+        }
+    }
+}
