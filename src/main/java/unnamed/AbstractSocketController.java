@@ -20,19 +20,19 @@ public abstract class AbstractSocketController {
      * Does nothing until basic data and an active user exist.
      */
     public void startSocket() {
-        LogUtil.log(TAG, Constants.LOG_PREFIX + "startSocket");
+        Logger.log(TAG, Constants.LOG_PREFIX + "startSocket");
         if (MyController.baiscData == null) {
-            LogUtil.log(TAG, Constants.LOG_PREFIX + "startSocket MyController.baiscData == null");
+            Logger.log(TAG, Constants.LOG_PREFIX + "startSocket MyController.baiscData == null");
             return;
         }
         if (MyController.baiscData.getActiveUser() == null) {
-            LogUtil.log(TAG, Constants.LOG_PREFIX + "startSocket activeUser == null");
+            Logger.log(TAG, Constants.LOG_PREFIX + "startSocket activeUser == null");
             return;
         }
         if (wsClient == null) {
-            LogUtil.log(TAG, Constants.LOG_PREFIX + "startSocket wsSocketClient == null");
+            Logger.log(TAG, Constants.LOG_PREFIX + "startSocket wsSocketClient == null");
         } else {
-            LogUtil.log(TAG, Constants.LOG_PREFIX + "startSocket wsSocketClient != null and isSocketExit " + wsClient.isSocketExit());
+            Logger.log(TAG, Constants.LOG_PREFIX + "startSocket wsSocketClient != null and isSocketExit " + wsClient.isSocketExit());
         }
         // A missing or exited client is replaced and its loop started; a live one is only asked to
         // reconnect.
@@ -46,7 +46,7 @@ public abstract class AbstractSocketController {
     }
 
     public void closeSocket() {
-        LogUtil.log(TAG, Constants.LOG_PREFIX + "closeSocket");
+        Logger.log(TAG, Constants.LOG_PREFIX + "closeSocket");
         if (wsClient != null) {
             wsClient.close();
         }
@@ -54,7 +54,7 @@ public abstract class AbstractSocketController {
 
     public void sendProto(Wawaji.In entity, boolean showMsg) {
         final byte[] tmp = entity.toByteArray();
-        LogUtil.log(TAG, Constants.LOG_PREFIX + "sendMessageProto bytes length " + entity.toString());
+        Logger.log(TAG, Constants.LOG_PREFIX + "sendMessageProto bytes length " + entity.toString());
         if (wsClient != null) {
             // Frames the message with a two-byte length prefix; the cast to short wraps when the
             // payload exceeds 32767 bytes.

@@ -48,13 +48,13 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
-            LogUtil.log(TAG, Constants.LOG_PREFIX + "initSocket url" + targetUrl);
+            Logger.log(TAG, Constants.LOG_PREFIX + "initSocket url" + targetUrl);
             GameController.getSingleton(GameController.class).logToActivity("initSocket url" + targetUrl, false);
             if (uri != null) {
                 wsClient = new WsClient(uri, GlobalConfig.socketConnectTimeout) {
                     @Override
                     public void onMessage(String message) {
-                        LogUtil.log(TAG, Constants.LOG_PREFIX + "WebSocketClient onMessage " + message);
+                        Logger.log(TAG, Constants.LOG_PREFIX + "WebSocketClient onMessage " + message);
                         GameController.getSingleton(GameController.class).sendMessage(message);
                         AbstractWsClient.this.onSocketMessage(message);
                     }
@@ -67,13 +67,13 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
                             Wawaji.Out message = Wawaji.Out.parseFrom(ByteUtils.stripHeader(bytes.array()));
                             Wawaji.Out.OutMessageTypeCase outMessageEnum = message.getOutMessageTypeCase();
                             message.getOutType();
-                            LogUtil.log(TAG, Constants.LOG_PREFIX + "*********************** onMessageByteBuffer " + outMessageEnum.toString() + " " + message.hasOutType());
-                            LogUtil.log(TAG, message.toString());
+                            Logger.log(TAG, Constants.LOG_PREFIX + "*********************** onMessageByteBuffer " + outMessageEnum.toString() + " " + message.hasOutType());
+                            Logger.log(TAG, message.toString());
                             GameController.getSingleton(GameController.class).dispatchOutMessage(message);
                             AbstractWsClient.this.onSocketMessage(bytes);
                         } catch (final Throwable e) {
                             e.printStackTrace();
-                            LogUtil.log(TAG, "Throwable " + e);
+                            Logger.log(TAG, "Throwable " + e);
                         }
                     }
 
@@ -99,11 +99,11 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
                         AbstractWsClient.this.onSocketError(ex);
                     }
                 };
-                LogUtil.log(TAG, Constants.LOG_PREFIX + "start to connect");
+                Logger.log(TAG, Constants.LOG_PREFIX + "start to connect");
                 // Nagle is turned off unless the config asks for TCP delay, so small frames go out
                 // at once.
                 if (!GlobalConfig.tcpDelay) {
-                    LogUtil.log(TAG, Constants.LOG_PREFIX + "set tcpNoDelay true");
+                    Logger.log(TAG, Constants.LOG_PREFIX + "set tcpNoDelay true");
                     wsClient.setTcpNoDelay(true); //disable  nagle algorithm
                 }
                 wsClient.connect();
@@ -119,10 +119,10 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
     public void run() {
         try {
             AuthTokenManager tokenManager = AuthTokenManager.getSingleton(AuthTokenManager.class);
-            LogUtil.log(TAG, Constants.LOG_PREFIX + "run Thread " + Thread.currentThread().getId() + " " + Thread.currentThread().getName());
+            Logger.log(TAG, Constants.LOG_PREFIX + "run Thread " + Thread.currentThread().getId() + " " + Thread.currentThread().getName());
             workerThread = Thread.currentThread();
             while (!exited) {
-                LogUtil.log(TAG, Constants.LOG_PREFIX + "run Thread tokenExpired " + tokenManager.isTokenExpired() + " mNeedTokenQuery " + needTokenQuery + " mNeedReconnect " + needReconnect);
+                Logger.log(TAG, Constants.LOG_PREFIX + "run Thread tokenExpired " + tokenManager.isTokenExpired() + " mNeedTokenQuery " + needTokenQuery + " mNeedReconnect " + needReconnect);
                 if (wsClient == null) {
                     initSocket();
                 }
@@ -151,16 +151,16 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
                 } else {
                     if (needReconnect) {
                         try {
-                            LogUtil.log(TAG, Constants.LOG_PREFIX + "sleep reconnInv " + reconnectDelay + " to initSocket");
+                            Logger.log(TAG, Constants.LOG_PREFIX + "sleep reconnInv " + reconnectDelay + " to initSocket");
                             Thread.sleep(reconnectDelay);
-                            LogUtil.log(TAG, Constants.LOG_PREFIX + "sleep finish");
+                            Logger.log(TAG, Constants.LOG_PREFIX + "sleep finish");
                             initSocket();
                             // Delay doubles after each attempt and falls back to the minimum once
                             // past the maximum, for example 1000, 2000, 4000, then 1000 when the
                             // maximum is 5000.
                             reconnectDelay *= 2;
                             if (reconnectDelay > GlobalConfig.socketReConnMax) {
-                                LogUtil.log(TAG, Constants.LOG_PREFIX + "reconnInv great socketReConnMax, set to socketReConnMin value " + GlobalConfig.socketReConnMin);
+                                Logger.log(TAG, Constants.LOG_PREFIX + "reconnInv great socketReConnMax, set to socketReConnMin value " + GlobalConfig.socketReConnMin);
                                 reconnectDelay = GlobalConfig.socketReConnMin;
                             }
                         } catch (InterruptedException e) {
@@ -178,7 +178,7 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
                     }
                 }
             }
-            LogUtil.log(TAG, Constants.LOG_PREFIX + "run Thread " + workerThread.getId() + " " + workerThread.getName() + " end");
+            Logger.log(TAG, Constants.LOG_PREFIX + "run Thread " + workerThread.getId() + " " + workerThread.getName() + " end");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
      */
     public void close() {
         try {
-            LogUtil.log(TAG, "close...");
+            Logger.log(TAG, "close...");
 
             if(wsClient == null) {
                 return;
@@ -224,26 +224,26 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
         } catch (WsException e) {
             e.printStackTrace();
             if (showMsg) MyController.uiHelper.showToast(R.string.network_connection_fail);
-            LogUtil.log(TAG, Constants.LOG_PREFIX + "sendMesage exception " + e.getMessage() + " start checkSocket");
+            Logger.log(TAG, Constants.LOG_PREFIX + "sendMesage exception " + e.getMessage() + " start checkSocket");
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log(TAG, Constants.LOG_PREFIX + "sendMesage exception " + e.getMessage() + " start checkSocket");
+            Logger.log(TAG, Constants.LOG_PREFIX + "sendMesage exception " + e.getMessage() + " start checkSocket");
         }
     }
 
     public void sendBytes(final byte[] bytes, boolean showMsg) {
         try {
             if (wsClient != null) {
-                LogUtil.log(TAG, Constants.LOG_PREFIX + "sendMesage isbigEnd " + ByteUtils.isMockEnabled());
+                Logger.log(TAG, Constants.LOG_PREFIX + "sendMesage isbigEnd " + ByteUtils.isMockEnabled());
                 wsClient.send(bytes);
             }
         } catch (WsException e) {
             e.printStackTrace();
             if (showMsg) MyController.uiHelper.showToast(R.string.network_connection_fail);
-            LogUtil.log(TAG, Constants.LOG_PREFIX + this.getClass().getName() + "sendMesage exception " + e.getMessage() + " start checkSocket");
+            Logger.log(TAG, Constants.LOG_PREFIX + this.getClass().getName() + "sendMesage exception " + e.getMessage() + " start checkSocket");
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log(TAG, Constants.LOG_PREFIX + this.getClass().getName() + "sendMesage exception " + e.getMessage() + " start checkSocket");
+            Logger.log(TAG, Constants.LOG_PREFIX + this.getClass().getName() + "sendMesage exception " + e.getMessage() + " start checkSocket");
 
         }
     }

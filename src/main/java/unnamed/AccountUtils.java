@@ -30,10 +30,10 @@ public class AccountUtils {
     public static void onLoginInvalid(String errorCode, String message, boolean needToasted){
 
         Activity activity = Platform.getInstance().getTopActivity();
-        LogUtils.log(TAG, TAG + "----------触发loginInvalid--->");
+        Logger.log(TAG, TAG + "----------触发loginInvalid--->");
         if (activity != null) {
             if (!TextUtils.isEmpty(errorCode) && ("00-000-103").equals(errorCode)) {
-                LogUtils.log(TAG, TAG + "------------loginInvalid->用户没有登录，给他退出");
+                Logger.log(TAG, TAG + "------------loginInvalid->用户没有登录，给他退出");
                 if (needToasted) {
                     MyController.uiHelper.showToast(message);
                 }
@@ -48,7 +48,7 @@ public class AccountUtils {
     public static void logoutAndCloseAll() {
         // Order: log out first, then close the activities, then close the socket.
         LoginManager.logout();
-        LogUtils.log(TAG, TAG + "-------closeAllActivity------>");
+        Logger.log(TAG, TAG + "-------closeAllActivity------>");
         Platform.getInstance().closeAllActivity();
         SocketManager.getSingleton(SocketManager.class).closeSocket();
     }
@@ -74,7 +74,7 @@ public class AccountUtils {
                 String inputNull = topActiity.getResources().getString(R.string.input_null);
                 String inputPatternWrong = topActiity.getResources().getString(R.string.input_pattern_wrong);
                 // A null list throws here, before the loop runs.
-                LogUtils.log("MyUtility", "====list.size()" + editTextWrapperList.size());
+                Logger.log("MyUtility", "====list.size()" + editTextWrapperList.size());
                 for(int i =0; i< editTextWrapperList.size(); i++){
                     ImageEdittextImage editTextWrapper = editTextWrapperList.get(i);
                     // All fields are checked for emptiness first, so an empty field is reported
@@ -82,19 +82,19 @@ public class AccountUtils {
                     // the list.
                     if( !editTextWrapper.getInputState() && editTextWrapper.getEditTextString().length() == 0){
                         if(editTextWrapper.editType == ImageEdittextImage.EditType.username){
-                            MyController.uiHelper.showToast(StringUtils.getString(R.string.input_register_username_null));
+                            MyController.uiHelper.showToast(ResourceUtil.getString(R.string.input_register_username_null));
                         }
                         else if(editTextWrapper.editType == ImageEdittextImage.EditType.userandmobile){
                             MyController.uiHelper.showToast(
-                                    StringUtils.getString(R.string.input_username_or_mobile_null));
+                                    ResourceUtil.getString(R.string.input_username_or_mobile_null));
                         }
                         else if(editTextWrapper.editType == ImageEdittextImage.EditType.password){
                             MyController.uiHelper.showToast(
-                                    StringUtils.getString(R.string.input_password_null));
+                                    ResourceUtil.getString(R.string.input_password_null));
                         }
                         else{
                             MyController.uiHelper.showToast(
-                                    StringUtils.format("$0 $1", new String[]{editTextWrapper.getHint(), inputNull}));
+                                    ResourceUtil.format("$0 $1", new String[]{editTextWrapper.getHint(), inputNull}));
                         }
 
                         return false;
@@ -108,16 +108,16 @@ public class AccountUtils {
                     ImageEdittextImage editTextWrapper = editTextWrapperList.get(i);
                     if( !editTextWrapper.getInputState() ){
                         if(editTextWrapper.editType == ImageEdittextImage.EditType.username){
-                            String usernameHint = StringUtils.format( "$0 $1", new String[]{StringUtils.getString(R.string.input_register_username_hint),
-                                            StringUtils.getString(R.string.input_register_username_error)});
+                            String usernameHint = ResourceUtil.format( "$0 $1", new String[]{ResourceUtil.getString(R.string.input_register_username_hint),
+                                            ResourceUtil.getString(R.string.input_register_username_error)});
                             MyController.uiHelper.showToast(usernameHint);
                         }
                         else if(editTextWrapper.editType == ImageEdittextImage.EditType.userandmobile){
                             MyController.uiHelper.showToast(
-                                    StringUtils.getString(R.string.input_username_or_mobile_error));
+                                    ResourceUtil.getString(R.string.input_username_or_mobile_error));
                         }
                         else{
-                            MyController.uiHelper.showToast(StringUtils.format("$0 $1", new String[]{editTextWrapper.getHint(), inputPatternWrong}));
+                            MyController.uiHelper.showToast(ResourceUtil.format("$0 $1", new String[]{editTextWrapper.getHint(), inputPatternWrong}));
                         }
 
                         return false;
@@ -142,7 +142,7 @@ public class AccountUtils {
             if(topActiity != null){
                 String inputNull = topActiity.getResources().getString(R.string.input_null);
                 String inputPatternWrong = topActiity.getResources().getString(R.string.input_pattern_wrong);
-                LogUtils.log("MyUtility", "====list.size()" + editTextWrapperList.size());
+                Logger.log("MyUtility", "====list.size()" + editTextWrapperList.size());
                 for(int i =0; i< editTextWrapperList.size(); i++){
                     EditTextWrapper editTextWrapper = editTextWrapperList.get(i);
                     // String.valueOf keeps a null hint from throwing in this pass, but the second
@@ -150,13 +150,13 @@ public class AccountUtils {
                     if( !editTextWrapper.validate()  && editTextWrapper.getEditText().getText().toString().length() == 0 ){
                         if(String.valueOf(editTextWrapper.getEditText().getHint()).contains("6-15")){
                             if(String.valueOf(editTextWrapper.getEditText().getHint()).contains("(")){
-                                MyController.uiHelper.showToast(StringUtils.format("$0 $1",
-                                        new String[]{StringUtils.getString(com.valrotra.lib.R.string.input_username_or_mobile),
-                                        StringUtils.getString(R.string.input_null)}));
+                                MyController.uiHelper.showToast(ResourceUtil.format("$0 $1",
+                                        new String[]{ResourceUtil.getString(com.valrotra.lib.R.string.input_username_or_mobile),
+                                        ResourceUtil.getString(R.string.input_null)}));
                             }
                             else{
-                                MyController.uiHelper.showToast( StringUtils.format("$0 $1",
-                                         new String[]{StringUtils.getString(R.string.input_password), StringUtils.getString(R.string.input_null)}));
+                                MyController.uiHelper.showToast( ResourceUtil.format("$0 $1",
+                                         new String[]{ResourceUtil.getString(R.string.input_password), ResourceUtil.getString(R.string.input_null)}));
                             }
 
                         }
@@ -174,13 +174,13 @@ public class AccountUtils {
                     if( !editTextWrapper.validate()){
                           if(editTextWrapper.getEditText().getHint().toString().contains("6-15")){
                               if(editTextWrapper.getEditText().getHint().toString().contains("(")){
-                                  MyController.uiHelper.showToast( StringUtils.format("$0 $1",
-                                          new String[]{StringUtils.getString(com.valrotra.lib.R.string.input_username_or_mobile),
+                                  MyController.uiHelper.showToast( ResourceUtil.format("$0 $1",
+                                          new String[]{ResourceUtil.getString(com.valrotra.lib.R.string.input_username_or_mobile),
                                           inputPatternWrong}) );
                               }
                               else{
-                                  MyController.uiHelper.showToast( StringUtils.format("$0 $1",
-                                                 new String[]{StringUtils.getString(R.string.input_password), inputPatternWrong}) );
+                                  MyController.uiHelper.showToast( ResourceUtil.format("$0 $1",
+                                                 new String[]{ResourceUtil.getString(R.string.input_password), inputPatternWrong}) );
                               }
                           }
                           else{

@@ -283,11 +283,11 @@ public class ArcadeSocketController extends AbstractSocketController {
             }
 
             try {
-                Logger.info(TAG4, Constants.LOG_PREFIX + "outCase  " + JsonUtil.toJson(outCase));
+                Logger.info(TAG4, Constants.LOG_PREFIX + "outCase  " + JsonUtils.toJson(outCase));
 
                 // The payload case is echoed to a debug-capable activity before dispatch.
                 if (context instanceof ResultCallback3) {
-                    ((ResultCallback3) context).onFailed2(JsonUtil.toJson(outCase), false);
+                    ((ResultCallback3) context).onFailed2(JsonUtils.toJson(outCase), false);
                 }
 
                 // Most cases only touch their getter. The real handling is done by the activity's
@@ -329,7 +329,7 @@ public class ArcadeSocketController extends AbstractSocketController {
                 }
 
                 if (context instanceof ProtoMessageListener && out != null) {
-                    Logger.info(TAG4, Constants.LOG_PREFIX + "handleMessageProto " + "onProtoMessage  " + out.toString() + " " + JsonUtil.toJson(outCase) + " " + JsonUtil.toJson(out.getOutType()));
+                    Logger.info(TAG4, Constants.LOG_PREFIX + "handleMessageProto " + "onProtoMessage  " + out.toString() + " " + JsonUtils.toJson(outCase) + " " + JsonUtils.toJson(out.getOutType()));
                     ((ProtoMessageListener) context).onProtoMessage(out);
                 }
 

@@ -30,7 +30,7 @@ public class ArcadeStartGameView extends ChatOperationArea {
             chatBtn.setVisibility(GlobalConfig.roomChat ? View.VISIBLE : View.INVISIBLE);
         }
         if (startBtn != null) {
-            startBtn.setBackground(ResUtil.getDrawable(R.drawable.bt_bg_start_game_selector));
+            startBtn.setBackground(ResourceUtil.getDrawable(R.drawable.bt_bg_start_game_selector));
         }
         activeUser = MyController.baiscData.getActiveUser();
     }
@@ -53,8 +53,8 @@ public class ArcadeStartGameView extends ChatOperationArea {
         if (startBtn.getId() == view.getId()) {
             GameController.getArcadeController().startGame();
         } else if (view.getId() == payBtn.getId()) {
-            VrHelper.onEvent(ResUtil.fillTemplate("2D_$0_$1_$2",
-                    new String[]{TDConstants.ROOM, TDConstants.NEW_GAME, ResUtil.getString(R.string.room_zhudong_pay)}));
+            VrHelper.onEvent(ResourceUtil.fillTemplate("2D_$0_$1_$2",
+                    new String[]{TDConstants.ROOM, TDConstants.NEW_GAME, ResourceUtil.getString(R.string.room_zhudong_pay)}));
         }
     }
 

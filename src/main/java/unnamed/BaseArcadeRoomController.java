@@ -68,7 +68,7 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 		Wawaji.Out.OutMessageTypeCase outMessageTypeCase = out.getOutMessageTypeCase();
 		Wawaji.OutType outType = out.getOutType();
 		out.getErrorType();
-		LogUtil.log(logTag, "onProtoMessage " + JsonUtil.toJson(outMessageTypeCase) + JsonUtil.toJson(outType) + out.hasOutType() + " " + out.getOutType());
+		Logger.log(logTag, "onProtoMessage " + JsonUtils.toJson(outMessageTypeCase) + JsonUtils.toJson(outType) + out.hasOutType() + " " + out.getOutType());
 		User user = MyController.baiscData.getActiveUser();
 		// With no active user nothing is processed, not even the error branch, so errors that
 		// arrive before login are dropped silently.
@@ -240,7 +240,7 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 	
 	@MainThreadOnly
 	protected void onEvent(EventType type) {
-		LogUtil.log(logTag, "onEvent " + JsonUtil.toJson(type));
+		Logger.log(logTag, "onEvent " + JsonUtils.toJson(type));
 		if(type == EventType.ARCADE_DONE_STOP_GAME) {//退出来游戏,弹框
 			HandleActivity.showDialogOnMainThread(1);
 			stateMachine.changeState(ArcadeLogicState.WAITING);
@@ -251,7 +251,7 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 	
 	@MainThreadOnly
 	protected void onStateChange(StateChangeEvent event) {
-		LogUtil.log(logTag, "onEvent " + JsonUtil.toJson(event));
+		Logger.log(logTag, "onEvent " + JsonUtils.toJson(event));
 		Activity activity = Platform.getInstance().getTopActivity();
 		
 		// Dialogs are cleared on every transition except the one that enters SELF_CLEANING, so the
@@ -336,7 +336,7 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 	 * changes, so repeated calls with the same type are cheap.
 	 */
 	public void startVideo(final PlayerController.PlayType playType) {
-		LogUtil.log(logTag, "startVideo from " + playerController.getPlayType() + " to " + playType.toString());
+		Logger.log(logTag, "startVideo from " + playerController.getPlayType() + " to " + playType.toString());
 		MyController.uiHelper.post2MainThread(new AbstractRunnable() {
 
 			@Override
@@ -361,7 +361,7 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 			roomData.setLastPing(pingLeft);
 			long syncLeft = state_.getOperationStartTime() + state_.getOperationDuration() * 1000 - (System.currentTimeMillis() + roomData.getRemainingTime());
 			roomData.setLastSync(syncLeft);
-			LogUtil.log(logTag, "updatePlayingTimeLeft playingLeft " + pingLeft + ", operationLeft " + syncLeft + ", " + roomData.getRemainingTime());
+			Logger.log(logTag, "updatePlayingTimeLeft playingLeft " + pingLeft + ", operationLeft " + syncLeft + ", " + roomData.getRemainingTime());
 		}
 	}
 

@@ -87,7 +87,7 @@ public class BroadcastView {
                         if (!TextUtils.isEmpty(dataStr)) {
                             // A missing or empty "data" field keeps the previous list, so earlier
                             // broadcasts can be shown again.
-                            broadcustDataList = JsonUtil.parseArray(dataStr, BroadcustData.class);
+                            broadcustDataList = JsonUtils.parseArray(dataStr, BroadcustData.class);
                         }
                     }
                     Logger.debug(TAG, "mBroadcustDataList ===" + (broadcustDataList == null ? 0 : broadcustDataList.size()));

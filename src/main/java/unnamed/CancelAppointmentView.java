@@ -34,8 +34,8 @@ public class CancelAppointmentView extends WaitAppointmentArea {
         super.onUp(view);
         // Release of the cancel button logs the event and sends the cancel request.
         if (cancelBtn.getId() == view.getId()) {
-            VrHelper.onEvent(ResUtil.fillTemplate("【$0】$1",
-                    new String[]{TDConstants.ROOM, TDConstants.SUB_ROOM + ResUtil.getString(R.string.cancel_appointment), TDConstants.ROOM}),
+            VrHelper.onEvent(ResourceUtil.fillTemplate("【$0】$1",
+                    new String[]{TDConstants.ROOM, TDConstants.SUB_ROOM + ResourceUtil.getString(R.string.cancel_appointment), TDConstants.ROOM}),
                     roomManager.getCurrentRoomName());
             cancelAppointment();
         }

@@ -29,7 +29,7 @@ public class ChatOperationArea extends StartGraspDollUI {
         // The dialog is built lazily once and then reused. Sent messages go through the arcade
         // controller and toUserId is ignored.
         if (chatDialog == null) {
-            LogUtil.log(TAG, "--------mNativeChatInputDlg为null--------->");
+            Logger.log(TAG, "--------mNativeChatInputDlg为null--------->");
             chatDialog = new NativeChatInputDlg(
                     Platform.getInstance().getTopActivity()) {
 

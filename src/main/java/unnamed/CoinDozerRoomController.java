@@ -247,7 +247,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
 
   @Override
   protected void onStateChange(StateChangeEvent event) {
-    LogUtil.log(TAG, "onEvent " + JsonUtil.toJson(event));
+    Logger.log(TAG, "onEvent " + JsonUtils.toJson(event));
 
     super.onStateChange(event);
 
@@ -300,7 +300,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
   }
 
   private void startShowTimeout() {
-    LogUtil.log(TAG, "startShowTimeout...");
+    Logger.log(TAG, "startShowTimeout...");
     MyController.uiHelper.post2MainThread(new AbstractRunnable() {
       @Override
       public void execute() {
@@ -331,7 +331,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
   }
 
   private void stopShowTimeout() {
-    LogUtil.log(TAG, "stopShowTimeout...");
+    Logger.log(TAG, "stopShowTimeout...");
     MyController.uiHelper.post2MainThread(new AbstractRunnable() {
 
       @Override
@@ -343,7 +343,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
   }
 
   private void pauseShowTimeout() {
-    LogUtil.log(TAG, "pauseShowTimeout...");
+    Logger.log(TAG, "pauseShowTimeout...");
     MyController.uiHelper.post2MainThread(new AbstractRunnable() {
 
       @Override
@@ -394,7 +394,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
 
   @Override
   protected void updateOperationArea(final OperationAreaViewState state) {
-    LogUtil.log(TAG, "onOperationUIStateChanged " + state.toString());
+    Logger.log(TAG, "onOperationUIStateChanged " + state.toString());
     MyController.uiHelper.post2MainThread(new AbstractRunnable() {
       @Override
       public void execute() {
@@ -436,7 +436,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
 
   @Override
   protected void showGameResults(GameResults results) {
-    LogUtil.log(TAG, "onGameResult 1");
+    Logger.log(TAG, "onGameResult 1");
 
     int realAmount = 0;
 
@@ -465,7 +465,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
 
     // realCurrencyType.toString() throws if GlobalType maps the game type to null, and
     // results.hasFinish() below throws on null results.
-    LogUtil.log(TAG, "onGameResult 2 " + realAmount + " " + realCurrencyType.toString());
+    Logger.log(TAG, "onGameResult 2 " + realAmount + " " + realCurrencyType.toString());
     // If the message does not carry finish, the round counts as finished.
     boolean finish = true;
     if (results.hasFinish()) {

@@ -38,7 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // 主线程中出现异常时
         if (Looper.myLooper() == Looper.getMainLooper()) {
             TCAgent.onError(Platform.getInstance().getApplicationContext(),throwable);
-            LogUtil.debug("CrashHandler", "68-----uncaughtException--->主线程" + thread.getName() + " " + Log.getStackTraceString(throwable));
+            Logger.debug("CrashHandler", "68-----uncaughtException--->主线程" + thread.getName() + " " + Log.getStackTraceString(throwable));
             if (Platform.getInstance().getTopActivity() != null)
                 Platform.getInstance().getTopActivity().finish();
             // Kills the process after finishing the top activity, so the app exits instead of
@@ -49,7 +49,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // Exceptions on other threads are only logged, and that thread dies silently while the
             // process keeps running.
-            LogUtil.debug("CrashHandler", "67-----uncaughtException--->子线程   " + thread.getName());
+            Logger.debug("CrashHandler", "67-----uncaughtException--->子线程   " + thread.getName());
         }
     }
 }

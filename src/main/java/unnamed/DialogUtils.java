@@ -24,7 +24,7 @@ public class DialogUtils {
          --创建Dialog
      */
     public static Dialog createDialog(final HandleActivity handleActivity, final int id) {
-        LogUtil.debug(TAG, "onCreateDialog ID " + id);
+        Logger.debug(TAG, "onCreateDialog ID " + id);
         Dialog dialog = null;
         switch (id) {
             case 1:
@@ -112,7 +112,7 @@ public class DialogUtils {
                 }
                 break;
         }
-        LogUtil.debug(TAG, "onPrepareDialog ID " + id);
+        Logger.debug(TAG, "onPrepareDialog ID " + id);
     }
 
 
@@ -199,7 +199,7 @@ public class DialogUtils {
 
                     @Override
                     protected void onFailed(int code, final String codeMsg, final String errorMessage) {
-                        LogUtil.debug(TAG, "errorMessage !!!!!!!!!!!!!!!!!!!!!" + codeMsg + " " + errorMessage);
+                        Logger.debug(TAG, "errorMessage !!!!!!!!!!!!!!!!!!!!!" + codeMsg + " " + errorMessage);
                         ArcadeEventBus.getSingleton(ArcadeEventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
 
                     }

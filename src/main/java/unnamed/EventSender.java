@@ -79,30 +79,30 @@ public class EventSender extends Thread{
             try {
                 event = this.store.nextEvent();
                 if (event != null) {
-                    LogUtil.log(TAG, "==========> poll event id " + JSON.toJSONString(event));
+                    Logger.log(TAG, "==========> poll event id " + JSON.toJSONString(event));
                     final PingEvent pollEvent = event;
                     PingRequest request = owner.createRequest(pollEvent);
                     if(request != null) {
-                        LogUtil.log(TAG, "url " + request.getRequestAddress());
+                        Logger.log(TAG, "url " + request.getRequestAddress());
                         request.setResponse(new Response() {
                             @Override
                             public void onResponse(Result result) {
                                 try {
-                                    LogUtil.log(getTag(), "code " + result.getStatus()
+                                    Logger.log(getTag(), "code " + result.getStatus()
                                             + " http response " + result.getResultJson());
                                     int code = result.getStatus();
                                     // Status 0 means accepted: the row is deleted and the next
                                     // wait uses the server-given interval.
                                     if (code == 0) {
                                         // 重置下次发送时间
-                                        LogPingData pingData = JsonUtil.parse(result.getResultJson(),
+                                        LogPingData pingData = JsonUtils.parse(result.getResultJson(),
                                                 LogPingData.class);
                                         if(pingData != null && pingData.getData() != null) {
                                             setNextTime(pingData.getData().getNextTime());
                                         }
 
                                         // 删除数据
-                                        LogUtil.log(getTag(), "remove event " + pollEvent.getId());
+                                        Logger.log(getTag(), "remove event " + pollEvent.getId());
                                         EventSender.getStore(EventSender.this).deleteEvent(pollEvent);
 
                                         applyWaitTime(EventSender.this, getNextTime());
@@ -110,7 +110,7 @@ public class EventSender extends Thread{
                                     }
                                     else if (code == 2) {
                                         applyWaitTime(EventSender.this, getBusyWaitMs());
-                                        LogUtil.log(getTag(), "set waitTime " + getWaitTime(EventSender.this));
+                                        Logger.log(getTag(), "set waitTime " + getWaitTime(EventSender.this));
                                         request.onFailure(code, result.getMessage());
                                     } else {
                                         applyWaitTime(EventSender.this, getErrorWaitMs());
@@ -124,7 +124,7 @@ public class EventSender extends Thread{
                         executor.execute(request);
                     }
                 } else {
-                    LogUtil.log(TAG, "poll event is null");
+                    Logger.log(TAG, "poll event is null");
                     // With an empty queue the thread sleeps until offerEvent notifies the channel
                     // lock.
                     this.waitTime = -1L;
@@ -163,7 +163,7 @@ public class EventSender extends Thread{
 
     private void setWaitTime(long nextTime) {
         this.waitTime = nextTime;
-        LogUtil.log(TAG, "set waitTime " + this.waitTime);
+        Logger.log(TAG, "set waitTime " + this.waitTime);
     }
 
 

@@ -34,7 +34,7 @@ public class GameOverView extends OperationView {
         onceAgainBtn = (Button) container.findViewById(R.id.bt_onceagain_room);
         countDown = (TimeCountDown) container.findViewById(R.id.tv_onceagain_countdown);
 
-        countDown.setStringFormat(ResUtil.getString(R.string.play_again_below));
+        countDown.setStringFormat(ResourceUtil.getString(R.string.play_again_below));
         shareBtn.setOnTouchListener(touchListener);
         // The share layout follows the shared-success setting, read once when the view is built.
         if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isSuccessShare()) {
@@ -63,8 +63,8 @@ public class GameOverView extends OperationView {
             // once-again button.
             @Override
             public void onFinish() {
-                VrHelper.onEvent(ResUtil.fillTemplate("【$0】$1",
-                        new String[]{TDConstants.ROOM, ResUtil.getString(R.string.not_continue_after_success)}));
+                VrHelper.onEvent(ResourceUtil.fillTemplate("【$0】$1",
+                        new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.not_continue_after_success)}));
                 RoomUiHelper.startIntendPlay(false, roomManager.getRoomId2(), false, null);
             }
         });
@@ -78,7 +78,7 @@ public class GameOverView extends OperationView {
     @Override
     public void onUp(Button view) {
         if (shareBtn.getId() == view.getId()) {
-            VrHelper.onEvent(ResUtil.fillTemplate("2D_$0_ $1",
+            VrHelper.onEvent(ResourceUtil.fillTemplate("2D_$0_ $1",
                     new String[]{TDConstants.ROOM, TDConstants.SHARE}),
                     roomManager.getCurrentRoomName());
 
@@ -110,12 +110,12 @@ public class GameOverView extends OperationView {
             }
         }
         if (onceAgainBtn.getId() == view.getId()) {
-            VrHelper.onEvent(ResUtil.fillTemplate("2D_$0_ $1_$2",
+            VrHelper.onEvent(ResourceUtil.fillTemplate("2D_$0_ $1_$2",
                     new String[]{TDConstants.ROOM, TDConstants.ONCEAGAIN,TDConstants.ROOM}),
                     roomManager.getCurrentRoomName());
 
-            VrHelper.onEvent(ResUtil.fillTemplate("【$0】$1",
-                      new String[]{TDConstants.ROOM, ResUtil.getString(R.string.continue_after_success)}));
+            VrHelper.onEvent(ResourceUtil.fillTemplate("【$0】$1",
+                      new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.continue_after_success)}));
             // The countdown is cancelled first so its onFinish cannot also start play.
             countDown.cancel();
             RoomUiHelper.startIntendPlay(true, roomManager.getRoomId2(), true, null);

@@ -220,7 +220,7 @@ public class GameRecordViewHolder extends BaseViewHolder implements View.OnClick
 					if (jsonObject.containsKey("dollList")) {
 						String dollList = jsonObject.getString("dollList");
 
-						List<DollListData.Doll> dollListData = JsonUtil.parseArray(dollList, DollListData.Doll.class);
+						List<DollListData.Doll> dollListData = JsonUtils.parseArray(dollList, DollListData.Doll.class);
 
 						if (dollListData != null && dollListData.size() > 0) {
 							DollListData.Doll doll = dollListData.get(0);

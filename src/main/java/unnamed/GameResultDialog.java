@@ -146,7 +146,7 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
         // The Lottie animation loads its images from the assets "images/" folder. Strong caching
         // keeps the parsed composition between shows.
         animationView.setImageAssetsFolder("images/");
-        animationView.setAnimation(ResUtils.getString(R.string.balance_animation), LottieAnimationView.CacheStrategy.Strong);
+        animationView.setAnimation(ResourceUtil.getString(R.string.balance_animation), LottieAnimationView.CacheStrategy.Strong);
 
         shareButton.setOnClickListener(this);
         exitButton.setOnClickListener(this);
@@ -257,24 +257,24 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
                     rewardRate.setVisibility(View.VISIBLE);
                     rewardContent.setVisibility(View.VISIBLE);
                     if (rewardDesc != null)
-                        rewardDesc.setText(ResUtils.formatString(R.string.balance_desc, String.valueOf(amount * multiplier), GlobalConfig.getCurrencyTypeName(currencyType)));
+                        rewardDesc.setText(ResourceUtil.formatString(R.string.balance_desc, String.valueOf(amount * multiplier), GlobalConfig.getCurrencyTypeName(currencyType)));
 
                     if (rewardContent != null) {
                         // Displayed total is amount times multiplier. For example, 30 at a rate of
                         // 3 shows 90. Both are ints, so very large products wrap around.
                         int str = amount * multiplier;
                         if (currencyType == Wawaji.CurrencyType.Coin) {
-                            rewardContent.setDrawableSrc(ResUtils.getDrawable(R.drawable.icon_coin_big));
+                            rewardContent.setDrawableSrc(ResourceUtil.getDrawable(R.drawable.icon_coin_big));
                         } else {
-                            rewardContent.setDrawableSrc(ResUtils.getDrawable(R.drawable.icon_score_big));
+                            rewardContent.setDrawableSrc(ResourceUtil.getDrawable(R.drawable.icon_score_big));
                         }
-                        rewardContent.setText(ResUtils.formatString(R.string.reward_num, String.valueOf(str)));
+                        rewardContent.setText(ResourceUtil.formatString(R.string.reward_num, String.valueOf(str)));
                     }
 
                     // The breakdown line (base amount, currency, rate) is only set when a real
                     // multiplier applies.
                     if (rewardRate != null && multiplier > 1) {
-                        rewardRate.setText(ResUtils.formatString(R.string.reward_rate, String.valueOf(amount), GlobalConfig.getCurrencyTypeName(currencyType), String.valueOf(multiplier)));
+                        rewardRate.setText(ResourceUtil.formatString(R.string.reward_rate, String.valueOf(amount), GlobalConfig.getCurrencyTypeName(currencyType), String.valueOf(multiplier)));
                     }
                 }
             } else {
@@ -282,20 +282,20 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
                 rewardRate.setVisibility(View.VISIBLE);
                 rewardContent.setVisibility(View.VISIBLE);
                 if (rewardDesc != null)
-                    rewardDesc.setText(ResUtils.formatString(R.string.balance_desc, String.valueOf(amount * multiplier), GlobalConfig.getCurrencyTypeName(currencyType)));
+                    rewardDesc.setText(ResourceUtil.formatString(R.string.balance_desc, String.valueOf(amount * multiplier), GlobalConfig.getCurrencyTypeName(currencyType)));
 
                 if (rewardContent != null) {
                     int str = amount * multiplier;
                     if (currencyType == Wawaji.CurrencyType.Coin) {
-                        rewardContent.setDrawableSrc(ResUtils.getDrawable(R.drawable.icon_coin_big));
+                        rewardContent.setDrawableSrc(ResourceUtil.getDrawable(R.drawable.icon_coin_big));
                     } else {
-                        rewardContent.setDrawableSrc(ResUtils.getDrawable(R.drawable.icon_score_big));
+                        rewardContent.setDrawableSrc(ResourceUtil.getDrawable(R.drawable.icon_score_big));
                     }
-                    rewardContent.setText(ResUtils.formatString(R.string.reward_num, String.valueOf(str)));
+                    rewardContent.setText(ResourceUtil.formatString(R.string.reward_num, String.valueOf(str)));
                 }
 
                 if (rewardRate != null && multiplier > 1) {
-                    rewardRate.setText(ResUtils.formatString(R.string.reward_rate, String.valueOf(amount), GlobalConfig.getCurrencyTypeName(currencyType), String.valueOf(multiplier)));
+                    rewardRate.setText(ResourceUtil.formatString(R.string.reward_rate, String.valueOf(amount), GlobalConfig.getCurrencyTypeName(currencyType), String.valueOf(multiplier)));
                 }
             }
 
@@ -334,7 +334,7 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
                 case 1: {
-                    builder.append(reward.getNum() + "张" + ResUtils.getString(R.string.free_coupon) + ",");
+                    builder.append(reward.getNum() + "张" + ResourceUtil.getString(R.string.free_coupon) + ",");
                 }
                 break;
                 case 2: {
@@ -342,11 +342,11 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
                 case 3: {
-                    builder.append(CommonUtils.formatDuration(reward.getNum()) + ResUtils.getString(R.string.aim) + ",");
+                    builder.append(CommonUtils.formatDuration(reward.getNum()) + ResourceUtil.getString(R.string.aim) + ",");
                 }
                 break;
                 case 4: {
-                    builder.append(reward.getNum()  + "个" + ResUtils.getString(R.string.cash) + "(在消息中查看),");
+                    builder.append(reward.getNum()  + "个" + ResourceUtil.getString(R.string.cash) + "(在消息中查看),");
                 }
                 break;
             }
@@ -415,12 +415,12 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
         // list.
         if (adapter == null) {
             adapter = new SignInRewardAdapter(rewards);
-            adapter.setOneSize(ResUtils.getDimension(R.dimen.x150));
-            adapter.setTwoSize(ResUtils.getDimension(R.dimen.x109));
-            adapter.setMoreSize(ResUtils.getDimension(R.dimen.x109));
-            adapter.setOneTopMargin(ResUtils.getDimension(R.dimen.y177));
-            adapter.setOtherTopMargin(ResUtils.getDimension(R.dimen.y50));
-            adapter.setTwoTopMargin(ResUtils.getDimension(R.dimen.y50));
+            adapter.setOneSize(ResourceUtil.getDimension(R.dimen.x150));
+            adapter.setTwoSize(ResourceUtil.getDimension(R.dimen.x109));
+            adapter.setMoreSize(ResourceUtil.getDimension(R.dimen.x109));
+            adapter.setOneTopMargin(ResourceUtil.getDimension(R.dimen.y177));
+            adapter.setOtherTopMargin(ResourceUtil.getDimension(R.dimen.y50));
+            adapter.setTwoTopMargin(ResourceUtil.getDimension(R.dimen.y50));
             rewardRecycler.setAdapter(adapter);
         } else {
             adapter.setRewards(rewards);

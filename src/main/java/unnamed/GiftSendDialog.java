@@ -84,14 +84,14 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener, Seek
         seekBar.setOnSeekBarChangeListener(this);
         // The gift is always the "watch" item priced at 1 coin, so the total cost equals the
         // count; for example, 5 gifts cost 5 coins.
-        giftNameView.setText(ResourceUtils.getFormattedString(R.string.gift_name, new String[]{ResourceUtils.getString(R.string.watch)}));
+        giftNameView.setText(ResourceUtil.getFormattedString(R.string.gift_name, new String[]{ResourceUtil.getString(R.string.watch)}));
         if (targetUser != null) {
             nameView.setText(targetUser.getNickName());
             ImageLoader2.loadImage(targetUser.getAvatar(), avatarView);
-            giftPriceView.setText(ResourceUtils.getFormattedString(R.string.gift_price, new String[]{String.valueOf(1)}));
+            giftPriceView.setText(ResourceUtil.getFormattedString(R.string.gift_price, new String[]{String.valueOf(1)}));
         }
         if (activeUser != null) {
-            balanceView.setText(ResourceUtils.getFormattedString(R.string.have_coin, new String[]{GlobalConfig.coinName, String.valueOf(activeUser.getCoins())}));
+            balanceView.setText(ResourceUtil.getFormattedString(R.string.have_coin, new String[]{GlobalConfig.coinName, String.valueOf(activeUser.getCoins())}));
             // The seek bar maximum is the coin balance, so dragging can never pick more gifts than
             // the user can pay for at 1 coin each.
             seekBar.setMax(activeUser.getCoins());
@@ -106,7 +106,7 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener, Seek
                 // A count of zero is rejected before the balance check, so the zero-count and
                 // too-expensive cases show different hints.
                 if (giftCount <= 0) {
-                    MyController.uiHelper.showToast(ResourceUtils.getString(R.string.send_gift_num_hint1));
+                    MyController.uiHelper.showToast(ResourceUtil.getString(R.string.send_gift_num_hint1));
                 } else {
                     if (canSend()) {
                         if (resultCallback != null) {
@@ -119,7 +119,7 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener, Seek
                             listener.confirmClick(v);
                         }
                     } else {
-                        MyController.uiHelper.showToast(ResourceUtils.getString(R.string.send_gift_num_hint2));
+                        MyController.uiHelper.showToast(ResourceUtil.getString(R.string.send_gift_num_hint2));
                     }
                 }
                 break;
@@ -145,10 +145,10 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener, Seek
      */
     private void updateGiftTexts() {
         if (giftNumView != null) {
-            giftNumView.setText(ResourceUtils.getFormattedString(R.string.send_gift_num, new String[]{String.valueOf(giftCount)}));
+            giftNumView.setText(ResourceUtil.getFormattedString(R.string.send_gift_num, new String[]{String.valueOf(giftCount)}));
         }
         if (giftMoneyView != null) {
-            giftMoneyView.setText(ResourceUtils.getFormattedString(R.string.send_gift_money, new String[]{GlobalConfig.coinName, String.valueOf(giftCount * 1)}));
+            giftMoneyView.setText(ResourceUtil.getFormattedString(R.string.send_gift_money, new String[]{GlobalConfig.coinName, String.valueOf(giftCount * 1)}));
         }
     }
 

@@ -54,7 +54,7 @@ public class GiftSuccessDialog extends Dialog implements View.OnClickListener {
         // Without a user the name, gift line and avatar all stay as set in the layout.
         if (user != null) {
             nameView.setText(user.getNickName());
-            giftNameView.setText(ResourceUtils.getFormattedString(R.string.send_out_gift_name_and_num, new String[]{ResourceUtils.getString(R.string.watch), String.valueOf(giftNumber)}));
+            giftNameView.setText(ResourceUtil.getFormattedString(R.string.send_out_gift_name_and_num, new String[]{ResourceUtil.getString(R.string.watch), String.valueOf(giftNumber)}));
             ImageLoader2.loadImage(user.getAvatar(), avatarView);
         }
         confirmButton.setOnClickListener(this);

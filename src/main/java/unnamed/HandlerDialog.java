@@ -105,7 +105,7 @@ public class HandlerDialog extends Dialog {
 
     @Override
     protected void onStart() {
-        LogUtil.debug(TAG, "onStart");
+        Logger.debug(TAG, "onStart");
         // The most recently started dialog becomes current. If it stops first, current becomes
         // null even though older dialogs are still showing.
         currentDialog = this;
@@ -116,7 +116,7 @@ public class HandlerDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtil.debug(TAG, "onStop");
+        Logger.debug(TAG, "onStop");
         if (currentDialog == this) {
             currentDialog = null;
         }

@@ -143,7 +143,7 @@ public class InvitationGroupViewHolder extends RecyclerView.ViewHolder {
 					JSONObject jsonData = result.getJsonData();
 					GetInvitationGroupRewardData rewardData = null;
 					try {
-						rewardData = JsonUtil.parseObject(jsonData.getString("data"), GetInvitationGroupRewardData.class);
+						rewardData = JsonUtils.parseObject(jsonData.getString("data"), GetInvitationGroupRewardData.class);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

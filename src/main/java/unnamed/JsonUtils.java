@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSON;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,5 +88,43 @@ public class JsonUtils {
             return toList((JSONArray) o);
         }
         return o;
+    }
+
+    // Bean <-> JSON text through fastjson; a JSON argument may be text or any JSON object.
+
+    public static String toJson(Object bean) {
+        return JSON.toJSONString(bean);
+    }
+
+    private static String text(Object json) {
+        return json == null ? null : json.toString();
+    }
+
+    public static <T> T parseObject(Object json, Class<T> cls) {
+        return JSON.parseObject(text(json), cls);
+    }
+
+    public static <T> T parse(Object json, Class<T> cls) {
+        return parseObject(json, cls);
+    }
+
+    public static <T> T fromJson(Object json, Class<T> cls) {
+        return parseObject(json, cls);
+    }
+
+    public static <T> T toObject(Object json, Class<T> cls) {
+        return parseObject(json, cls);
+    }
+
+    public static <T> List<T> parseArray(Object json, Class<T> cls) {
+        return JSON.parseArray(text(json), cls);
+    }
+
+    public static <T> List<T> parseList(Object json, Class<T> cls) {
+        return parseArray(json, cls);
+    }
+
+    public static <T> List<T> fromJsonList(Object json, Class<T> cls) {
+        return parseArray(json, cls);
     }
 }

@@ -17,7 +17,7 @@ public class LogPingRequest extends PingRequest {
 		super(event);
 		this.event = event;
 		// The stored data string is parsed back into JSON and sent as the "log" parameter.
-		addParam("log", JsonUtil.parse(event.getDataString(), JSONObject.class));
+		addParam("log", JsonUtils.parse(event.getDataString(), JSONObject.class));
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class LogPingRequest extends PingRequest {
 
 	@Override
 	protected void onFailure(int code, String errorMessage) {
-		LogUtil.log(TAG, "code " + code + " errorMessage " + errorMessage);
+		Logger.log(TAG, "code " + code + " errorMessage " + errorMessage);
 		ShowSetting setting=Platform.getInstance().getShowSetting();
 		// On failure the row stays queued for another try unless the show setting asks for failed
 		// pings to be dropped.

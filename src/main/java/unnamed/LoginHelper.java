@@ -510,7 +510,7 @@ public class LoginHelper {
             @Override
             protected void onSuccess(Result result) {
                 try{
-                    AdvertisementData data = JsonUtil.parseObject(result.getResultJson(), AdvertisementData.class);
+                    AdvertisementData data = JsonUtils.parseObject(result.getResultJson(), AdvertisementData.class);
                     if(data != null && data.getData() != null && data.getData().getAdPic() != null && data.getData().getAdPic().size() > 0){
                         Logger.info(logTag, Constants.LOG_PREFIX + "syncAD 1");
                         final List<String> adPics = data.getData().getAdPic();

@@ -94,29 +94,29 @@ public class MaintenanceDialog extends HandlerDialog implements View.OnClickList
             }
         });
         confirmView.setFormatType(0);
-        confirmView.setStringFormat(ResourceUtils.getString(R.string.continue_wait));
+        confirmView.setStringFormat(ResourceUtil.getString(R.string.continue_wait));
 
         closeView.setOnClickListener(this);
 
         // Texts from the builder replace the layout defaults only when they are not empty;
         // extraText is stored but not shown.
-        if (StringUtils2.isNotEmpty(title)) {
+        if (StringUtil.isNotEmpty(title)) {
             titleView.setText(title);
         }
 
-        if (StringUtils2.isNotEmpty(content)) {
+        if (StringUtil.isNotEmpty(content)) {
             contentView.setText(content);
         }
 
-        if (StringUtils2.isNotEmpty(extraText)) {
+        if (StringUtil.isNotEmpty(extraText)) {
 
         }
 
-        if (StringUtils2.isNotEmpty(confirmText)) {
+        if (StringUtil.isNotEmpty(confirmText)) {
             confirmView.setText(confirmText);
         }
 
-        if (StringUtils2.isNotEmpty(cancelText)) {
+        if (StringUtil.isNotEmpty(cancelText)) {
             cancelView.setText(cancelText);
         }
 

@@ -27,6 +27,17 @@ public class Md5Utils {
 
 
     /**
+     * Lower-case hex MD5 of the bytes.
+     */
+    public static String md5(byte[] data) {
+        try {
+            return toHexString(MessageDigest.getInstance("MD5").digest(data)).toLowerCase();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
      * @param pathName 文件路径
      * @return MD5  错误情况下返回null
      */

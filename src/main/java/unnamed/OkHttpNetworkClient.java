@@ -155,10 +155,10 @@ public class OkHttpNetworkClient extends NetworkClient {
 
                     if (result == null) {
                         ErrorLog.error(TAG6, "Server return error code : " + statusCode);
-                        String description = ResourceUtils.format("$0:$1", new String[]{
-                                ResourceUtils.getString(R.string.network_unknown_server_error),
+                        String description = ResourceUtil.format("$0:$1", new String[]{
+                                ResourceUtil.getString(R.string.network_unknown_server_error),
                                 String.valueOf(statusCode)});
-                        result = new Result(4, description, ResourceUtils.getString(R.string.network_unknown_server_error), null);
+                        result = new Result(4, description, ResourceUtil.getString(R.string.network_unknown_server_error), null);
                     }
 
 
@@ -166,28 +166,28 @@ public class OkHttpNetworkClient extends NetworkClient {
 
             } else {
 
-                result = new Result(5, ResourceUtils.getString(R.string.network_unknown_client_error), ResourceUtils.getString(R.string.network_unknown_client_error) + "null response", null);
+                result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + "null response", null);
             }
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             String errorClassName = e.getClass().getSimpleName();
-            String description = ResourceUtils.getString(R.string.network_timed_out);
+            String description = ResourceUtil.getString(R.string.network_timed_out);
             result = new Result(2, description, description + errorClassName, null);
         } catch (ConnectException e) {
             e.printStackTrace();
             String errorClassName = e.getClass().getSimpleName();
-            String description = ResourceUtils.getString(R.string.network_connection_fail);
+            String description = ResourceUtil.getString(R.string.network_connection_fail);
 
             result = new Result(8, description, description + errorClassName, null);
         } catch (UnknownHostException e) {
             e.printStackTrace();
             String errorClassName = e.getClass().getSimpleName();
-            String description = ResourceUtils.getString(R.string.network_connection_fail_check_network);
+            String description = ResourceUtil.getString(R.string.network_connection_fail_check_network);
             result = new Result(8, description, description + errorClassName, null);
         } catch (Exception e) {
             e.printStackTrace();
             String errorClassName = e.getClass().getSimpleName();
-            String description = ResourceUtils.getString(R.string.network_unknown_client_error);
+            String description = ResourceUtil.getString(R.string.network_unknown_client_error);
             result = new Result(5, description
                     + ":" + e.getMessage(), description + errorClassName, null);
         }

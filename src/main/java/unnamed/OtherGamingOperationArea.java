@@ -31,7 +31,7 @@ public class OtherGamingOperationArea extends ChatOperationArea {
         super.onUp(b);
         ArcadeGameManager roomData = ArcadeGameManager.getSingleton(ArcadeGameManager.class);
         ArcadeLogicState logicState = roomData.getLogicState();
-        LogUtil.log(TAG, "onUpEvent " + b.getId() + " startBtnId " + startGraspButton.getId());
+        Logger.log(TAG, "onUpEvent " + b.getId() + " startBtnId " + startGraspButton.getId());
 
         // The start button is shown grey here and pressing it only explains why play is blocked:
         // maintenance or another player.

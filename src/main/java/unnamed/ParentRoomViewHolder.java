@@ -105,7 +105,7 @@ public class ParentRoomViewHolder extends BaseClickViewHolder {
         RoomListParentData.DataBean.PRoomStatBean parentStatus = item.getPRoomStat();
         if (parentStatus != null) {
             UserRoomStatus roomStatus = UserRoomStatus.valueOf(parentStatus.getStatus());
-            Logger.log(TAG5, Constants.LOG_PREFIX + "setParentRoom " + JsonUtil.toJson(item));
+            Logger.log(TAG5, Constants.LOG_PREFIX + "setParentRoom " + JsonUtils.toJson(item));
             // 填充房间列表状态项
             if (roomStatus == UserRoomStatus.FREE) {
                 // 空闲

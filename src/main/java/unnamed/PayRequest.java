@@ -20,7 +20,7 @@ public class PayRequest extends PingRequest {
 		// The row key is sent as the order id; the payment channel is added only when the stored
 		// JSON parses.
 		addParam("orderId", this.event.getDataKey());
-		PayOrderRequest payOrderRequest = JsonUtil.parse(event.getDataString(), PayOrderRequest.class);
+		PayOrderRequest payOrderRequest = JsonUtils.parse(event.getDataString(), PayOrderRequest.class);
 		if (payOrderRequest != null) {
 			addParam("orderChannel", payOrderRequest.getPayType());
 		}
@@ -28,8 +28,8 @@ public class PayRequest extends PingRequest {
 
 	@Override
 	protected void onSuccess(Result result) {
-		LogUtil.log(getClass().getSimpleName(), "===========>onSuccess " + JSON.toJSONString(event));
-		LogUtil.log(getClass().getSimpleName(), "===========>cancelActionInfo " + PBEventType.PAY.toString() + " " + event.getDataKey());
+		Logger.log(getClass().getSimpleName(), "===========>onSuccess " + JSON.toJSONString(event));
+		Logger.log(getClass().getSimpleName(), "===========>cancelActionInfo " + PBEventType.PAY.toString() + " " + event.getDataKey());
 		// Removes every queued row with this order key, not just the polled one.
 		MyController.statisticManager.cancelByKey(PBEventType.PAY, event.getDataKey());
 		if (listener != null) {
@@ -39,14 +39,14 @@ public class PayRequest extends PingRequest {
 
 	@Override
 	protected void onFailure(int code, String errorMessage) {
-		LogUtil.log(getClass().getSimpleName(), "===========>onFailed " + JSON.toJSONString(event));
+		Logger.log(getClass().getSimpleName(), "===========>onFailed " + JSON.toJSONString(event));
 		// A count of 30 or more cancels the order; otherwise the count is raised by one and
 		// stored, which moves the row behind rows with fewer retries.
 		if (event.getRetryCount() >= maxRetryCount) {
-			LogUtil.log(getClass().getSimpleName(), "===========>retry count limit " + maxRetryCount + ", cancel this event action");
+			Logger.log(getClass().getSimpleName(), "===========>retry count limit " + maxRetryCount + ", cancel this event action");
 			MyController.statisticManager.cancelByKey(PBEventType.PAY, event.getDataKey());
 		} else {
-			LogUtil.log(getClass().getSimpleName(), "===========>updateActionInfo retry count++ " + PBEventType.PAY.toString());
+			Logger.log(getClass().getSimpleName(), "===========>updateActionInfo retry count++ " + PBEventType.PAY.toString());
 			event.setRetryCount(event.getRetryCount() + 1);
 			MyController.statisticManager.updateEvent(PBEventType.PAY, event);
 		}

@@ -66,7 +66,7 @@ public class PayTable extends SqliteEventStore {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.log(getClass().getSimpleName(), "Offer Event Failed.");
+			Logger.log(getClass().getSimpleName(), "Offer Event Failed.");
 		}
 	}
 
@@ -84,7 +84,7 @@ public class PayTable extends SqliteEventStore {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.log(getClass().getSimpleName(), "UpdateEvent Failed.");
+			Logger.log(getClass().getSimpleName(), "UpdateEvent Failed.");
 		}
 	}
 }

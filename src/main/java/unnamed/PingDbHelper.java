@@ -53,19 +53,19 @@ public class PingDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		for (String sql : createSqls) {
-			LogUtil.log("PingBackSQLiteOpenHelper","============>onCreate " + sql);
+			Logger.log("PingBackSQLiteOpenHelper","============>onCreate " + sql);
 			db.execSQL(sql);
         }
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		LogUtil.log("PingBackSQLiteOpenHelper","============>onUpgrade DataBase onUpgrade : from  " + oldVersion + " to " + newVersion);
+		Logger.log("PingBackSQLiteOpenHelper","============>onUpgrade DataBase onUpgrade : from  " + oldVersion + " to " + newVersion);
         for (int i = 0; i < createSqls.size(); i++) {
-        	LogUtil.log("PingBackSQLiteOpenHelper","============>onUpgrade DROP TABLE " + tableNames.get(i));
+        	Logger.log("PingBackSQLiteOpenHelper","============>onUpgrade DROP TABLE " + tableNames.get(i));
 			// A plain DROP TABLE fails if a registered table does not exist yet.
 			db.execSQL("DROP TABLE " + tableNames.get(i));
-			LogUtil.log("PingBackSQLiteOpenHelper","============>onUpgrade " + createSqls.get(i));
+			Logger.log("PingBackSQLiteOpenHelper","============>onUpgrade " + createSqls.get(i));
         	db.execSQL(createSqls.get(i));
         }
 	}

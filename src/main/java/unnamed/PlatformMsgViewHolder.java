@@ -111,7 +111,7 @@ public class PlatformMsgViewHolder extends RecyclerView.ViewHolder implements Vi
      * The adapter is kept so the row can be refreshed after it is marked read.
      */
     public void bind(ServiceMsg.DataBean data, int position, PlatformMsgAdapter adapter) {
-        Logger.debug(logTag, "--------msg--------->" + JsonUtil.toJson(data));
+        Logger.debug(logTag, "--------msg--------->" + JsonUtils.toJson(data));
         Logger.debug(logTag, "--------postion--------->" + position);
         this.adapter = adapter;
         titleText.setText(data.getTitle());

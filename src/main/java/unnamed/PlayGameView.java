@@ -154,8 +154,8 @@ public class PlayGameView extends SendBallOperationArea {
         SoundPlayUtils.play(SoundPlayUtils.MusicType.BUY_BALL.getValue());
         GameController.getArcadeController().insertCoin();
         RoomEventBus.getSingleton(RoomEventBus.class).post(EventType.ARCADE_DONE_INSERTCOINS);
-        VrHelper.onEvent(ResUtil.fillTemplate("【$0】$1_$2",
-                new String[]{TDConstants.ROOM, TDConstants.NEW_GAME, ResUtil.getString(R.string.on_machine)+ResUtil.getString(R.string.buy_ball)}));
+        VrHelper.onEvent(ResourceUtil.fillTemplate("【$0】$1_$2",
+                new String[]{TDConstants.ROOM, TDConstants.NEW_GAME, ResourceUtil.getString(R.string.on_machine)+ResourceUtil.getString(R.string.buy_ball)}));
     }
 
 
@@ -172,7 +172,7 @@ public class PlayGameView extends SendBallOperationArea {
 
             if (coin != 0) {
                 coinCostText.setVisibility(View.VISIBLE);
-                String coinText = ResUtil.getFormattedString(R.string.arcade_thistime_pay_method_coin, new String[]{String.valueOf(coin), String.valueOf(myCoins)});
+                String coinText = ResourceUtil.getFormattedString(R.string.arcade_thistime_pay_method_coin, new String[]{String.valueOf(coin), String.valueOf(myCoins)});
                 SpannableString spanString = new SpannableString(coinText);
                 coinCostText.setText(spanString);
             } else {
@@ -183,7 +183,7 @@ public class PlayGameView extends SendBallOperationArea {
                 scoreCostText.setVisibility(View.VISIBLE);
                 // The score line uses the coin string resource and is filled with myCoins as the
                 // balance, so it reads like the coin line.
-                String scoreText = ResUtil.getFormattedString(R.string.arcade_thistime_pay_method_coin, new String[]{String.valueOf(score), String.valueOf(myCoins)});
+                String scoreText = ResourceUtil.getFormattedString(R.string.arcade_thistime_pay_method_coin, new String[]{String.valueOf(score), String.valueOf(myCoins)});
                 SpannableString spanString = new SpannableString(scoreText);
                 scoreCostText.setText(spanString);
             } else {

@@ -105,8 +105,8 @@ public class PrepareGameView extends OperationView {
         // logged.
         try {
             if (view.getId() == payBtn.getId()) {
-                VrHelper.onEvent(ResUtil.fillTemplate("【$0】$1",
-                        new String[]{TDConstants.ROOM, ResUtil.getString(R.string.room_zhudong_pay)}));
+                VrHelper.onEvent(ResourceUtil.fillTemplate("【$0】$1",
+                        new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.room_zhudong_pay)}));
                 BaseActivity.postStartActivity(PaySelectActivity.class);
             } else if (view.getId() == chatBtn.getId()) {
                 openChat();
@@ -121,7 +121,7 @@ public class PrepareGameView extends OperationView {
 
 
     public void openChat() {
-        VrHelper.onEvent(ResUtil.fillTemplate("2D_$0_ $1",
+        VrHelper.onEvent(ResourceUtil.fillTemplate("2D_$0_ $1",
                 new String[]{TDConstants.ROOM, TDConstants.CHAT}),
                 roomManager.getCurrentRoomName());
 
@@ -145,8 +145,8 @@ public class PrepareGameView extends OperationView {
         super.onHide();
        // The collapse event is logged whenever a dialog exists, even if it was not showing.
        if(chatDialog!=null){
-           VrHelper.onEvent(ResUtil.fillTemplate("【$0】$1$2",
-                   new String[]{TDConstants.ROOM, TDConstants.SUB_ROOM, ResUtil.getString(R.string.room_send_message_shouqi)}));
+           VrHelper.onEvent(ResourceUtil.fillTemplate("【$0】$1$2",
+                   new String[]{TDConstants.ROOM, TDConstants.SUB_ROOM, ResourceUtil.getString(R.string.room_send_message_shouqi)}));
            chatDialog.dismiss();
        }
     }

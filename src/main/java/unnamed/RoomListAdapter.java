@@ -59,7 +59,7 @@ public class RoomListAdapter extends BaseRecyclerAdapter<RoomListParentData.Data
      * 进入父房间
      */
     private void enterParentRoom(RoomListParentData.DataBean PRoomStatBeans, int position) {
-        Logger.log(logTag, "----------------->" + JsonUtil.toJson(PRoomStatBeans));
+        Logger.log(logTag, "----------------->" + JsonUtils.toJson(PRoomStatBeans));
         if (PRoomStatBeans == null || PRoomStatBeans.getPRoomStat() == null) {
             return;
         }

@@ -239,7 +239,7 @@ public class RoomListParentAdapter extends LayoutItemAdapter<RoomListParentData.
      * 进入父房间
      */
     private void enterParentRoom(RoomListParentData.DataBean PRoomStatBeans, int position) {
-        Logger.log(logTag, "----------------->" + JsonUtil.toJson(PRoomStatBeans));
+        Logger.log(logTag, "----------------->" + JsonUtils.toJson(PRoomStatBeans));
         if (PRoomStatBeans == null || PRoomStatBeans.getPRoomStat() == null) {
             return;
         }
@@ -289,7 +289,7 @@ public class RoomListParentAdapter extends LayoutItemAdapter<RoomListParentData.
         }
 
         UserRoomStatus status = UserRoomStatus.valueOf(rs.getStatus());
-        Logger.log(logTag, Constants.LOG_PREFIX + "setParentRoom " + JsonUtil.toJson(PRoomStatBeans));
+        Logger.log(logTag, Constants.LOG_PREFIX + "setParentRoom " + JsonUtils.toJson(PRoomStatBeans));
         // An appointment flag overrides FREE and IN_USING and shows the yellow appointment badge
         // instead.
         if (status == UserRoomStatus.FREE) {

@@ -312,7 +312,7 @@ public class RoomManager extends Singleton<RoomManager> {
      * 进入游戏
      */
     public void onGameStart(IntendPlayData inUsingData) {
-        Logger.log(logTag, Constants.LOG_PREFIX + "onGameStart " + JsonUtil.toJson(inUsingData));
+        Logger.log(logTag, Constants.LOG_PREFIX + "onGameStart " + JsonUtils.toJson(inUsingData));
         if (inUsingData == null || inUsingData.getData() == null)
             return;
 

@@ -22,7 +22,7 @@ public class RoomStatusHelper {
     private static void updateParentRoomStatus(long roomId, UserRoomStatus status) {
         RoomListParentData.DataBean parentRoomDataBean = DataManager.getInstance().getRoomListParentDataBean(roomId);
         if (parentRoomDataBean != null) {
-            Logger.log(logTag, "ResetParentRoomListUpdate 1 " + JsonUtil.toJson(parentRoomDataBean));
+            Logger.log(logTag, "ResetParentRoomListUpdate 1 " + JsonUtils.toJson(parentRoomDataBean));
             if (parentRoomDataBean.getPRoomStat() != null) {
                 parentRoomDataBean.getPRoomStat().setStatus(status.getValue());
                 parentRoomDataBean.getPRoomStat().setSelfPlaying(false);
@@ -49,12 +49,12 @@ public class RoomStatusHelper {
     private static void syncUserStatus(UserCurrentStatusData jsonData) {
 
 
-        Logger.log(logTag, "UpdateParentRoomListUpdate 1 " + JsonUtil.toJson(jsonData));
+        Logger.log(logTag, "UpdateParentRoomListUpdate 1 " + JsonUtils.toJson(jsonData));
 
         if (jsonData != null && jsonData.getData() != null) {
 
             UserCurrentStatusData lastUserCurrentStatusData = DataManager.getInstance().getLastUserCurrentStatusData();
-            Logger.log(logTag, "UpdateParentRoomListUpdate 2 " + JsonUtil.toJson(lastUserCurrentStatusData));
+            Logger.log(logTag, "UpdateParentRoomListUpdate 2 " + JsonUtils.toJson(lastUserCurrentStatusData));
 
             if (lastUserCurrentStatusData != null && lastUserCurrentStatusData.getData() != null) {
                 UserCurrentStatus lastStatus = lastUserCurrentStatusData.getData();
@@ -112,7 +112,7 @@ public class RoomStatusHelper {
                 // The callback gets nothing when there is no data, so the caller is told of
                 // neither success nor failure.
                 if (result != null && result.getJsonData() != null) {
-                    RoomListParentData roomListParentData = JsonUtil.fromJson(result.getResultJson(), RoomListParentData.class);
+                    RoomListParentData roomListParentData = JsonUtils.fromJson(result.getResultJson(), RoomListParentData.class);
                     if (callback != null) {
                         callback.onSuccess3(roomListParentData);
                     }
@@ -140,7 +140,7 @@ public class RoomStatusHelper {
             protected void onSuccessRunThread(Result result) {
                 if (result != null && result.getJsonData() != null) {
                     try {
-                        UserCurrentStatusData userCurrentStatusData = JsonUtil.fromJson(result.getResultJson(), UserCurrentStatusData.class);
+                        UserCurrentStatusData userCurrentStatusData = JsonUtils.fromJson(result.getResultJson(), UserCurrentStatusData.class);
                         if (userCurrentStatusData != null && userCurrentStatusData.getData() != null) {
                             RoomStatusHelper.syncUserStatus(userCurrentStatusData);
                             if (callback != null) {

@@ -270,7 +270,7 @@ public class RoomUiHelper {
             @Override
             protected void onSuccess(Result result) {
                 Logger.info(TAG, "---------RoomIntendPlayRequest---->" + result.getResultJson().toString());
-                IntendPlayData data = JsonUtil.toObject(result.getResultJson(), IntendPlayData.class);
+                IntendPlayData data = JsonUtils.toObject(result.getResultJson(), IntendPlayData.class);
                 if (data != null && data.getData() != null) {
                     // Only positive timeouts replace the global values; zero or negative keeps
                     // whatever was set before.
@@ -400,7 +400,7 @@ public class RoomUiHelper {
                     try {
                         // Parse errors are swallowed, and the callback is still called with null
                         // below.
-                        ArcadeGameInfo arcadeGameInfo = JsonUtil.parseObject(result.getJsonData().getString("data"), ArcadeGameInfo.class);
+                        ArcadeGameInfo arcadeGameInfo = JsonUtils.parseObject(result.getJsonData().getString("data"), ArcadeGameInfo.class);
                         if (arcadeGameInfo != null) {
                             ArcadeGameManager.getSingleton(ArcadeGameManager.class).setGameInfo(arcadeGameInfo);
                         }
@@ -437,7 +437,7 @@ public class RoomUiHelper {
         new StartIntendPlayRequest(isSelf, roomId, showToast) {
             @Override
             protected void onSuccess(Result result) {
-                IntendPlayData data = JsonUtil.toObject(result.getResultJson(), IntendPlayData.class);
+                IntendPlayData data = JsonUtils.toObject(result.getResultJson(), IntendPlayData.class);
                 DataManager.getInstance().setCurrentIntendPlayData(data);
                 // A self request starts the game, while a request for someone else ends the game
                 // and takes the operation view back down.
@@ -477,7 +477,7 @@ public class RoomUiHelper {
         new ChangeRoomRequest(isSelf, newRoomId, showError) {
             @Override
             protected void onSuccess(Result result) {
-                final IntendPlayData intendPlayData = JsonUtil.toObject(result.getResultJson(), IntendPlayData.class);
+                final IntendPlayData intendPlayData = JsonUtils.toObject(result.getResultJson(), IntendPlayData.class);
                 DataManager.getInstance().setCurrentIntendPlayData(intendPlayData);
                 if (isSelf) {
                     // Self counts as in this room only when the current room matches newRoomId and

@@ -564,7 +564,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
 
     @MainThreadOnly
     protected void onStateChanged(final StateChangeEvent event) {
-        Logger.debug(logTag, "onEvent " + JsonUtil.toJson(event));
+        Logger.debug(logTag, "onEvent " + JsonUtils.toJson(event));
         // Moving from WAITING to IDLE still refreshes the running score for games that show it
         // while playing.
         if (event.getTo() == ArcadeLogicState.IDLE

@@ -188,24 +188,24 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
 		case R.id.share_wx:
 			// The WeChat event uses the bracket format, while the other buttons use the 2D_
 			// prefix.
-			VrHelper.onEvent(ResourceUtils.format("【$0】$1", new String[]{TDConstants.ROOM, ResourceUtils.getString(R.string.share_wx) + ResourceUtils.getString(R.string.invite_code)}));
-			shareTo(ResourceUtils.getString(R.string.wechat));
+			VrHelper.onEvent(ResourceUtil.format("【$0】$1", new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.share_wx) + ResourceUtil.getString(R.string.invite_code)}));
+			shareTo(ResourceUtil.getString(R.string.wechat));
 			break;
 		case R.id.share_pyq:
-			VrHelper.onEvent(ResourceUtils.format("2D_$0_$1", new String[]{TDConstants.ROOM, ResourceUtils.getString(R.string.share_pyq) + ResourceUtils.getString(R.string.invite_code)}));
-			shareTo(ResourceUtils.getString(R.string.wechatmoments));
+			VrHelper.onEvent(ResourceUtil.format("2D_$0_$1", new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.share_pyq) + ResourceUtil.getString(R.string.invite_code)}));
+			shareTo(ResourceUtil.getString(R.string.wechatmoments));
 			break;
 		case R.id.share_wb:
-			VrHelper.onEvent(ResourceUtils.format("2D_$0_$1", new String[]{TDConstants.ROOM, ResourceUtils.getString(R.string.share_wb) + ResourceUtils.getString(R.string.invite_code)}));
-			shareTo(ResourceUtils.getString(R.string.sinaweibo));
+			VrHelper.onEvent(ResourceUtil.format("2D_$0_$1", new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.share_wb) + ResourceUtil.getString(R.string.invite_code)}));
+			shareTo(ResourceUtil.getString(R.string.sinaweibo));
 			break;
 		case R.id.share_qq:
-			VrHelper.onEvent(ResourceUtils.format("2D_$0_$1", new String[]{TDConstants.ROOM, ResourceUtils.getString(R.string.share_qq) + ResourceUtils.getString(R.string.invite_code)}));
-			shareTo(ResourceUtils.getString(R.string.qq));
+			VrHelper.onEvent(ResourceUtil.format("2D_$0_$1", new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.share_qq) + ResourceUtil.getString(R.string.invite_code)}));
+			shareTo(ResourceUtil.getString(R.string.qq));
 			break;
 		case R.id.share_qzone:
-			VrHelper.onEvent(ResourceUtils.format("2D_$0_$1", new String[]{TDConstants.ROOM, ResourceUtils.getString(R.string.share_qzone) + ResourceUtils.getString(R.string.invite_code)}));
-			shareTo(ResourceUtils.getString(R.string.qzone_en));
+			VrHelper.onEvent(ResourceUtil.format("2D_$0_$1", new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.share_qzone) + ResourceUtil.getString(R.string.invite_code)}));
+			shareTo(ResourceUtil.getString(R.string.qzone_en));
 			break;
 		default:
 			break;
@@ -226,7 +226,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
 
 	@Override
 	public void onComplete(cn.sharesdk.framework.Platform platform, int i, HashMap<String, Object> hashMap) {
-        LogUtils.log(TAG,"--------onComplete--------->" + platform.getName() + "------------>" + i);
+        Logger.log(TAG,"--------onComplete--------->" + platform.getName() + "------------>" + i);
         // The share result is passed on through HandleActivity as "complete", "error" or "cancel".
         HandleActivity.putExtra("SHARE_RESULT", "complete");
 
@@ -237,16 +237,16 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
 
 	@Override
 	public void onError(cn.sharesdk.framework.Platform platform, int i, Throwable throwable) {
-        LogUtils.log(TAG,"--------onError--------->" + platform.getName() + "------------>" + i + "------throwable-----" + throwable.getMessage());
+        Logger.log(TAG,"--------onError--------->" + platform.getName() + "------------>" + i + "------throwable-----" + throwable.getMessage());
 		if (ERROR_PERMISSION == i) {
-			MyController.uiHelper.showToast(ResourceUtils.getString(R.string.permission_hint));
+			MyController.uiHelper.showToast(ResourceUtil.getString(R.string.permission_hint));
 		}
         HandleActivity.putExtra("SHARE_RESULT", "error");
 	}
 
 	@Override
 	public void onCancel(cn.sharesdk.framework.Platform platform, int i) {
-        LogUtils.log(TAG,"--------onCancel--------->" + platform.getName() + "------------>" + i);
+        Logger.log(TAG,"--------onCancel--------->" + platform.getName() + "------------>" + i);
         HandleActivity.putExtra("SHARE_RESULT", "cancel");
 	}
 }

@@ -63,7 +63,7 @@ public class SingleDollsMacAdapter extends BaseRecyclerAdapter<RoomListChildrenD
 
         // Logs the header data, but the header is bound from DataManager's cached room list, not
         // from headerData.
-        Logger.log(TAG, "----------------->" + JsonUtil.toJson(headerData));
+        Logger.log(TAG, "----------------->" + JsonUtils.toJson(headerData));
         DollMacViewHolder dollMacViewHolder = ((DollMacViewHolder) holder);
         RoomListChildrenData data = DataManager.getInstance().getRoomListChildrenData();
 
@@ -221,7 +221,7 @@ public class SingleDollsMacAdapter extends BaseRecyclerAdapter<RoomListChildrenD
     @Override
     public void onChildClick(View view, RoomListChildrenData.DataBean.ChildInfoBean data) {
         if (data != null) {
-            Logger.log("SingleDollsMacAdapter", "188----click:--->" + JsonUtil.toJson(data));
+            Logger.log("SingleDollsMacAdapter", "188----click:--->" + JsonUtils.toJson(data));
         }
         // data is dereferenced here even though the check above allows null, so a null item
         // throws.

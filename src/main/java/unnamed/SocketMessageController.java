@@ -39,7 +39,7 @@ public class SocketMessageController extends AbstractSocketController {
         MessageData currentMessageData = null;
         MessageType messageType = null;
         try {
-            currentMessageData = JsonUtil.parseObject(message, MessageData.class);
+            currentMessageData = JsonUtils.parseObject(message, MessageData.class);
             // valueOf throws for an op that is not a known MessageType; the catch leaves
             // messageType null and the message is dropped.
             messageType = MessageType.valueOf(currentMessageData.getOp());
@@ -60,25 +60,25 @@ public class SocketMessageController extends AbstractSocketController {
                 Logger.log(logTag, Constants.LOG_PREFIX + "handleMessage activeUser is null");
             } else {
                 if (messageType == MessageType.NONE || messageType == MessageType.CONNECT) {
-                    currentMessageData = JsonUtil.parseObject(message, MessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, MessageData.class);
                 } else if (messageType == MessageType.CLAW_FINISH) {
-                    currentMessageData = JsonUtil.parseObject(message, ClawFinishMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, ClawFinishMessageData.class);
                 } else if (messageType == MessageType.USER_CLAW_SUCCESS || messageType == MessageType.USER_CLAW_FAILURE) {
-                    currentMessageData = JsonUtil.parseObject(message, ClawMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, ClawMessageData.class);
                 } else if (messageType == MessageType.USER_IN_ROOM) {
-                    currentMessageData = JsonUtil.parseObject(message, UserInOutRoomMesageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, UserInOutRoomMesageData.class);
                 } else if (messageType == MessageType.USER_OUT_ROOM) {
-                    currentMessageData = JsonUtil.parseObject(message, UserInOutRoomMesageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, UserInOutRoomMesageData.class);
                 } else if (messageType == MessageType.USER_APPOINTMENT_NOTICE) {
-                    currentMessageData = JsonUtil.parseObject(message, AppointmentNoticeMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, AppointmentNoticeMessageData.class);
                     AppointmentNoticeMessageData data = (AppointmentNoticeMessageData) currentMessageData;
                     RoomUiHelper.showAppointmentNotice(data.getRoomId());
                 } else if (messageType == MessageType.USER_START_NEW_GAME) {
-                    currentMessageData = JsonUtil.parseObject(message, StartNewGameMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, StartNewGameMessageData.class);
                     StartNewGameMessageData data = (StartNewGameMessageData) currentMessageData;
                     MyController.uiHelper.showToast("User " + data.getData().getUserId() + " start game!!");
                 } else if (messageType == MessageType.ROOM_INFO_UPDATE) {
-                    currentMessageData = JsonUtil.parseObject(message, RoomInfoUpdateMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, RoomInfoUpdateMessageData.class);
                     boolean result = RoomUiHelper.updateRoomInfo((RoomInfoUpdateMessageData) currentMessageData);
                     if (!result) {
                         // Dropping the data here keeps a rejected room update from reaching the
@@ -86,28 +86,28 @@ public class SocketMessageController extends AbstractSocketController {
                         currentMessageData = null;
                     }
                 } else if (messageType == MessageType.ROOM_LIST_UPDATE) {
-                    currentMessageData = JsonUtil.parseObject(message, ListUpdateMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, ListUpdateMessageData.class);
                     ListUpdateMessageData data = (ListUpdateMessageData) currentMessageData;
                     RoomUiHelper.updateLiveDollList(data);
                 } else if (messageType == MessageType.USER_INFO_UPDATE) {
-                    currentMessageData = JsonUtil.parseObject(message, UserInfoUpdateMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, UserInfoUpdateMessageData.class);
                     RoomUiHelper.updateUserInfo((UserInfoUpdateMessageData) currentMessageData);
                 } else if (messageType == MessageType.CHAT) {
-                    currentMessageData = JsonUtil.parseObject(message, ChatMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, ChatMessageData.class);
                 } else if (messageType == MessageType.TOAST || messageType == MessageType.SYS_NOTICE) {
-                    currentMessageData = JsonUtil.parseObject(message, NoticeMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, NoticeMessageData.class);
                     // Only TOAST shows a toast; SYS_NOTICE is parsed and passed to the activity
                     // without one.
                     if (messageType == MessageType.TOAST && ((NoticeMessageData) currentMessageData).getData() != null) {
                         MyController.uiHelper.showToast(((NoticeMessageData) currentMessageData).getData().getContent());
                     }
                 } else if (messageType == MessageType.SYS_CHAT) {
-                    currentMessageData = JsonUtil.parseObject(message, SysChatMessageData.class);
+                    currentMessageData = JsonUtils.parseObject(message, SysChatMessageData.class);
                 } else if (messageType == MessageType.PARENT_LIST_UPDATE) {
-                    currentMessageData = JsonUtil.parseObject(message, ParentListUpdateData.class);
+                    currentMessageData = JsonUtils.parseObject(message, ParentListUpdateData.class);
                     RoomUiHelper.updateParentRoomList((ParentListUpdateData) currentMessageData);
                 } else if (messageType == MessageType.CHILD_LIST_UPDATE) {
-                    currentMessageData = JsonUtil.parseObject(message, ChildListUpdateData.class);
+                    currentMessageData = JsonUtils.parseObject(message, ChildListUpdateData.class);
                     RoomUiHelper.updateChildRoomList((ChildListUpdateData) currentMessageData);
                 } else {
                     // Unhandled message types are not dispatched.

@@ -52,13 +52,13 @@ public final class StatisticManager extends Module {
     }
 
     public void offerEvent(PBEventType type, String actionType, String dataString, String key) {
-        LogUtil.log("PingBackEvent", "offer event actionType " + actionType
+        Logger.log("PingBackEvent", "offer event actionType " + actionType
 				+ " dataString " + dataString + " dataKey " + key);
         try {
             ShowSetting showSetting= Platform.getInstance().getShowSetting();
             // A null show setting throws here and is caught below, so the event is dropped.
             if(showSetting.isNotPing()){
-                LogUtil.log(TAG,"sendActionInfo is not ping "+showSetting.isNotPing());
+                Logger.log(TAG,"sendActionInfo is not ping "+showSetting.isNotPing());
                 return;
             }
             // Types with no channel are dropped without any message.
@@ -82,7 +82,7 @@ public final class StatisticManager extends Module {
 
     public void cancelByKey(PBEventType type, String dataKey) {
         try {
-            LogUtil.log(this.getClass().getSimpleName(), "cancelActionInfo et " + type.toString() + " key " + dataKey);
+            Logger.log(this.getClass().getSimpleName(), "cancelActionInfo et " + type.toString() + " key " + dataKey);
             PingChannel channel = this.channels.get(type);
             if (channel != null) {
                 // The column name is passed as the key; this removes every row for the order.
@@ -90,20 +90,20 @@ public final class StatisticManager extends Module {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log(this.getClass().getSimpleName(), "cancelActionInfo Failed " + e.getMessage());
+            Logger.log(this.getClass().getSimpleName(), "cancelActionInfo Failed " + e.getMessage());
         }
     }
 
     public void cancelEvent(PBEventType type, PingEvent event) {
         try {
-            LogUtil.log(this.getClass().getSimpleName(), "cancelActionInfo et " + type.toString() + " ID " + event.getId());
+            Logger.log(this.getClass().getSimpleName(), "cancelActionInfo et " + type.toString() + " ID " + event.getId());
             PingChannel channel = this.channels.get(type);
             if (channel != null) {
                 channel.getStore().deleteEvent(event);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log(this.getClass().getSimpleName(), "cancelActionInfo Failed " + e.getMessage());
+            Logger.log(this.getClass().getSimpleName(), "cancelActionInfo Failed " + e.getMessage());
         }
     }
 
@@ -115,7 +115,7 @@ public final class StatisticManager extends Module {
 			}
 		} catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log(this.getClass().getSimpleName(), "updateActionInfo Failed " + e.getMessage());
+            Logger.log(this.getClass().getSimpleName(), "updateActionInfo Failed " + e.getMessage());
         }
     }
 

@@ -78,9 +78,9 @@ public class TagPagerController implements ViewPager.OnPageChangeListener {
         activeUser = MyController.baiscData.getActiveUser();
         if (activeUser != null && activeUser.isTest()) {
             //测试用户的默认标签带有测试标签
-            defaultTags = JsonUtil.fromJsonList(defaultTagsWithTestJson, TagsData.DataBean.class);
+            defaultTags = JsonUtils.fromJsonList(defaultTagsWithTestJson, TagsData.DataBean.class);
         } else {
-            defaultTags = JsonUtil.fromJsonList(defaultTagsJson, TagsData.DataBean.class);
+            defaultTags = JsonUtils.fromJsonList(defaultTagsJson, TagsData.DataBean.class);
         }
         magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magicindicator);
         magicIndicator.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), com.valrotra.lib.R.color.C_FFFFFF));
@@ -103,7 +103,7 @@ public class TagPagerController implements ViewPager.OnPageChangeListener {
             protected void onSuccessRunThread(Result result) {
                 TagsData tagsData;
                 try {
-                    tagsData = JsonUtil.fromJson(result.getResultJson(), TagsData.class);
+                    tagsData = JsonUtils.fromJson(result.getResultJson(), TagsData.class);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     tagsData = null;

@@ -67,7 +67,7 @@ public class TimeoutDialog extends Dialog implements View.OnClickListener {
         cancelView.setOnClickListener(this);
         confirmCountDown.setOnClickListener(this);
         confirmCountDown.start(GlobalConfig.waitingForAppointmentTimeout);
-        confirmCountDown.setStringFormat(ResourceUtils.getString(R.string.hurryup));
+        confirmCountDown.setStringFormat(ResourceUtil.getString(R.string.hurryup));
 
         confirmCountDown.setOnTimerCountDownListener(new TimeCountDown.OnTimerCountDownListener() {
 
@@ -108,12 +108,12 @@ public class TimeoutDialog extends Dialog implements View.OnClickListener {
         try {
             switch (v.getId()) {
                 case R.id.cancel_timeout:
-                    VrHelper.onEvent(ResourceUtils.format("2D_$0", new String[]{ResourceUtils.getString(R.string.giveup)}), Platform.getInstance().getTopActivity().getLocalClassName());
+                    VrHelper.onEvent(ResourceUtil.format("2D_$0", new String[]{ResourceUtil.getString(R.string.giveup)}), Platform.getInstance().getTopActivity().getLocalClassName());
                     dismiss();
                     listener.cancelClick(v);
                     break;
                 case R.id.confirm_timeout:
-                    VrHelper.onEvent(ResourceUtils.format("2D_$0", new String[]{ResourceUtils.getString(R.string.hurryup)}), Platform.getInstance().getTopActivity().getLocalClassName());
+                    VrHelper.onEvent(ResourceUtil.format("2D_$0", new String[]{ResourceUtil.getString(R.string.hurryup)}), Platform.getInstance().getTopActivity().getLocalClassName());
                     dismiss();
                     listener.confirmClick(v);
                     break;

@@ -59,7 +59,7 @@ public class WatchUserManager {
     public boolean enterUser(UserListData.User user) {
         boolean userChanged = false;
         try {
-            Logger.log(logTag, "enterUser " + JsonUtil.toJson(user));
+            Logger.log(logTag, "enterUser " + JsonUtils.toJson(user));
             if (user == null)
                 return false;
 
@@ -127,7 +127,7 @@ public class WatchUserManager {
     public boolean outUser(UserListData.User user) {
         boolean userChanged = false;
         try {
-            Logger.log(logTag, "outUser " + JsonUtil.toJson(user));
+            Logger.log(logTag, "outUser " + JsonUtils.toJson(user));
             if (user == null)
                 return false;
 

@@ -35,7 +35,7 @@ public class WawaWatchUserView extends WatchUserView {
 
                 // Parsing runs on the worker thread; only adapter and view updates are posted to
                 // the main thread.
-                final UserListData userListData = JsonUtil.fromJson(result.getResultJson(), UserListData.class);
+                final UserListData userListData = JsonUtils.fromJson(result.getResultJson(), UserListData.class);
                 if (userListData != null && userListData.getData() != null) {
                     gameTimer.initialize(userListData);
 

@@ -39,7 +39,7 @@ public class WxAuthorizeLoginHelper {
      * stored API instance.
      */
     public void login(final Activity activity) {
-        LogUtil.log(TAG, "---------login-------->");
+        Logger.log(TAG, "---------login-------->");
         wxApi = WXAPIFactory.createWXAPI(activity, Constants.WC_APP_ID, true);
         if (!wxApi.isWXAppInstalled()) {
             MyController.uiHelper.showToast(ResourceUtil.getString(R.string.not_install_wx));

@@ -87,7 +87,7 @@ public class WxPayProcessor extends PaymentProcessor {
         sb.append("key=");
         sb.append(key);
         String stringA = sb.toString();
-        String result = Md5Utils2.md5(stringA.getBytes()).toUpperCase();
+        String result = Md5Utils.md5(stringA.getBytes()).toUpperCase();
         return result;
     }
 
@@ -102,7 +102,7 @@ public class WxPayProcessor extends PaymentProcessor {
         sb.append("key=");
         sb.append(key);
         String stringA = sb.toString();
-        String result = Md5Utils2.md5(stringA.getBytes()).toUpperCase();
+        String result = Md5Utils.md5(stringA.getBytes()).toUpperCase();
         return result;
     }
 
@@ -134,7 +134,7 @@ public class WxPayProcessor extends PaymentProcessor {
     private String generateNonce() {
         Random random = new Random();
         String nonce = String.valueOf(random.nextInt(10000));
-        nonce = Md5Utils2.md5(nonce.getBytes());
+        nonce = Md5Utils.md5(nonce.getBytes());
         return nonce;
     }
 

@@ -28,7 +28,7 @@ import unnamed.GameController;
 import unnamed.GateWayRequest;
 import unnamed.GlobalConfigRequest;
 import unnamed.GrayscaleCheckRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.NewGlobalConfigRequest;
 import unnamed.ResponseCallback;
@@ -326,7 +326,7 @@ public class InitHelper {
             @Override
             protected void onSuccess(Result ok) {
                 try {
-                    GateWay gateWay = JsonUtil.parse(ok.getResultJson(), GateWay.class);
+                    GateWay gateWay = JsonUtils.parse(ok.getResultJson(), GateWay.class);
                     if (gateWay != null) {
                         ConfigsManager.getInstance().setGateWay(gateWay);
                         // Paths are copied as given, including null values, replacing whatever was
@@ -386,7 +386,7 @@ public class InitHelper {
             new GrayscaleCheckRequest() {
                 @Override
                 protected void onSuccess(Result result) {
-                    ABTestData testData = JsonUtil.parse(result.getResultJson(), ABTestData.class);
+                    ABTestData testData = JsonUtils.parse(result.getResultJson(), ABTestData.class);
                     if (testData != null && testData.getData() != null) {
                         ABTestConfig.CDN_LINE = testData.getData().isCdn_line();
                         ABTestConfig.NEW_PLAYER = testData.getData().isNew_player();

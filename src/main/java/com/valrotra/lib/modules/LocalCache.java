@@ -8,7 +8,7 @@ import com.valrotra.lib.config.UserConfig;
 import com.valrotra.lib.config.VrConfig;
 
 import unnamed.ConfigStorage;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 
 public class LocalCache extends Module {
@@ -98,11 +98,11 @@ public class LocalCache extends Module {
 		if(object.containsKey("vrConfig")){
 			// A present but null vrConfig value makes getJSONObject return null, and toString then
 			// throws.
-			this.vrConfig = JsonUtil.fromJson(object.getJSONObject("vrConfig").toString(), VrConfig.class);
+			this.vrConfig = JsonUtils.fromJson(object.getJSONObject("vrConfig").toString(), VrConfig.class);
 		}
 		
 		if(object.containsKey("userConfig")){
-			this.userConfig = JsonUtil.fromJson(object.getJSONObject("userConfig").toString(), UserConfig.class);
+			this.userConfig = JsonUtils.fromJson(object.getJSONObject("userConfig").toString(), UserConfig.class);
 		}
 		
 	}

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.UnityInterface;
 
@@ -115,7 +115,7 @@ public class VrHelper implements UnityInterface {
                 }
             }
 
-            Logger.debug(Tag,"onEvent eventID "+eventID +" label "+label+" params "+ JsonUtil.toJson(params));
+            Logger.debug(Tag,"onEvent eventID "+eventID +" label "+label+" params "+ JsonUtils.toJson(params));
             TCAgent.onEvent(Platform.getInstance().getTopActivity(), eventID, label, params);
         } catch (Throwable e){
             e.printStackTrace();

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.Logger;
-import unnamed.Md5Util;
+import unnamed.Md5Utils;
 import unnamed.ResourceUtil;
 import unnamed.UpdateDialog;
 
@@ -188,7 +188,7 @@ public class DownloadService extends Service {
 
     private boolean isApkFileSafe() {
         if (!TextUtils.isEmpty(fileMd5) && !fileMd5.toLowerCase().equals("null")) {
-            String new_file_md5 = Md5Util.getFileMd5(apkPath);
+            String new_file_md5 = Md5Utils.fileMd5(apkPath);
             Logger.d(tag,"====isApkFileSafe:originale_fileMd5 = " + fileMd5 + "_new_file_md5:" + new_file_md5);
             if (!fileMd5.equals(new_file_md5)) {
                 File file = new File(apkPath);

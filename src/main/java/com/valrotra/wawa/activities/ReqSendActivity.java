@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.ConfirmDialog;
 import unnamed.DialogCallback;
 import unnamed.ImageTextCallbacks;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.PostageFeeRequest;
 import unnamed.ReqSendDollRequest;
@@ -172,7 +172,7 @@ public class ReqSendActivity extends HandleFragmentActivity implements DialogCal
                 // On a null result nothing changes, so the previous postageFee and pay selection
                 // stay in place.
                 if (result != null) {
-                    DollPostageFeeData postageFeeData = JsonUtil.parse(result.getResultJson(), DollPostageFeeData.class);
+                    DollPostageFeeData postageFeeData = JsonUtils.parse(result.getResultJson(), DollPostageFeeData.class);
                     if (postageFeeData != null) {
                         postageFee = postageFeeData.getData();
                     }

@@ -18,7 +18,7 @@ import com.valrotra.wawa.widget.SoundPlayUtils;
 
 import unnamed.GameController;
 import unnamed.ImageTextCallbacks;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.MessageListener;
 
@@ -81,7 +81,7 @@ public class SingleDollsMacActivity extends HandleFragmentActivity implements Me
 
     @Override
     public void onMessage(MessageData msg) {
-        Logger.log(TAG,"========> onMessage " + JsonUtil.toJson(msg));
+        Logger.log(TAG,"========> onMessage " + JsonUtils.toJson(msg));
         if (msg != null) {
             // valueOf throws for an op outside MessageType.
             final MessageType type = MessageType.valueOf(msg.getOp());

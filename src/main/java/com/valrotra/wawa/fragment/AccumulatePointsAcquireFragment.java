@@ -5,7 +5,7 @@ import com.valrotra.wawa.model.RecordCoin;
 import com.valrotra.wawa.model.RecordCoinData;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.RecordCoinAdapter;
 import unnamed.ScoreRecordDetailRequest;
 
@@ -27,7 +27,7 @@ public class AccumulatePointsAcquireFragment extends BasePagePtrFragment<RecordC
         new ScoreRecordDetailRequest(currentPage) {
             @Override
             protected void onSuccess(Result result) {
-                RecordCoinData recordCoinData = JsonUtil.parseObject(result.getResultJson(), RecordCoinData.class);
+                RecordCoinData recordCoinData = JsonUtils.parseObject(result.getResultJson(), RecordCoinData.class);
                 if (recordCoinData != null && recordCoinData.getData() != null) {
                     setData(recordCoinData.getData());
                 } else {

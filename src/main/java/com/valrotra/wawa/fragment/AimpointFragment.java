@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.AimpointListAdapter;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.GoodsListRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 
 /**
@@ -45,7 +45,7 @@ public class AimpointFragment extends BasePagePtrFragment<AimpointListData> {
                     if (jsonObject.containsKey("data")) {
                         String o = jsonObject.getString("data").toString();
                         try {
-                            final List<AimpointListData> list = JsonUtil.parseList(o, AimpointListData.class);
+                            final List<AimpointListData> list = JsonUtils.parseList(o, AimpointListData.class);
                             // Parsing runs on the request thread. Only the adapter update is
                             // posted to the main thread.
                             MyController.uiHelper.post2MainThread(new AbstractRunnable() {

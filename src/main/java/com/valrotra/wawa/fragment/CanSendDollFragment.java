@@ -6,7 +6,7 @@ import com.valrotra.wawa.model.DollListData;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CanSendDollAdapter;
 import unnamed.DollListRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ResponseCallback;
 
@@ -47,7 +47,7 @@ public class CanSendDollFragment extends BasePagePtrFragment<DollListData.Doll> 
                     }
 
                     Logger.log(TAG, "--------result--------->" + result.getResultJson().toString());
-                    DollListData dollListData = JsonUtil.parseObject(result.getResultJson(), DollListData.class);
+                    DollListData dollListData = JsonUtils.parseObject(result.getResultJson(), DollListData.class);
                     if (dollListData != null && dollListData.getData() != null && dollListData.getData().getDollList() != null) {
                         // totalPage is taken from the response before onDataLoaded so the base
                         // class sees the new page count when it handles the items.

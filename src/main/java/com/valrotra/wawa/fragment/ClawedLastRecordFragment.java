@@ -13,7 +13,7 @@ import com.valrotra.wawa.model.TDConstants;
 import unnamed.ArcadeGameManager;
 import unnamed.BaseQuickAdapter;
 import unnamed.ClawedLastRecordAdapter;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LastClawedRecordRequest;
 import unnamed.ResourceUtil;
 import unnamed.RoomManager;
@@ -75,7 +75,7 @@ public class ClawedLastRecordFragment extends ClawedFragment implements BaseQuic
 			new LastClawedRecordRequest(dollId, type){
 				@Override
 				protected void onSuccess(Result result) {
-					ClawedUserData clawedUserData = JsonUtil.parseObject(result.getResultJson(), ClawedUserData.class);
+					ClawedUserData clawedUserData = JsonUtils.parseObject(result.getResultJson(), ClawedUserData.class);
 					if (adapter != null && clawedUserData != null && clawedUserData .getData() != null) {
 						// The whole list is replaced rather than appended, and the click listener
 						// is attached only once data has arrived.

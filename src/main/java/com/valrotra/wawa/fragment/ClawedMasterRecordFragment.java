@@ -30,7 +30,7 @@ import unnamed.BaseQuickAdapter;
 import unnamed.ClawedMasterRecordRequest;
 import unnamed.ClawedRankAdapter;
 import unnamed.GlideUtil;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 import unnamed.RoomManager;
@@ -135,7 +135,7 @@ public class ClawedMasterRecordFragment extends ClawedFragment implements View.O
 					protected void onSuccessRunThread(Result result) {
 						// Parsing runs off the main thread; all view updates are posted to the
 						// main thread below.
-						final ClawedUserData userData = JsonUtil.parseObject(result.getResultJson(), ClawedUserData.class);
+						final ClawedUserData userData = JsonUtils.parseObject(result.getResultJson(), ClawedUserData.class);
 
 						MyController.uiHelper.post2MainThread(new AbstractRunnable() {
 							@Override

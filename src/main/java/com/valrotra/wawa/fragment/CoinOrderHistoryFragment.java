@@ -10,7 +10,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CoinOrderHistoryAdapter;
 import unnamed.CoinOrderHistoryRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 
 /**
@@ -38,7 +38,7 @@ public class CoinOrderHistoryFragment extends BasePagePtrFragment<CoinOrderHisto
 			new ArrayList<CoinOrderHistory>();
 
 			try {
-				coinOrderHistories = JsonUtil.parseArray(datas, CoinOrderHistory.class);
+				coinOrderHistories = JsonUtils.parseArray(datas, CoinOrderHistory.class);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -58,7 +58,7 @@ public class CoinOrderHistoryFragment extends BasePagePtrFragment<CoinOrderHisto
 						String datas = jsonResult.getString("data").toString();
 
 						try {
-							List<CoinOrderHistory> coinOrderHistories = JsonUtil.parseArray(datas, CoinOrderHistory.class);
+							List<CoinOrderHistory> coinOrderHistories = JsonUtils.parseArray(datas, CoinOrderHistory.class);
 							if (coinOrderHistories != null) {
 								onDataLoaded(coinOrderHistories);
 							}else {

@@ -24,7 +24,7 @@ import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.model.GetDuibaLoginUrlData;
 
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.StringUtil;
 import unnamed.ImageTextCallbacks;
@@ -245,7 +245,7 @@ public class CreditShopFragment extends XFragment implements HomeActivity.BackPr
             protected void onSuccessRunThread(Result result) {
                 GetDuibaLoginUrlData data = null;
                 try {
-                    data = JsonUtil.fromJson(result.getResultJson(), GetDuibaLoginUrlData.class);
+                    data = JsonUtils.fromJson(result.getResultJson(), GetDuibaLoginUrlData.class);
                     Logger.d(logTag, "data:" + data.getData());
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.js;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 import unnamed.ArcadeGameManager;
@@ -132,7 +132,7 @@ public class DollPicsFragment extends ClawedFragment {
                     titleText.setText(dollRoom.getRoomInfo().getRoomName());
                 }
                 if (dollRoom != null && dollRoom.getDollInfo() != null) {
-                    Logger.debug(TAG3, "----------------->" + JsonUtil.toJson(dollRoom.getDollInfo()));
+                    Logger.debug(TAG3, "----------------->" + JsonUtils.toJson(dollRoom.getDollInfo()));
                     // The adapter may still be null if the list was not set up yet; in that case
                     // the pictures are skipped.
                     if(baseQuickAdaptet != null) {
@@ -177,7 +177,7 @@ public class DollPicsFragment extends ClawedFragment {
                     return;
                 }
 
-                final NewGameRuleModel ruleModel = JsonUtil.parseObject(object.getString("data"), NewGameRuleModel.class);
+                final NewGameRuleModel ruleModel = JsonUtils.parseObject(object.getString("data"), NewGameRuleModel.class);
                 if (ruleModel == null) {
                     return;
                 }
@@ -306,7 +306,7 @@ public class DollPicsFragment extends ClawedFragment {
                 try {
                     // A null body or bad JSON is logged and leaves detailData null, so nothing is
                     // shown.
-                    detailData = JsonUtil.parseObject(object.getString("data"), InvitationHelpDetailData.class);
+                    detailData = JsonUtils.parseObject(object.getString("data"), InvitationHelpDetailData.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -6,7 +6,7 @@ import com.valrotra.wawa.model.ExchangeGoodsData;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ExchangeGoodsAdapter;
 import unnamed.ExchangeGoodsRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 /**
  * Description : 兑换商品fragment
@@ -25,7 +25,7 @@ public class ExchangeGoodsListFragment extends BasePagePtrFragment<ExchangeGoods
         new ExchangeGoodsRequest(pageIndex) {
             @Override
             protected void onSuccess(Result result) {
-                ExchangeGoodsData parse = JsonUtil.parse(result.getResultJson(), ExchangeGoodsData.class);
+                ExchangeGoodsData parse = JsonUtils.parse(result.getResultJson(), ExchangeGoodsData.class);
                 if (parse != null && parse.getData() != null) {
                     showData(parse.getData());
                 } else {

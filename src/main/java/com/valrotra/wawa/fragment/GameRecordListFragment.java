@@ -6,7 +6,7 @@ import com.valrotra.wawa.model.GameRecordData;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.GameRecordAdapter;
 import unnamed.GameRecordRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 /**
  * Description : 娃娃记录fragment
@@ -27,7 +27,7 @@ public class GameRecordListFragment extends BasePagePtrFragment<GameRecordData.D
         new GameRecordRequest(pageIndex) {
             @Override
             protected void onSuccess(Result result) {
-                GameRecordData parse = JsonUtil.parse(result.getResultJson(), GameRecordData.class);
+                GameRecordData parse = JsonUtils.parse(result.getResultJson(), GameRecordData.class);
                 if (parse != null && parse.getData() != null) {
                     showData(parse.getData());
                 } else {

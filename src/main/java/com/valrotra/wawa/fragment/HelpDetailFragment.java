@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.HelpDetailAdapter;
 import unnamed.HelpDetailRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 
 /**
@@ -46,7 +46,7 @@ public class HelpDetailFragment extends BasePagePtrFragment<HelpDetailData> {
                     // A missing "data" key or malformed JSON is caught here and leaves parseList
                     // null.
                     try {
-                        parseList = JsonUtil.parseList(jsonData.getString("data"), HelpDetailData.class);
+                        parseList = JsonUtils.parseList(jsonData.getString("data"), HelpDetailData.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -20,7 +20,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.InvitationGroupViewHolder;
 import unnamed.InvitationProgressAdapter;
 import unnamed.InvitationProgressRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 
 /**
@@ -51,7 +51,7 @@ public class InvitationGroupFragment extends BasePagePtrFragment<InvitationProgr
                     super.onSuccessRunThread(result);
                     List<InvitationProgressData> parseList = null;
                     try {
-                        parseList = JsonUtil.parseList(result.getJsonData().getString("data"), InvitationProgressData.class);
+                        parseList = JsonUtils.parseList(result.getJsonData().getString("data"), InvitationProgressData.class);
                         // If parseList is null this throws, and the catch leaves parseList null,
                         // so nothing is shown.
                         Logger.debug("apollo", parseList.size() + "================");

@@ -9,7 +9,7 @@ import com.valrotra.wawa.model.MainDialogData;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 
 /**
@@ -30,7 +30,7 @@ public abstract class MainDialogFragment extends android.support.v4.app.Fragment
         // next dialog straight away.
         if (getArguments() != null) {
             dialogDataList = (ArrayList<MainDialogData>) getArguments().getSerializable(DATA_KEY);
-            Logger.debug("MainDialogFragment", "38-----onCreate--->" + JsonUtil.toJson(dialogDataList));
+            Logger.debug("MainDialogFragment", "38-----onCreate--->" + JsonUtils.toJson(dialogDataList));
         } else {
             closeDialog();
         }

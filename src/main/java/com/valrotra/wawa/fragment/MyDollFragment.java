@@ -13,7 +13,7 @@ import com.valrotra.wawa.model.DollListData;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DollListRequest;
 import unnamed.FirstItemSpacingDecoration;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.MyDollAdapter;
 
@@ -93,7 +93,7 @@ public class MyDollFragment extends BasePagePtrFragment<DollListData.Doll> {
             protected void onSuccessRunThread(Result result) {
                 super.onSuccessRunThread(result);
                 if (result != null) {
-                    final DollListData dollListData = JsonUtil.parse(result.getResultJson(), DollListData.class);
+                    final DollListData dollListData = JsonUtils.parse(result.getResultJson(), DollListData.class);
                     MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                         @Override
                         public void execute() {

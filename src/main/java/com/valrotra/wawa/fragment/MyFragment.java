@@ -60,7 +60,7 @@ import unnamed.ExchangeCodeRepository;
 import unnamed.ExpireTimeRequest;
 import unnamed.ImageTextCallbacks;
 import unnamed.InvitationCountRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.KefuChat;
 import unnamed.Logger;
 import unnamed.ProfileHelper;
@@ -393,9 +393,9 @@ public class MyFragment extends XFragment implements CompoundButton.OnCheckedCha
                         @Override
                         protected void onSuccess(Result result) {
                             // Parsed from the "data" field of the response; a missing field yields
-                            // whatever JsonUtil returns for it.
+                            // whatever JsonUtils returns for it.
                             String data = result.getJsonData().getString("data");
-                            User.EasemobAccountInfo easemobAccountInfo = JsonUtil.parseObject(data, User.EasemobAccountInfo.class);
+                            User.EasemobAccountInfo easemobAccountInfo = JsonUtils.parseObject(data, User.EasemobAccountInfo.class);
                             activeUser.setEasemobAccountInfo(easemobAccountInfo);
                             openCustomerService();
                         }
@@ -534,7 +534,7 @@ public class MyFragment extends XFragment implements CompoundButton.OnCheckedCha
                     // Any parse problem, including a missing data object, is logged and leaves the
                     // current count text unchanged.
                     try {
-                        AlreadyInvitationData alreadyInvitationData = JsonUtil.parseObject(result.getResultJson(), AlreadyInvitationData.class);
+                        AlreadyInvitationData alreadyInvitationData = JsonUtils.parseObject(result.getResultJson(), AlreadyInvitationData.class);
                         Integer total = alreadyInvitationData.getData().getTotal();
                         invitationGroupAvailable = alreadyInvitationData.getData().isAvailable();
                         invitationDescription = alreadyInvitationData.getData().getDescription();

@@ -5,7 +5,7 @@ import com.valrotra.wawa.model.RecordCoin;
 import com.valrotra.wawa.model.RecordCoinData;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.RecordCoinAdapter2;
 import unnamed.RecordCoinRequest;
 
@@ -27,7 +27,7 @@ public class RecordCoinListFragment extends BasePagePtrFragment<RecordCoin> {
             protected void onSuccess(Result result) {
                 // A body that fails to parse, or has no data, goes down the same path as a failed
                 // request, with code 24.
-                RecordCoinData data = JsonUtil.parseObject(result.getResultJson(), RecordCoinData.class);
+                RecordCoinData data = JsonUtils.parseObject(result.getResultJson(), RecordCoinData.class);
                 if (data != null && data.getData() != null) {
                     onDataLoaded(data.getData());
                 } else {

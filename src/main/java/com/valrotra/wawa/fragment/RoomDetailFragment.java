@@ -107,7 +107,7 @@ import unnamed.CommonNavigatorAdapter;
 import unnamed.IPagerIndicator;
 import unnamed.IPagerTitleView;
 import unnamed.ResponseCallback;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 import unnamed.ImageTextCallbacks;
@@ -1725,7 +1725,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                     gameLog.setCloseRct(PlayerController.getSingleton(PlayerController.class).getReconnectTimes());
                     gameLog.setClawResult(type == MessageType.USER_CLAW_FAILURE ? GameOperType.CLAW_FAIL.toString() : GameOperType.CLAW_SUCCESS.toString());
                     gameLog.setClawJudge(System.currentTimeMillis() - gameLog.getTstamp());
-                    MyController.statisticManager.report(PBEventType.STREAM_LOG, "client/log", JsonUtil.toJson(gameLog), String.valueOf(gameLog.getGameId()));
+                    MyController.statisticManager.report(PBEventType.STREAM_LOG, "client/log", JsonUtils.toJson(gameLog), String.valueOf(gameLog.getGameId()));
                 }
             }
         }
@@ -1741,7 +1741,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         }
         ChatMessageData chatMessageData = (ChatMessageData) messageData;
         if (chatMessageData != null) {
-            Logger.debug(logTag, "------chatMessageData-----接收到的消息------>" + JsonUtil.toJson(chatMessageData.getData()));
+            Logger.debug(logTag, "------chatMessageData-----接收到的消息------>" + JsonUtils.toJson(chatMessageData.getData()));
             // The sender id arrives as a string, so the local user id is converted to a string
             // before comparing. 0 marks the message as one's own and 1 marks it as someone else's.
             int fromType = Integer.toString(MyController.baiscData.getActiveUser().getUserId()).equals(chatMessageData.getData().getFromUserId()) ? 0 : 1;

@@ -16,7 +16,7 @@ import com.valrotra.wawa.modules.DataManager;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ChildRoomListRequest;
 import unnamed.FirstItemSpacingDecoration;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.RefreshListener;
 import unnamed.ResourceUtil;
 import unnamed.SingleDollsMacAdapter;
@@ -91,7 +91,7 @@ public class SingleDollsMacFragment extends BasePtrFragment<RoomListChildrenData
 
                     @Override
                     protected void onSuccessRunThread(Result result) {
-                        final RoomListChildrenData parentBean = JsonUtil.fromJson(result.getResultJson(), RoomListChildrenData.class);
+                        final RoomListChildrenData parentBean = JsonUtils.fromJson(result.getResultJson(), RoomListChildrenData.class);
                         //缓存到内存
                         DataManager.getInstance().setRoomListChildrenData(parentBean);
                         MyController.uiHelper.post2MainThread(new AbstractRunnable() {

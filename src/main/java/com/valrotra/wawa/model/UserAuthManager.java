@@ -22,7 +22,7 @@ import unnamed.AuthTokenManager;
 import unnamed.ClientLogRequest;
 import unnamed.ConfigPrefs;
 import unnamed.GameController;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LoginHelper;
 import unnamed.Logger;
 import unnamed.MainDialogManager;
@@ -63,7 +63,7 @@ public class UserAuthManager {
                 if (TextUtils.isEmpty(errcode)) {
                     WxOpenIdByCode wxOpenIdByCode = JSON.parseObject(result.getJsonData().toJSONString(), WxOpenIdByCode.class);
                     final Activity activity = Platform.getInstance().getTopActivity();
-                    ConfigsManager.getInstance().saveConfig(activity, ConfigsManager.WX_CONFIG, JsonUtil.toJson(wxOpenIdByCode));
+                    ConfigsManager.getInstance().saveConfig(activity, ConfigsManager.WX_CONFIG, JsonUtils.toJson(wxOpenIdByCode));
                     wxLogin(activity, wxOpenIdByCode.getOpenid(), wxOpenIdByCode.getAccess_token(), wxOpenIdByCode.getRefresh_token(),
                             true, new LoginListener() {
                                 @Override

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.BitmapFileUtil;
 import unnamed.GlideUtil;
 import unnamed.QrCodeUtils;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.StringUtil;
 import unnamed.ResourceUtil;
@@ -123,7 +123,7 @@ public class NewInvitationCodeSharePager extends FrameLayout {
       @Override
       protected void onSuccess(Result result) {
         try {
-          ShareHintData shareHintData = JsonUtil.fromJson(result.getResultJson(), ShareHintData.class);
+          ShareHintData shareHintData = JsonUtils.fromJson(result.getResultJson(), ShareHintData.class);
           if (shareHintData != null && shareHintData.getData() != null) {
             List<String> shareUrls = shareHintData.getData();
             if (shareUrls != null && shareUrls.size() > 0) {

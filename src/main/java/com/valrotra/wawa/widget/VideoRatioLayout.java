@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.R;
 
-import unnamed.ResourceUtils;
+import unnamed.ResourceUtil;
 
 /**
  * Measures itself as a 3:4 portrait box. The width is computed once and kept in a static field, so
@@ -42,10 +42,10 @@ public class VideoRatioLayout extends FrameLayout {
   @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     if (VideoRatioLayout.layoutWidth <= 0) {
       int sY = MyController.uiHelper.getScreenY();
-      int aS = MyController.uiHelper.getScreenX() - ResourceUtils.getDimensionPixelSize(R.dimen.room_left_right_space) * 2;
+      int aS = MyController.uiHelper.getScreenX() - ResourceUtil.getDimensionPixelSize(R.dimen.room_left_right_space) * 2;
       // Height left after the title bar and operation area, times 3/4, is the widest box that
       // still fits vertically. For example, 1920 - 150 - 570 = 1200 gives 900.
-      int sS = (sY - ResourceUtils.getDimensionPixelSize(R.dimen.titlebar_height) - ResourceUtils.getDimensionPixelSize(R.dimen.operation_area_height)) * 3 / 4;
+      int sS = (sY - ResourceUtil.getDimensionPixelSize(R.dimen.titlebar_height) - ResourceUtil.getDimensionPixelSize(R.dimen.operation_area_height)) * 3 / 4;
       // Takes the smaller of the width limit and the height-derived limit, so the 4:3 height never
       // overflows.
       VideoRatioLayout.layoutWidth = aS >= sS ? sS : aS;
@@ -62,7 +62,7 @@ public class VideoRatioLayout extends FrameLayout {
 
   private void getSpecialPhoneWidth() {
     if (TextUtils.equals(Build.MODEL, "HUAWEI GRA-UL00")) {
-      VideoRatioLayout.layoutWidth = ResourceUtils.getDimensionPixelSize(R.dimen.x1012);
+      VideoRatioLayout.layoutWidth = ResourceUtil.getDimensionPixelSize(R.dimen.x1012);
     }
   }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExitQuickGrabRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LoadingCallback;
 import unnamed.Logger;
 import unnamed.MainThreadOnly;
@@ -159,13 +159,13 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
         if (roomDetailFragment != null) {
             roomDetailFragment.showNoStreamPage();
         }
-        Logger.log(TAG, "onEvent QuickGrabActivity " + JsonUtil.toJson(pageStateChangeEvent));
+        Logger.log(TAG, "onEvent QuickGrabActivity " + JsonUtils.toJson(pageStateChangeEvent));
     }
 
 
     @MainThreadOnly
     protected void onPageSelect(PageSelectEvent pageSelectEvent) {
-        Logger.log(TAG, "onEvent QuickGrabActivity " + JsonUtil.toJson(pageSelectEvent));
+        Logger.log(TAG, "onEvent QuickGrabActivity " + JsonUtils.toJson(pageSelectEvent));
         Logger.log("apollo", "ySpeed: =================" + ySpeed);
         if (pageSelectEvent.getDirection() == PageScrollDirection.NEXT) {
             if (pageListener != null) {

@@ -48,7 +48,7 @@ import unnamed.CoinListRequest;
 import unnamed.DataRefresher;
 import unnamed.DialogCallback;
 import unnamed.ImageTextCallbacks;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.MainDialogHelper;
 import unnamed.MainDialogListener;
@@ -505,7 +505,7 @@ public class PaySelectActivity extends HandleActivity implements BaseQuickAdapte
                         }
                         coinItems.addAll(coins);
                     }
-                    Logger.debug("PaySelectActivity", "210-----execute--->" + JsonUtil.toJson(coinItems));
+                    Logger.debug("PaySelectActivity", "210-----execute--->" + JsonUtils.toJson(coinItems));
                     adapter.setData(coinItems);
                 }
             });

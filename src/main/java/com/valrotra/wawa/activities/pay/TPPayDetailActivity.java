@@ -28,7 +28,7 @@ import com.valrotra.wawa.modules.Constants;
 import java.util.Map;
 
 import unnamed.AccountUtils;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.StringUtil;
 import unnamed.ResourceUtil;
@@ -211,7 +211,7 @@ public class TPPayDetailActivity extends HandleActivity implements View.OnClickL
         payOrderRequest.setValrotraAppId(appId);
         payOrderRequest.setOptional(optionalParams);
 
-        Logger.info(TAG, "toPay:" + JsonUtil.toJson(payOrderRequest));
+        Logger.info(TAG, "toPay:" + JsonUtils.toJson(payOrderRequest));
 
         ShowPlatform.pay(Platform.getInstance().getTopActivity(), payOrderRequest, new IResponse<PayEvent>() {
             @Override

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.GameController;
 import unnamed.ProtoMessageListener;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 import unnamed.ArcadeGameManager;
@@ -152,7 +152,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
         if (hasFocus && this.initialFocusHandled) {
             this.initialFocusHandled = false;
             ArcadeGameInfo flash = this.arcadeManager.getGameInfo();
-            Logger.info(TAG, "onWindowFocusChanged--------hasFocus---------> 2 " + JsonUtil.toJson(flash));
+            Logger.info(TAG, "onWindowFocusChanged--------hasFocus---------> 2 " + JsonUtils.toJson(flash));
             if (flash != null && flash.getMachineInfo() != null) {
                 Logger.info(TAG, "onWindowFocusChanged--------hasFocus---------> 3");
                 this.switchPlayType();

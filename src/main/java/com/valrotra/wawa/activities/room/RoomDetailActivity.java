@@ -107,7 +107,7 @@ import unnamed.CommonNavigatorAdapter;
 import unnamed.IPagerIndicator;
 import unnamed.IPagerTitleView;
 import unnamed.ResponseCallback;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 import unnamed.AuthTokenManager;
@@ -1244,7 +1244,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                         JSONObject jsonData = jsonResult.getJSONObject("data");
                         // Missing keys fall back to no ids, 0 total time and 0 interval. Zero
                         // values leave the layout's own duration and speed unchanged.
-                        packetIds = jsonData.containsKey("ids") ? JsonUtil.parseArray(jsonData.getJSONArray("ids").toJSONString(), String.class) : null;
+                        packetIds = jsonData.containsKey("ids") ? JsonUtils.parseArray(jsonData.getJSONArray("ids").toJSONString(), String.class) : null;
                         allTime = jsonData.containsKey("allTime") ? jsonData.getIntValue("allTime") : 0;
                         if (jsonData.containsKey("interval")) {
                             interval = jsonData.getIntValue("interval");
@@ -1849,7 +1849,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
 
         ChatMessageData chatMessageData = (ChatMessageData) message;
         if (chatMessageData != null) {
-            Logger.info(TAG, "------chatMessageData-----接收到的消息------>" + JsonUtil.toJson(chatMessageData.getData()));
+            Logger.info(TAG, "------chatMessageData-----接收到的消息------>" + JsonUtils.toJson(chatMessageData.getData()));
             // The type is 0 when the sender is the active user and 1 for anyone else. The int user
             // id is turned into a string because the message carries its sender id as a string.
             int userType = !Integer.toString(MyController.baiscData.getActiveUser().getUserId()).equals(chatMessageData.getData().getFromUserId()) ? 1 : 0;
@@ -2093,7 +2093,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                         log.setCloseRct(PlayerController.getSingleton(PlayerController.class).getReconnectTimes());
                         log.setClawResult((messageType == MessageType.USER_CLAW_FAILURE) ? GameOperType.CLAW_FAIL.toString() : GameOperType.CLAW_SUCCESS.toString());
                         log.setClawJudge(System.currentTimeMillis() - log.getTstamp());
-                        MyController.statisticManager.reportEvent(PBEventType.STREAM_LOG, "client/log", JsonUtil.toJson(log), String.valueOf(log.getGameId()));
+                        MyController.statisticManager.reportEvent(PBEventType.STREAM_LOG, "client/log", JsonUtils.toJson(log), String.valueOf(log.getGameId()));
                     }
                 }
             }

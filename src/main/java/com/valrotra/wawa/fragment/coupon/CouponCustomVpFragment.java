@@ -23,7 +23,7 @@ import unnamed.ApiRequest;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CouponAdapter;
 import unnamed.FreeTicketListRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 
@@ -282,7 +282,7 @@ public class CouponCustomVpFragment extends BasePtrFragment<Coupon> {
                 allCoupons.addAll(pageOneDiscountCoupons);
                 total += pageOneDiscountCoupons.size();
             }
-            Logger.log("CouponCustomVpFragment", "225-----execute--->" + status.getName() + "        " + JsonUtil.toJson(allCoupons));
+            Logger.log("CouponCustomVpFragment", "225-----execute--->" + status.getName() + "        " + JsonUtils.toJson(allCoupons));
             int finalTotal = total;
             MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                 @Override

@@ -4,7 +4,7 @@ import com.valrotra.lib.model.Result;
 import com.valrotra.wawa.model.ServiceMsg;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ServiceMsgAdapter;
 import unnamed.UserMessagePageRequest;
@@ -34,8 +34,8 @@ public class CampaignMsgFragment extends BaseMsgFragment {
                             e.printStackTrace();
                         }
                     }
-                    ServiceMsg mData = JsonUtil.fromJson(result.getResultJson(), ServiceMsg.class);
-                    Logger.debug("CampaignMsgFragment", "31----onSuccess:--->" + JsonUtil.toJson(mData));
+                    ServiceMsg mData = JsonUtils.fromJson(result.getResultJson(), ServiceMsg.class);
+                    Logger.debug("CampaignMsgFragment", "31----onSuccess:--->" + JsonUtils.toJson(mData));
                     if (null != mData) {
                         unReadCount = mData.getUnReadCount();
                         if (null != mData.getData()) {

@@ -9,7 +9,7 @@ import com.valrotra.wawa.model.UnReadMsgData;
 import com.valrotra.wawa.modules.DataManager;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.PlatformMsgAdapter;
 import unnamed.ResourceUtil;
@@ -35,7 +35,7 @@ public class PlatformMsgFragment extends BaseMsgFragment {
             @Override
             protected void onSuccess(Result result) {
                 if (null != result && null != result.getJsonData()) {
-                    ServiceMsg mData = JsonUtil.fromJson(result.getResultJson(), ServiceMsg.class);
+                    ServiceMsg mData = JsonUtils.fromJson(result.getResultJson(), ServiceMsg.class);
                     if (null != mData) {
                         totalPage = mData.getTotalPage();
                         unReadCount = mData.getUnReadCount();

@@ -4,7 +4,7 @@ import com.valrotra.lib.model.Result;
 import com.valrotra.wawa.model.ServiceMsg;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ServiceMsgAdapter2;
 import unnamed.UserMessagePageRequest;
@@ -41,7 +41,7 @@ public class ServiceMsgFragment extends BaseMsgFragment {
                             e.printStackTrace();
                         }
                     }
-                    ServiceMsg mData = JsonUtil.fromJson(result.getResultJson(), ServiceMsg.class);
+                    ServiceMsg mData = JsonUtils.fromJson(result.getResultJson(), ServiceMsg.class);
                     if (null != mData) {
                         unReadCount = mData.getUnReadCount();
 

@@ -17,7 +17,7 @@ import com.valrotra.wawa.modules.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.RoomManager;
 import unnamed.SingletonBase;
@@ -118,8 +118,8 @@ public class PlayerController extends SingletonBase<PlayerController> {
      * non-null and non-empty; otherwise the previous index stays.
      */
     public void updateVideoUrls(List<String> mediaPullAddress, List<String> cdnPullAddress, boolean hasSound, ResolutionType resolutionType) {
-        Logger.debug(TAG, "updateVideoUrls mediaPullAddress " + JsonUtil.toJson(mediaPullAddress));
-        Logger.debug(TAG, "updateVideoUrls cdnPullAddress " + JsonUtil.toJson(cdnPullAddress));
+        Logger.debug(TAG, "updateVideoUrls mediaPullAddress " + JsonUtils.toJson(mediaPullAddress));
+        Logger.debug(TAG, "updateVideoUrls cdnPullAddress " + JsonUtils.toJson(cdnPullAddress));
         Logger.debug(TAG, "updateVideoUrls hasSound " + hasSound);
         this.mediaPullAddress = mediaPullAddress;
         this.cdnPullAddress = cdnPullAddress;
@@ -216,7 +216,7 @@ public class PlayerController extends SingletonBase<PlayerController> {
                 url2 = url2.trim();
             }
 
-            Logger.debug(TAG, "GameInfos " + JsonUtil.toJson(gameInfos) + " Url1" + url1 + " Url2" + url2);
+            Logger.debug(TAG, "GameInfos " + JsonUtils.toJson(gameInfos) + " Url1" + url1 + " Url2" + url2);
 
             List<Uri> uris = new ArrayList<>();
             if (url1 != null && Uri.parse(url1) != null) uris.add(Uri.parse(url1));

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityLifecycleListener;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.OperationAreaListener;
 import unnamed.OperationView;
@@ -185,7 +185,7 @@ public abstract class AbstractOperationAreaGroupView2 extends RelativeLayout imp
             for (Map.Entry<OperationAreaViewState, OperationView> entry : viewUIs.entrySet()) {
                 OperationView ommonViewUI = entry.getValue();
 
-                Logger.debug(tag, "onDownEvent ommonViewUI.state " + JsonUtil.toJson(ommonViewUI.state) + " currentState " + JsonUtil.toJson(currentState));
+                Logger.debug(tag, "onDownEvent ommonViewUI.state " + JsonUtils.toJson(ommonViewUI.state) + " currentState " + JsonUtils.toJson(currentState));
                 // The first view whose state equals currentState handles the press; before any
                 // state is shown currentState is null and nothing matches.
                 if (currentState == ommonViewUI.state) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An error notice handed to a NetworkListener.
+ */
+public class ErrorEvent {
+}
