@@ -12,7 +12,7 @@ import com.valrotra.lib.model.Result;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.pay.PayDetailActivity;
-import com.valrotra.wawa.model.PayShareData;
+import com.valrotra.wawa.model.GlobalConfigData;
 
 /**
  * Share dialog shown after a payment. The share targets only respond once share data for the last
@@ -27,7 +27,7 @@ public class PayShareDialog extends Dialog implements View.OnClickListener {
     private LinearLayout pyqLayout;
 
     private DialogCallback callback;
-    private PayShareData shareData;
+    private GlobalConfigData.OtherInfo.PayShare shareData;
 
     public PayShareDialog(Context context, DialogCallback callback) {
         super(context, R.style.customDialog);
@@ -75,7 +75,7 @@ public class PayShareDialog extends Dialog implements View.OnClickListener {
 
     private void parseShareData(JSONObject data) {
         if (data != null && data.containsKey("data")) {
-            shareData = JSONObject.parseObject(data.getString("data"), PayShareData.class);
+            shareData = JSONObject.parseObject(data.getString("data"), GlobalConfigData.OtherInfo.PayShare.class);
             if (shareData != null) {
                 // If parsing fails or there is no "data" key, the share rows get no click
                 // listener.

@@ -105,7 +105,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
 			// The client check is overwritten below: the QQ and Qzone rows end up visible only
 			// when Constants.QQ_SHARE_ENABLE is set. Any exception while querying the platform
 			// skips both steps and leaves the layout's own visibility.
-			if (SharePlatformConfig.isQQEnable() && isQQClientAvilible) {
+			if (ConfigUtil.isQQEnable() && isQQClientAvilible) {
 				qqLayout.setVisibility(View.VISIBLE);
 				qzoneLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -129,7 +129,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
 			boolean isWBClientAvilible = weibo.isClientValid();// 判断是否安装客户端
 			// As with QQ, this result is replaced by the Constants.WEIBO_SHARE_ENABLE check below,
 			// and an exception leaves the row as laid out.
-			if (SharePlatformConfig.isSinaWeiboEnable() && isWBClientAvilible) {
+			if (ConfigUtil.isSinaWeiboEnable() && isWBClientAvilible) {
 				wbLayout.setVisibility(View.VISIBLE);
 			} else {
 				wbLayout.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
 		try {
 
 			// 强制关闭微信分享
-			if (!SharePlatformConfig.isWeChatEnable()) {
+			if (!ConfigUtil.isWeChatEnable()) {
 				wxLayout.setVisibility(View.GONE);
 				pyqLayout.setVisibility(View.GONE);
 			} else {

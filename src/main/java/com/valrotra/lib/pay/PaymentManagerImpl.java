@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.valrotra.lib.R;
 import com.valrotra.lib.event.PayEvent;
 import com.valrotra.lib.model.PayOrderRequest;
-import com.valrotra.lib.model.PayOrderResponse;
 import com.valrotra.lib.model.Result;
 import com.valrotra.lib.modules.IResponse;
 import com.valrotra.lib.modules.MyController;
@@ -38,9 +37,9 @@ public class PaymentManagerImpl extends AbstractPaymentManager {
             PaymentOrderRequest request = new PaymentOrderRequest(payOrderRequest) {
                 @Override
                 protected void onSuccess(Result result) {
-                    // The "data" field of the server JSON is parsed into PayOrderResponse; a
+                    // The "data" field of the server JSON is parsed into PayOrderRequest; a
                     // missing field leaves data null and the next line throws.
-                    PayOrderResponse data = JSON.parseObject(result.getJsonData().getString("data"), PayOrderResponse.class);
+                    PayOrderRequest data = JSON.parseObject(result.getJsonData().getString("data"), PayOrderRequest.class);
                     notifyPayCreateOrderSuccess(data.getOrderId(), data.getSign(), data.getTimestamp());
                     // Amount is in fen; dividing by 100 gives yuan, so 1999 is reported as 19.99
                     // CNY.
