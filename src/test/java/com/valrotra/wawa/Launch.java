@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import standin.GameServer;
 
 /**
  * Starts the program the way Android would: mvn -q test -Dtest=Launch [-Dscreen=SomeActivity]
@@ -32,6 +34,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
     private static final int MAX_SCREENS = 20;
+
+    /** The stand-in server on a free loopback port; sets wawa.gateway before the app reads it. */
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("stand-in server, gateway " + GameServer.startInProcess());
+    }
 
     @Test
     public void launch() throws Exception {

@@ -1,0 +1,1018 @@
+/*
+ * Stand-in for the game's servers: the HTTP JSON API. Every reply is HTTP 200 with "status" and
+ * "data" ("FAIL" with "error" {errorCode, errorMessage}). A path with a handler below keeps the
+ * little state its job shows (players, wallets, dolls, address, games, orders, read messages);
+ * any other path answers from stubs/server/data/api/<path>.json, where a path segment of digits is
+ * looked up as "_". Data files may name ${http}, ${ws}, ${img}, ${now}, the request's parameters
+ * and the player's fields (${userId}, ${nickName}...).
+ */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class Api {
+    static final int COIN = 1;
+    static final int SCORE = 2;
+    static final int FREE = 1;
+    static final int IN_USING = 2;
+    static final int APPOINTMENT = 4;
+    static final String NOT_LOGIN = "00-000-103";
+
+    interface Handler {
+        Object handle(Call c) throws Exception;
+    }
+
+    static final class Call {
+        final String path;
+        final Map<String, Object> params;
+        final Map<String, String> headers;
+        Player player;
+
+        Call(String path, Map<String, Object> params, Map<String, String> headers) {
+            this.path = path;
+            this.params = params;
+            this.headers = headers;
+        }
+
+        Object param(String... names) {
+            for (String n : names) {
+                if (params.get(n) != null) {
+                    return params.get(n);
+                }
+                if (headers.get(n.toLowerCase()) != null) {
+                    return headers.get(n.toLowerCase());
+                }
+            }
+            return null;
+        }
+
+        String str(String... names) {
+            Object v = param(names);
+            return v == null ? "" : String.valueOf(v);
+        }
+
+        long num(long def, String... names) {
+            try {
+                return Long.parseLong(str(names).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        boolean yes(String... names) {
+            return "true".equalsIgnoreCase(str(names)) || "1".equals(str(names));
+        }
+    }
+
+    /** A player: the User fields sent at login, and what the jobs change. */
+    static final class Player {
+        final JSONObject user;
+        final String loginName;
+        final String openid;
+        JSONObject address;
+        final JSONArray dolls = new JSONArray();
+        final JSONArray games = new JSONArray();
+        final JSONArray coinRecords = new JSONArray();
+        final JSONArray orders = new JSONArray();
+        final Set<Integer> read = new HashSet<>();
+        int signDays;
+        boolean signedToday;
+        int quickIndex;
+
+        Player(JSONObject entry) {
+            user = entry.getJSONObject("user");
+            loginName = entry.getString("loginName");
+            openid = entry.getString("openid");
+            address = entry.getJSONObject("address");
+            if (entry.getJSONArray("dolls") != null) {
+                dolls.addAll(entry.getJSONArray("dolls"));
+            }
+        }
+
+        int id() {
+            return user.getIntValue("userId");
+        }
+    }
+
+    /** A claw game running in a room; the claw moves one step per *_KEYDOWN. */
+    static final class Game {
+        final long gameId;
+        final JSONObject room;
+        final Player player;
+        int x;
+        int y;
+        boolean over;
+
+        Game(long gameId, JSONObject room, Player player) {
+            this.gameId = gameId;
+            this.room = room;
+            this.player = player;
+        }
+    }
+
+    private final GameServer server;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<Integer, Player> players = new LinkedHashMap<>();
+    private final Map<String, Player> tokens = new HashMap<>();
+    private final Map<Long, JSONObject> rooms = new LinkedHashMap<>();
+    private final Map<Long, Game> games = new HashMap<>();
+    private final Map<Long, LinkedList<Player>> queues = new HashMap<>();
+    private final Map<String, JSONObject> orders = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stand-in timer");
+        t.setDaemon(true);
+        return t;
+    });
+
+    Api(GameServer server) {
+        this.server = server;
+        for (Object o : (JSONArray) GameServer.fill(GameServer.read("users.json"), server.serverVars())) {
+            Player p = new Player((JSONObject) o);
+            players.put(p.id(), p);
+        }
+        JSONArray roomList = (JSONArray) GameServer.read("rooms.json");
+        for (Object o : roomList) {
+            JSONObject room = (JSONObject) o;
+            Map<String, Object> vars = server.serverVars();
+            vars.putAll(room);
+            rooms.put(room.getLong("roomId"), (JSONObject) GameServer.fill(room, vars));
+        }
+        accounts();
+        wallet();
+        dolls();
+        roomsAndGames();
+        misc();
+        signIn();
+    }
+
+    /** Answers one HTTP call: the fixed paths, then a handler, then a data file. */
+    synchronized Object route(String path, Map<String, Object> params, Map<String, String> headers) throws Exception {
+        Call c = new Call(path, params, headers);
+        c.player = playerOf(c);
+        if (path.equals("gateway")) {
+            return GameServer.fill(GameServer.read("gateway.json"), vars(c));
+        }
+        if (path.equals("sns/oauth2/access_token")) {
+            return c.str("code").isEmpty() ? JSON.parseObject("{\"errcode\":40029,\"errmsg\":\"invalid code\"}")
+                    : GameServer.fill(GameServer.read("wx_access_token.json"), vars(c));
+        }
+        String key = path.replaceAll("(^|/)[0-9]+(?=/|$)", "$1_");
+        Handler h = routes.get(key);
+        if (h == null && key.startsWith("pay/")) {
+            h = routes.get("pay/");
+        }
+        boolean open = key.startsWith("login/") || key.startsWith("standin/") || OPEN.contains(key);
+        if (!open && c.player == null) {
+            return fail(NOT_LOGIN, "not logged in");
+        }
+        if (h != null) {
+            return h.handle(c);
+        }
+        Object reply = GameServer.read("api/" + key + ".json");
+        if (reply == null) {
+            reply = GameServer.read("api/" + key.replaceFirst("[^/]+$", "_") + ".json");
+        }
+        if (reply == null) {
+            return fail("00-000-404", "the stand-in server has no reply for " + path);
+        }
+        return GameServer.fill(reply, vars(c));
+    }
+
+    private static final Set<String> OPEN = new HashSet<>(java.util.Arrays.asList(
+            "service/misc/version/check", "service/misc/version/download", "service/misc/global/config",
+            "service/channel/feature/get", "service/misc/device/submit", "service/misc/server/timestamp",
+            "client/log"));
+
+    /** By Authorization: Bearer token, or by userId with that player's uuid (headers or params). */
+    private Player playerOf(Call c) {
+        String auth = c.headers.get("authorization");
+        if (auth != null && auth.startsWith("Bearer ") && tokens.containsKey(auth.substring(7).trim())) {
+            return tokens.get(auth.substring(7).trim());
+        }
+        Player p = players.get((int) c.num(0, "userId"));
+        return p != null && p.user.getString("uuid") != null && p.user.getString("uuid").equals(c.str("uuid")) ? p : null;
+    }
+
+    Map<String, Object> vars(Call c) {
+        Map<String, Object> vars = new HashMap<>(c.params);
+        if (c.player != null) {
+            vars.putAll(c.player.user);
+        }
+        vars.putAll(server.serverVars());
+        return vars;
+    }
+
+    static JSONObject ok(Object data) {
+        JSONObject r = new JSONObject(true);
+        r.put("status", "OK");
+        r.put("data", data);
+        return r;
+    }
+
+    static JSONObject fail(String code, String message) {
+        JSONObject error = new JSONObject(true);
+        error.put("errorCode", code);
+        error.put("errorMessage", message);
+        JSONObject r = new JSONObject(true);
+        r.put("status", "FAIL");
+        r.put("error", error);
+        return r;
+    }
+
+    static JSONObject paged(JSONArray all, Call c) {
+        int size = (int) c.num(20, "pageSize");
+        int page = (int) Math.max(1, c.num(1, "page"));
+        JSONArray part = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            part.add(all.get(i));
+        }
+        JSONObject r = ok(part);
+        r.put("totalPage", Math.max(1, (all.size() + size - 1) / size));
+        return r;
+    }
+
+    static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+    }
+
+    private static String base64(String s) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- accounts: login (password, session, WeChat), logout, nickname, address, currency ----
+
+    private void accounts() {
+        routes.put("login/user/login", c -> {
+            for (Player p : players.values()) {
+                // The password comes RSA-encrypted with the app's public key; the stand-in has no
+                // private key, so it checks the account name only.
+                if (p.loginName != null && p.loginName.equals(c.str("loginName"))) {
+                    return ok(login(p));
+                }
+            }
+            return fail("00-000-104", "no such account");
+        });
+        routes.put("login/user/wxlogin", c -> {
+            for (Player p : players.values()) {
+                if (p.openid != null && p.openid.equals(c.str("openid"))) {
+                    return ok(login(p));
+                }
+            }
+            return fail("00-000-104", "no account for this WeChat openid");
+        });
+        routes.put("login/user/session/login", c -> {
+            Player p = players.get((int) c.num(0, "userId"));
+            if (p == null || !c.str("uuid").equals(p.user.getString("uuid"))) {
+                return fail(NOT_LOGIN, "session expired");
+            }
+            return ok(login(p));
+        });
+        routes.put("login/user/logout", c -> {
+            if (c.player != null) {
+                tokens.values().remove(c.player);
+                c.player.user.put("uuid", null);
+            }
+            return ok(null);
+        });
+        routes.put("user/updateNickName", c -> {
+            if (c.str("nickName").trim().isEmpty()) {
+                return fail("00-000-301", "the nickname is empty");
+            }
+            c.player.user.put("nickName", c.str("nickName").trim());
+            return ok(null);
+        });
+        routes.put("address/get", c -> ok(c.player.address));
+        routes.put("address/update", c -> {
+            JSONObject a = new JSONObject(true);
+            for (String k : new String[]{"realName", "phoneNumber", "province", "city", "county", "detailedAddress", "remarks"}) {
+                a.put(k, c.str(k));
+            }
+            if (a.getString("realName").isEmpty() || a.getString("phoneNumber").isEmpty() || a.getString("detailedAddress").isEmpty()) {
+                return fail("00-000-302", "name, phone number and address are needed");
+            }
+            a.put("region", a.getString("province") + " " + a.getString("city") + " " + a.getString("county"));
+            c.player.address = a;
+            return ok(a);
+        });
+        routes.put("service/user/v1/user/config/select/_", c -> {
+            JSONObject d = new JSONObject();
+            d.put("currency", c.player.user.getIntValue("currencyType"));
+            return ok(d);
+        });
+        routes.put("service/user/v1/user/config/set", c -> {
+            int currency = (int) c.num(0, "currency");
+            if (currency != COIN && currency != SCORE) {
+                return fail("00-000-303", "unknown currency");
+            }
+            c.player.user.put("currencyType", currency);
+            return ok(null);
+        });
+        routes.put("service/misc/testUser/queryTestUser", c -> ok(c.player.user.getBooleanValue("test")));
+        routes.put("service/user/v1/user/coin/pusher/findV2", c -> {
+            Player p = players.get((int) c.num(0, "userId", "targetUserId", "toUserId", "id", "keyword"));
+            return p == null ? fail("00-000-305", "no such player") : ok(publicUser(p));
+        });
+    }
+
+    /** A new session: uuid and a token whose payload carries exp/sub/created (ms, far ahead). */
+    private JSONObject login(Player p) {
+        tokens.values().remove(p);
+        long now = System.currentTimeMillis();
+        String payload = "{\"sub\":" + p.id() + ",\"created\":" + now + ",\"exp\":" + (now + 365L * 24 * 3600 * 1000) + "}";
+        String token = base64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + base64(payload) + "." + base64("stand-in");
+        p.user.put("uuid", UUID.randomUUID().toString());
+        p.user.put("accessToken", token);
+        p.user.put("refreshToken", UUID.randomUUID().toString());
+        p.user.put("userDollCount", stored(p));
+        tokens.put(token, p);
+        return p.user;
+    }
+
+    private static JSONObject publicUser(Player p) {
+        JSONObject u = new JSONObject(true);
+        for (String k : new String[]{"userId", "nickName", "avatar"}) {
+            u.put(k, p.user.get(k));
+        }
+        return u;
+    }
+
+    // ---- wallet: coins and scores, score to coin, coin records, orders and pay ----
+
+    private void wallet() {
+        routes.put("service/user/v1/user/coin/get", c -> ok(c.player.user.getIntValue("coins")));
+        routes.put("service/user/v1/user/score/get", c -> ok(c.player.user.getIntValue("scores")));
+        routes.put("wallet/score/to/coin", c -> {
+            int coins = (int) c.num(0, "coin");
+            int rate = rules().getIntValue("scoresPerCoin");
+            if (coins <= 0 || c.player.user.getIntValue("scores") < coins * rate) {
+                return fail("00-000-401", "not enough score");
+            }
+            change(c.player, SCORE, -coins * rate, "score to coin");
+            change(c.player, COIN, coins, "score to coin");
+            return ok(null);
+        });
+        routes.put("service/user/v1/coinRecord/list", c -> paged(c.player.coinRecords, c));
+        routes.put("service/coinorder/v1/historyV2", c -> paged(c.player.orders, c));
+        routes.put("service/user/v1/user/coin/pusher/send/gift", c -> {
+            Player to = players.get((int) c.num(0, "toUserId"));
+            int n = (int) c.num(0, "sendNumber");
+            if (to == null || n <= 0 || c.player.user.getIntValue("coins") < n) {
+                return fail("00-000-402", to == null ? "no such player" : "not enough coins");
+            }
+            change(c.player, COIN, -n, "gift to " + to.id());
+            change(to, COIN, n, "gift from " + c.player.id());
+            return ok(null);
+        });
+        // The pay server: an order is created unpaid; with orderId it gives the channel's
+        // unified-order parameters; it turns paid only by a test's own call to standin/paid.
+        routes.put("pay/", c -> {
+            if (c.str("orderId").isEmpty()) {
+                JSONObject o = new JSONObject(true);
+                o.put("orderId", "SO" + ids.incrementAndGet());
+                o.put("sign", Integer.toHexString(o.getString("orderId").hashCode()));
+                o.put("timestamp", System.currentTimeMillis());
+                o.put("userId", c.player.id());
+                o.put("amount", c.num(0, "amount"));
+                o.put("coinNumber", c.num(0, "coinNumber") > 0 ? c.num(0, "coinNumber") : productCoins(c.str("productId")));
+                o.put("coins", o.get("coinNumber"));
+                o.put("description", c.str("title"));
+                o.put("channel", c.str("payType"));
+                o.put("status", 0);
+                o.put("createTime", time(System.currentTimeMillis()));
+                orders.put(o.getString("orderId"), o);
+                c.player.orders.add(0, o);
+                return ok(o);
+            }
+            JSONObject o = orders.get(c.str("orderId"));
+            if (o == null) {
+                return fail("-19032", "no such order");
+            }
+            Map<String, Object> vars = vars(c);
+            vars.putAll(o);
+            return GameServer.fill(GameServer.read(c.str("payType").toUpperCase().contains("ALI") ? "pay_alipay.json" : "pay_wechat.json"), vars);
+        });
+        routes.put("standin/paid", c -> {
+            JSONObject o = orders.get(c.str("orderId"));
+            if (o == null) {
+                return fail("-19032", "no such order");
+            }
+            if (o.getIntValue("status") != 1) {
+                o.put("status", 1);
+                change(players.get(o.getIntValue("userId")), COIN, o.getIntValue("coinNumber"), "order " + o.getString("orderId"));
+            }
+            return ok(o);
+        });
+    }
+
+    /** The stand-in's fixed rules (data/rules.json). */
+    static JSONObject rules() {
+        return (JSONObject) GameServer.read("rules.json");
+    }
+
+    /** Coins (with the bonus) of a product in the coin product list. */
+    private static long productCoins(String productId) {
+        for (Object o : ((JSONObject) GameServer.read("api/service/coinorder/v1/product/list.json")).getJSONArray("data")) {
+            if (((JSONObject) o).getString("productId").equals(productId)) {
+                return ((JSONObject) o).getLongValue("coins") + ((JSONObject) o).getLongValue("bonus");
+            }
+        }
+        return 0;
+    }
+
+    /** Changes a balance, keeps a record and tells the player's socket. */
+    void change(Player p, int currency, int delta, String why) {
+        String field = currency == SCORE ? "scores" : "coins";
+        p.user.put(field, p.user.getIntValue(field) + delta);
+        if (currency == COIN) {
+            JSONObject r = new JSONObject(true);
+            r.put("createTime", time(System.currentTimeMillis()));
+            r.put("message", why);
+            r.put("value", (delta >= 0 ? "+" : "") + delta);
+            p.coinRecords.add(0, r);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("userId", p.id());
+        d.put("coins", p.user.getIntValue("coins"));
+        d.put("scores", p.user.getIntValue("scores"));
+        server.sockets.sendToUser(p.id(), message("USER_INFO_UPDATE", d));
+    }
+
+    static JSONObject message(String op, Object data) {
+        JSONObject m = new JSONObject(true);
+        m.put("op", op);
+        m.put("data", data);
+        return m;
+    }
+
+    // ---- dolls: list, count, exchange for score, shipping and its postage, cancel ----
+
+    private static final int STORING = 1;
+    private static final int EXCHANGED = 2;
+    private static final int REQUEST_SHIPPING = 3;
+
+    private void dolls() {
+        routes.put("doll/list/mine", c -> dollList(c.player, c));
+        routes.put("doll/list/other", c -> {
+            Player p = players.get((int) c.num(0, "targetUserId", "userId"));
+            return p == null ? fail("00-000-305", "no such player") : dollList(p, c);
+        });
+        routes.put("service/user/v1/user/dollCount/get", c -> ok(stored(c.player)));
+        routes.put("doll/exchange/score", c -> {
+            JSONObject doll = doll(c.player, (int) c.num(0, "dollId", "id"));
+            if (doll == null || doll.getIntValue("shippingStatus") != STORING) {
+                return fail("00-000-501", "this doll cannot be exchanged");
+            }
+            doll.put("shippingStatus", EXCHANGED);
+            change(c.player, SCORE, doll.getIntValue("coinValue"), "doll " + doll.getString("dollName"));
+            return ok(null);
+        });
+        routes.put("service/doll/v1/doll/postage/fee", c -> {
+            JSONObject rule = rules().getJSONObject("postage");
+            int dolls = (int) Math.max(1, c.num(1, "dollNum", "num", "count"));
+            JSONObject d = new JSONObject(true);
+            d.put("needCoin", dolls >= rule.getIntValue("freeDolls") ? 0 : rule.getIntValue("needCoin"));
+            d.put("needScore", dolls >= rule.getIntValue("freeDolls") ? 0 : rule.getIntValue("needScore"));
+            d.put("userCoin", c.player.user.getIntValue("coins"));
+            d.put("userScore", c.player.user.getIntValue("scores"));
+            return ok(d);
+        });
+        routes.put("doll/request/delivery/batch", c -> {
+            if (c.player.address == null) {
+                return fail("00-000-502", "no shipping address");
+            }
+            JSONArray ids = c.param("dollIds") instanceof JSONArray ? (JSONArray) c.param("dollIds") : JSON.parseArray("[" + c.str("dollIds") + "]");
+            List<JSONObject> chosen = new ArrayList<>();
+            for (Object id : ids) {
+                JSONObject doll = doll(c.player, Integer.parseInt(String.valueOf(id)));
+                if (doll == null || doll.getIntValue("shippingStatus") != STORING) {
+                    return fail("00-000-503", "doll " + id + " cannot be sent");
+                }
+                chosen.add(doll);
+            }
+            JSONObject fee = rules().getJSONObject("postage");
+            if (chosen.isEmpty()) {
+                return fail("00-000-503", "no dolls chosen");
+            }
+            if (chosen.size() < fee.getIntValue("freeDolls")) {
+                int currency = (int) c.num(COIN, "payType");
+                int cost = currency == SCORE ? fee.getIntValue("needScore") : fee.getIntValue("needCoin");
+                if (c.player.user.getIntValue(currency == SCORE ? "scores" : "coins") < cost) {
+                    return fail("00-000-504", "not enough to pay the postage");
+                }
+                change(c.player, currency, -cost, "postage");
+            }
+            for (JSONObject doll : chosen) {
+                doll.put("shippingStatus", REQUEST_SHIPPING);
+                doll.put("requestTime", time(System.currentTimeMillis()));
+                doll.put("canCancel", true);
+            }
+            return ok(null);
+        });
+        routes.put("doll/postage/cancel", c -> {
+            JSONObject doll = doll(c.player, (int) c.num(0, "dollId", "id"));
+            if (doll == null || doll.getIntValue("shippingStatus") != REQUEST_SHIPPING) {
+                return fail("00-000-505", "this doll is not waiting to be sent");
+            }
+            doll.put("shippingStatus", STORING);
+            doll.put("canCancel", false);
+            return ok(null);
+        });
+    }
+
+    private JSONObject dollList(Player p, Call c) {
+        JSONObject d = new JSONObject(true);
+        d.put("avatar", p.user.getString("avatar"));
+        d.put("nickname", p.user.getString("nickName"));
+        d.put("catchCount", p.dolls.size());
+        JSONObject page = paged(p.dolls, c);
+        d.put("dollList", page.get("data"));
+        page.put("data", d);
+        return page;
+    }
+
+    private static int stored(Player p) {
+        int n = 0;
+        for (Object o : p.dolls) {
+            n += ((JSONObject) o).getIntValue("shippingStatus") == STORING ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static JSONObject doll(Player p, int dollId) {
+        for (Object o : p.dolls) {
+            if (((JSONObject) o).getIntValue("dollId") == dollId) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    // ---- rooms and claw games: lists, enter, play, queue, result ----
+
+    private void roomsAndGames() {
+        routes.put("service/room/list/parent", c -> {
+            JSONArray list = new JSONArray();
+            String tag = c.str("tag");
+            for (JSONObject room : rooms.values()) {
+                if (tag.isEmpty() || tag.equals("ALL") || room.getJSONArray("tags").contains(tag)) {
+                    list.add(listed(room, c.player, list.size()));
+                }
+            }
+            return paged(list, c);
+        });
+        routes.put("service/room/v0/roomList/childrenRoomList", c -> {
+            JSONObject room = rooms.get(c.num(0, "parentRoomId"));
+            if (room == null) {
+                return fail("05-000-100", "no such room");
+            }
+            JSONObject d = listed(room, c.player, 0);
+            d.put("parentRoomId", room.get("roomId"));
+            JSONObject child = new JSONObject(true);
+            child.put("roomId", room.get("roomId"));
+            child.put("parentId", room.get("roomId"));
+            child.put("gameType", room.get("gameType"));
+            child.put("snapshot", room.get("pic"));
+            child.put("relativeIndex", 1);
+            child.put("testRoom", room.get("testRoom"));
+            child.putAll(status(room, c.player));
+            JSONArray children = new JSONArray();
+            children.add(child);
+            d.put("childInfo", children);
+            return ok(d);
+        });
+        routes.put("service/room/v0/roomList/getUserInterestRoom", c -> {
+            JSONObject d = new JSONObject(true);
+            d.put("gamingRoomId", 0);
+            d.put("appointmentRoomId", 0);
+            for (Game g : games.values()) {
+                if (g.player == c.player) {
+                    d.put("gamingRoomId", g.room.get("roomId"));
+                }
+            }
+            for (Map.Entry<Long, LinkedList<Player>> q : queues.entrySet()) {
+                if (q.getValue().contains(c.player)) {
+                    d.put("appointmentRoomId", q.getKey());
+                }
+            }
+            d.put("roomId", Math.max(d.getLongValue("gamingRoomId"), d.getLongValue("appointmentRoomId")));
+            d.put("type", d.getLongValue("gamingRoomId") > 0 ? 1 : d.getLongValue("appointmentRoomId") > 0 ? 2 : 0);
+            return ok(d);
+        });
+        routes.put("room/enter/check", c -> {
+            JSONObject room = rooms.get(c.num(0, "roomId"));
+            if (room == null) {
+                return fail("05-000-100", "no such room");
+            }
+            JSONObject d = new JSONObject(true);
+            JSONObject info = strip(room);
+            info.putAll(status(room, c.player));
+            d.put("roomInfo", info);
+            d.put("dollInfo", room.get("dollInfo"));
+            d.put("machineInfo", room.get("machineInfo"));
+            JSONObject u = new JSONObject(true);
+            for (String k : new String[]{"userId", "nickName", "coins", "scores"}) {
+                u.put(k, c.player.user.get(k));
+            }
+            d.put("userInfo", u);
+            Game g = games.get(room.getLong("roomId"));
+            if (g != null && g.player == c.player) {
+                d.put("userGameInfo", played(g, room));
+            }
+            return ok(d);
+        });
+        routes.put("service/room/game/info", c -> {
+            JSONObject room = rooms.get(c.num(0, "roomId"));
+            if (room == null || room.getJSONObject("gameConfig") == null) {
+                return fail("05-000-100", "no such arcade room");
+            }
+            JSONObject d = new JSONObject(true);
+            for (String k : new String[]{"roomId", "roomName", "pic", "machineInfo", "gameConfig"}) {
+                d.put(k, room.get(k));
+            }
+            d.put("userInfo", publicUser(c.player));
+            d.getJSONObject("userInfo").put("coins", c.player.user.get("coins"));
+            d.getJSONObject("userInfo").put("scores", c.player.user.get("scores"));
+            return ok(d);
+        });
+        routes.put("room/user/list", c -> {
+            JSONArray users = new JSONArray();
+            for (int id : server.sockets.usersIn(c.num(0, "roomId"))) {
+                if (players.containsKey(id)) {
+                    users.add(publicUser(players.get(id)));
+                }
+            }
+            JSONObject r = ok(users);
+            r.put("iTotalRecords", users.size());
+            return r;
+        });
+        routes.put("room/intend/play", c -> play(c.player, c.num(0, "roomId"), (int) c.num(COIN, "currencyType")));
+        routes.put("room/keep/on/playing", c -> c.yes("respond")
+                ? play(c.player, c.num(0, "roomId"), (int) c.num(COIN, "currencyType"))
+                : ok(notPlaying(c.player, c.num(0, "roomId"))));
+        routes.put("room/appointment/accept", c -> {
+            long roomId = c.num(0, "roomId");
+            LinkedList<Player> q = queue(roomId);
+            if (!c.yes("respond") || q.peek() != c.player) {
+                q.remove(c.player);
+                return ok(notPlaying(c.player, roomId));
+            }
+            q.remove(c.player);
+            return play(c.player, roomId, (int) c.num(COIN, "currencyType"));
+        });
+        routes.put("appointment/cancel", c -> {
+            queue(c.num(0, "roomId", "parentRoomId")).remove(c.player);
+            return ok(notPlaying(c.player, c.num(0, "roomId", "parentRoomId")));
+        });
+        routes.put("service/game/v1/gameRecord/list", c -> paged(c.player.games, c));
+        routes.put("record/game/dolls/select", c -> {
+            JSONArray won = new JSONArray();
+            for (Object o : c.player.dolls) {
+                if (((JSONObject) o).getLongValue("gameId") == c.num(-1, "gameId")) {
+                    won.add(o);
+                }
+            }
+            JSONObject r = ok(null);
+            r.put("dollList", won);
+            return r;
+        });
+        routes.put("record/game/complaint", c -> {
+            for (Object o : c.player.games) {
+                if (((JSONObject) o).getLongValue("gameId") == c.num(-1, "gameId")) {
+                    ((JSONObject) o).put("complaintStatus", 1);
+                    ((JSONObject) o).put("complaintDetail", c.str("content", "complaint", "reason"));
+                    return ok(null);
+                }
+            }
+            return fail("00-000-701", "no such game");
+        });
+        routes.put("service/room/quick/entrance/next", c -> quick(c.player, 1));
+        routes.put("service/room/quick/entrance/previous", c -> quick(c.player, -1));
+    }
+
+    /** Quick grab: steps through the claw rooms. */
+    private JSONObject quick(Player p, int step) {
+        List<JSONObject> claw = new ArrayList<>();
+        for (JSONObject room : rooms.values()) {
+            if ("WAWA".equals(room.getString("gameType"))) {
+                claw.add(room);
+            }
+        }
+        p.quickIndex = Math.floorMod(p.quickIndex + step, claw.size());
+        JSONObject d = new JSONObject(true);
+        d.put("index", p.quickIndex);
+        d.put("roomId", claw.get(p.quickIndex).get("roomId"));
+        return ok(d);
+    }
+
+    private LinkedList<Player> queue(long roomId) {
+        return queues.computeIfAbsent(roomId, k -> new LinkedList<>());
+    }
+
+    /** A room as the lists show it: its own fields and the live status. */
+    private JSONObject listed(JSONObject room, Player p, int index) {
+        JSONObject d = strip(room);
+        d.put("index", index);
+        JSONObject stat = new JSONObject(true);
+        stat.put("status", games.containsKey(room.getLong("roomId")) ? IN_USING : FREE);
+        stat.put("queuingNumber", queue(room.getLong("roomId")).size());
+        stat.put("myQueuingNumber", queue(room.getLong("roomId")).indexOf(p) + 1);
+        Game g = games.get(room.getLong("roomId"));
+        stat.put("selfPlaying", g != null && g.player == p);
+        d.put("sRoomStat", stat);
+        return d;
+    }
+
+    private static JSONObject strip(JSONObject room) {
+        JSONObject d = new JSONObject(true);
+        d.putAll(room);
+        for (String k : new String[]{"tags", "dollInfo", "machineInfo", "gameConfig", "prize"}) {
+            d.remove(k);
+        }
+        return d;
+    }
+
+    private JSONObject status(JSONObject room, Player p) {
+        long roomId = room.getLong("roomId");
+        Game g = games.get(roomId);
+        JSONObject d = new JSONObject(true);
+        d.put("roomId", roomId);
+        d.put("playing", g != null);
+        d.put("queuingNumber", queue(roomId).size());
+        d.put("myQueuingNumber", queue(roomId).indexOf(p) + 1);
+        d.put("userRoomStatus", queue(roomId).contains(p) ? APPOINTMENT : g != null ? IN_USING : FREE);
+        d.put("inUsingUserId", g == null ? 0 : g.player.id());
+        d.put("inUsingNickName", g == null ? "" : g.player.user.getString("nickName"));
+        d.put("inUsingUserAvatar", g == null ? "" : g.player.user.getString("avatar"));
+        return d;
+    }
+
+    private JSONObject played(Game g, JSONObject room) {
+        JSONObject d = status(room, g.player);
+        long now = System.currentTimeMillis();
+        d.put("gameId", g.gameId);
+        d.put("userId", g.player.id());
+        d.put("gameStartTimestamp", now);
+        d.put("serverNowTimestamp", now);
+        d.put("gameTimeout", room.getIntValue("gameTimeout"));
+        d.put("waitingForUserTimeout", room.getIntValue("waitingForUserTimeout"));
+        d.put("waitingForAppointmentTimeout", room.getIntValue("waitingForUserTimeout"));
+        d.put("rewardScore", room.getIntValue("clawRewardScore"));
+        return d;
+    }
+
+    private JSONObject notPlaying(Player p, long roomId) {
+        JSONObject room = rooms.get(roomId);
+        return room == null ? null : status(room, p);
+    }
+
+    /** Starts a claw game (the cost is paid now) or, in a busy room, queues the player. */
+    private JSONObject play(Player p, long roomId, int currency) {
+        JSONObject room = rooms.get(roomId);
+        if (room == null) {
+            return fail("05-000-100", "no such room");
+        }
+        Game running = games.get(roomId);
+        if (running != null) {
+            if (running.player == p) {
+                return fail("05-000-101", "you are already playing here");
+            }
+            if (!queue(roomId).contains(p)) {
+                queue(roomId).add(p);
+            }
+            broadcastRoom(room);
+            return ok(status(room, p));
+        }
+        int cost = currency == SCORE ? room.getIntValue("roomScore") : room.getIntValue("roomCost");
+        if (p.user.getIntValue(currency == SCORE ? "scores" : "coins") < cost) {
+            return fail(currency == SCORE ? "05-000-103" : "05-000-102", currency == SCORE ? "not enough score" : "not enough coins");
+        }
+        queue(roomId).remove(p);
+        Game g = new Game(ids.incrementAndGet(), room, p);
+        games.put(roomId, g);
+        change(p, currency, -cost, "play " + room.getString("roomName"));
+        JSONObject record = new JSONObject(true);
+        record.put("gameId", g.gameId);
+        record.put("name", room.getJSONObject("dollInfo").getString("dollName"));
+        record.put("pic", room.getString("pic"));
+        record.put("status", 1);
+        record.put("createTime", time(System.currentTimeMillis()));
+        record.put("gameType", room.getString("gameType"));
+        p.games.add(0, record);
+        broadcastRoom(room);
+        timer.schedule(() -> claw(g), room.getIntValue("gameTimeout") + 2, TimeUnit.SECONDS);
+        return ok(played(g, room));
+    }
+
+    private void broadcastRoom(JSONObject room) {
+        long roomId = room.getLong("roomId");
+        for (int id : server.sockets.usersIn(roomId)) {
+            if (players.containsKey(id)) {
+                server.sockets.sendToUser(id, message("ROOM_INFO_UPDATE", status(room, players.get(id))));
+            }
+        }
+    }
+
+    /** A control from the JSON socket: moves the claw, or lets it down. */
+    synchronized void control(int userId, long gameId, String control) {
+        for (Game g : games.values()) {
+            if (g.player.id() == userId && (gameId == 0 || g.gameId == gameId) && !g.over) {
+                switch (control) {
+                    case "LEFT_KEYDOWN": g.x--; break;
+                    case "RIGHT_KEYDOWN": g.x++; break;
+                    case "UP_KEYDOWN": g.y++; break;
+                    case "DOWN_KEYDOWN": g.y--; break;
+                    case "CLAW_KEYDOWN": claw(g); break;
+                    default: break;
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * The stand-in's fixed rule: the claw wins the doll when it is let down at the room's prize
+     * spot (data/rooms.json "prize" {x, y}; it starts at 0,0 and each key press moves it one).
+     */
+    private synchronized void claw(Game g) {
+        if (g.over) {
+            return;
+        }
+        g.over = true;
+        JSONObject prize = g.room.getJSONObject("prize");
+        boolean won = prize != null && prize.getIntValue("x") == g.x && prize.getIntValue("y") == g.y;
+        long roomId = g.room.getLong("roomId");
+        JSONObject d = new JSONObject(true);
+        d.put("gameId", g.gameId);
+        d.put("roomId", roomId);
+        d.put("userId", g.player.id());
+        d.put("nickName", g.player.user.getString("nickName"));
+        d.put("avatar", g.player.user.getString("avatar"));
+        server.sockets.sendToRoom(roomId, message("CLAW_FINISH", d));
+        timer.schedule(() -> result(g, won, d), 1, TimeUnit.SECONDS);
+    }
+
+    private synchronized void result(Game g, boolean won, JSONObject d) {
+        JSONObject dollInfo = g.room.getJSONObject("dollInfo");
+        d.put("dollName", dollInfo.getString("dollName"));
+        d.put("dollPic", g.room.getString("pic"));
+        if (won) {
+            JSONObject doll = new JSONObject(true);
+            doll.put("dollId", (int) ids.incrementAndGet());
+            doll.put("dollName", dollInfo.getString("dollName"));
+            doll.put("dollPic", g.room.getString("pic"));
+            doll.put("coinValue", dollInfo.getIntValue("score"));
+            doll.put("createTime", time(System.currentTimeMillis()));
+            doll.put("shippingStatus", STORING);
+            doll.put("canCancel", false);
+            doll.put("gameId", g.gameId);
+            doll.put("totalDays", 30);
+            doll.put("currentDays", 0);
+            g.player.dolls.add(0, doll);
+            d.put("dollId", doll.get("dollId"));
+        } else if (g.room.getIntValue("clawFailRewardScore") > 0) {
+            change(g.player, SCORE, g.room.getIntValue("clawFailRewardScore"), "claw missed");
+        }
+        for (Object o : g.player.games) {
+            if (((JSONObject) o).getLongValue("gameId") == g.gameId) {
+                ((JSONObject) o).put("status", won ? 2 : 3);
+            }
+        }
+        long roomId = g.room.getLong("roomId");
+        games.remove(roomId);
+        server.sockets.sendToRoom(roomId, message(won ? "USER_CLAW_SUCCESS" : "USER_CLAW_FAILURE", d));
+        broadcastRoom(g.room);
+        Player next = queue(roomId).peek();
+        if (next != null) {
+            JSONObject notice = new JSONObject(true);
+            notice.put("roomId", roomId);
+            JSONObject m = message("USER_APPOINTMENT_NOTICE", notice);
+            m.put("roomId", roomId);
+            server.sockets.sendToUser(next.id(), m);
+        }
+    }
+
+    /** The JSON socket's check of who connects. */
+    synchronized Player player(int userId, String uuid) {
+        Player p = players.get(userId);
+        return p != null && uuid.equals(p.user.getString("uuid")) ? p : null;
+    }
+
+    // ---- messages and the rest that keeps state ----
+
+    private void misc() {
+        routes.put("service/usermessage/v1/userMessage/getUserMessagePage", c -> {
+            JSONArray all = new JSONArray();
+            for (Object o : messages()) {
+                JSONObject m = (JSONObject) o;
+                if (c.str("messageType").isEmpty() || m.getIntValue("messageType") == c.num(0, "messageType")) {
+                    m.put("status", c.player.read.contains(m.getIntValue("id")) ? 1 : 0);
+                    all.add(m);
+                }
+            }
+            JSONObject r = paged(all, c);
+            r.put("unReadCount", unread(c.player));
+            return r;
+        });
+        routes.put("service/usermessage/v1/userMessage/getUserMessageInfo", c -> {
+            for (Object o : messages()) {
+                JSONObject m = (JSONObject) o;
+                if (m.getIntValue("id") == c.num(0, "id")) {
+                    c.player.read.add(m.getIntValue("id"));
+                    m.put("status", 1);
+                    return ok(m);
+                }
+            }
+            return fail("00-000-601", "no such message");
+        });
+        routes.put("service/usermessage/v1/userMessage/getUnReadCount", c -> {
+            Map<Integer, Integer> byType = new LinkedHashMap<>();
+            for (Object o : messages()) {
+                JSONObject m = (JSONObject) o;
+                if (!c.player.read.contains(m.getIntValue("id"))) {
+                    byType.merge(m.getIntValue("messageType"), 1, Integer::sum);
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (Map.Entry<Integer, Integer> e : byType.entrySet()) {
+                JSONObject t = new JSONObject(true);
+                t.put("messageType", e.getKey());
+                t.put("count", e.getValue());
+                list.add(t);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("unReadCount", unread(c.player));
+            d.put("messageTypeUnReadCountList", list);
+            return ok(d);
+        });
+    }
+
+    /** The seven-day sign-in (data/signin.json): user_data marks the days signed. */
+    private void signIn() {
+        routes.put("service/longactivity/v1/longactivities", c -> {
+            JSONArray list = (JSONArray) GameServer.read("signin.json");
+            for (Object o : list) {
+                JSONArray days = new JSONArray();
+                for (int i = 0; i < 7; i++) {
+                    days.add(i < c.player.signDays ? 1 : 0);
+                }
+                ((JSONObject) o).put("user_data", days);
+                ((JSONObject) o).put("userSigned", c.player.signedToday ? 1 : 0);
+            }
+            return ok(list);
+        });
+        routes.put("service/longactivity/v1/longactivity/dailysign", c -> {
+            JSONObject d = new JSONObject(true);
+            if (c.player.signedToday) {
+                d.put("errMsg", "you have signed in today");
+                return ok(d);
+            }
+            c.player.signedToday = true;
+            c.player.signDays = c.player.signDays % 7 + 1;
+            JSONObject reward = ((JSONArray) GameServer.read("signin.json")).getJSONObject(0)
+                    .getJSONArray("config_date").getJSONObject(c.player.signDays - 1);
+            if (reward.getIntValue("coin") > 0) {
+                change(c.player, COIN, reward.getIntValue("coin"), "sign-in");
+            }
+            if (reward.getIntValue("score") > 0) {
+                change(c.player, SCORE, reward.getIntValue("score"), "sign-in");
+            }
+            JSONObject info = new JSONObject();
+            info.put("keep", c.player.signDays);
+            d.put("info", info);
+            return ok(d);
+        });
+    }
+
+    private JSONArray messages() {
+        return (JSONArray) GameServer.fill(GameServer.read("messages.json"), server.serverVars());
+    }
+
+    private int unread(Player p) {
+        int n = 0;
+        for (Object o : messages()) {
+            n += p.read.contains(((JSONObject) o).getIntValue("id")) ? 0 : 1;
+        }
+        return n;
+    }
+}
