@@ -1,3 +1,4 @@
+// Stand-in for the adapter library's multi-item entity (BaseRecyclerViewAdapterHelper's MultiItemEntity), under the name the app imports.
 package unnamed;
 
 /**
