@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-public interface DialogEventListener extends DialogClickListener {
+public interface DialogEventListener extends DialogCallback {
     /**
      * Adds a third click kind on top of confirm, cancel and close.
      */
-    public void extraClick(View v);
+    public void shareClick(View v);
 }

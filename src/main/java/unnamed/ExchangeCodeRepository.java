@@ -32,7 +32,7 @@ public class ExchangeCodeRepository implements ExchangeCodeService {
     }
 
     @Override
-    public void exchangeCode(String code, final ResultCallback<ExchangeCodeModel, Object> handler) {
+    public void exchangeCode(String code, final SuccessFailureCallback<ExchangeCodeModel, Object> handler) {
         // Parsing runs in onSuccessRunThread off the main thread; only the handler call is posted
         // back to the main thread.
         ExchangeCodeRequest task = new ExchangeCodeRequest(code) {
@@ -79,7 +79,7 @@ public class ExchangeCodeRepository implements ExchangeCodeService {
     }
 
     @Override
-    public void submitInvitationCode(String code, final ResultCallback<ExchangeCodeModel, Object> handler) {
+    public void submitInvitationCode(String code, final SuccessFailureCallback<ExchangeCodeModel, Object> handler) {
         InvitationCodeRequest task = new InvitationCodeRequest(code){
             @Override
             protected void onSuccess(Result result) {
@@ -127,7 +127,7 @@ public class ExchangeCodeRepository implements ExchangeCodeService {
     }
 
     @Override
-    public void loadInviteRemind(final ResultCallback<InviteRemind, String> handler, boolean showDialog) {
+    public void loadInviteRemind(final SuccessFailureCallback<InviteRemind, String> handler, boolean showDialog) {
         // showDialog is passed straight to the request.
         new InviteRemindRequest(showDialog) {
             @Override

@@ -8,10 +8,10 @@ import com.valrotra.wawa.model.InviteRemind;
  */
 public interface ExchangeCodeService {
 
-    void exchangeCode(String code, ResultCallback<ExchangeCodeModel, Object> handler);
+    void exchangeCode(String code, SuccessFailureCallback<ExchangeCodeModel, Object> handler);
 
-    void submitInvitationCode(String code, ResultCallback<ExchangeCodeModel, Object> handler);
+    void submitInvitationCode(String code, SuccessFailureCallback<ExchangeCodeModel, Object> handler);
 
-    void loadInviteRemind(ResultCallback<InviteRemind, String> handler, boolean showDialog);
+    void loadInviteRemind(SuccessFailureCallback<InviteRemind, String> handler, boolean showDialog);
 
 }

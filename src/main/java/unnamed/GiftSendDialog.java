@@ -21,7 +21,7 @@ import com.valrotra.wawa.widget.SJSeekbarSimple;
 public class GiftSendDialog extends Dialog implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public static final int MODE_DEFAULT = 1;
-    private DialogClickListener listener;
+    private DialogCallback listener;
 
     private TextView nameView;
     private RoundImageView avatarView;
@@ -37,14 +37,14 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener, Seek
     public int giftCount = 0;
     private User targetUser;
     private User activeUser;
-    private ResultCallback4<Integer, Object> resultCallback;
+    private SuccessFailureCallback<Integer, Object> resultCallback;
 
     /**
      * Uses the current top activity as its context, so it must be built while an activity is on
      * top; the active user is read once here and the balance shown never updates while the dialog
      * is open.
      */
-    public GiftSendDialog(User targetUser, DialogClickListener listener, ResultCallback4<Integer, Object> resultCallback) {
+    public GiftSendDialog(User targetUser, DialogCallback listener, SuccessFailureCallback<Integer, Object> resultCallback) {
         super(Platform.getInstance().getTopActivity(), R.style.customDialog);
         if (getWindow() != null) {
             getWindow().setWindowAnimations(R.style.dialog_anim);

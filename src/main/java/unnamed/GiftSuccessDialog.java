@@ -16,7 +16,7 @@ import com.valrotra.wawa.activities.room.coindozer.SJText;
  */
 public class GiftSuccessDialog extends Dialog implements View.OnClickListener {
 
-    private DialogClickListener listener;
+    private DialogCallback listener;
     private RoundImageView avatarView;
     private TextView nameView;
     private SJText confirmButton;
@@ -27,7 +27,7 @@ public class GiftSuccessDialog extends Dialog implements View.OnClickListener {
     /**
      * The gift count is boxed, so a null value is shown as the text "null".
      */
-    public GiftSuccessDialog(User user, Integer giftNumber, DialogClickListener listener) {
+    public GiftSuccessDialog(User user, Integer giftNumber, DialogCallback listener) {
         super(Platform.getInstance().getTopActivity(), R.style.customDialog);
         if (getWindow() != null) {
             getWindow().setWindowAnimations(R.style.dialog_anim);

@@ -8,10 +8,10 @@ import com.valrotra.wawa.activities.inputcode.view.InputCodeActivity;
 import com.valrotra.wawa.model.ExchangeCodeModel;
 
 /**
- * Raw ResultCallback: onSuccess casts to ExchangeCodeModel, so this presenter must only be passed
+ * Raw SuccessFailureCallback: onSuccess casts to ExchangeCodeModel, so this presenter must only be passed
  * to calls that deliver that type.
  */
-public class InputCodePresenter implements View.OnClickListener, ResultCallback{
+public class InputCodePresenter implements View.OnClickListener, SuccessFailureCallback{
 
     private InputCodeView view;
 

@@ -356,9 +356,9 @@ public class LoginHelper {
 
         // The next screen is decided here. When the invite-remind request fails, the user still
         // reaches the entry screen.
-        ExchangeCodeRepository.getInstance().loadInviteRemind(new ResultCallback4<InviteRemind, String>() {
+        ExchangeCodeRepository.getInstance().loadInviteRemind(new SuccessFailureCallback<InviteRemind, String>() {
             @Override
-            public void onError(String errCode) {
+            public void onFailure(String errCode) {
                 if(Constants.TP_DEMO_BUILD){
                     BaseActivity.postStartActivity(DemoEntryActivity.class, true);
                 }else{

@@ -24,7 +24,7 @@ public class MaintenanceDialog extends HandlerDialog implements View.OnClickList
     protected View dividerView;
     protected View oneButtonDivider;
     protected LinearLayout buttonLayout;
-    protected DialogClickListener callback;
+    protected DialogCallback callback;
     protected ImageView closeView;
 
     protected CharSequence title;
@@ -266,7 +266,7 @@ public class MaintenanceDialog extends HandlerDialog implements View.OnClickList
             return this;
         }
 
-        public MaintenanceDialogBuilder setCallback(DialogClickListener callback) {
+        public MaintenanceDialogBuilder setCallback(DialogCallback callback) {
             dialog.callback = callback;
             return this;
         }

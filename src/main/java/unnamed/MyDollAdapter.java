@@ -265,10 +265,10 @@ public class MyDollAdapter extends BaseRecyclerAdapter<DollListData.Doll> implem
      */
     private void bindGuideOverlay(final View clickView) {
         clickCount++;
-        GuideHelper.attachGuide(clickView, new GuideStepListener() {
+        GuideHelper.attachGuide(clickView, new GuideListener() {
 
             @Override
-            public void onStep(int step) {
+            public void onGuideStep(int step) {
                 if (step == GuideStep.DOLL_ITEM) {
                     // The guide always opens the first doll, matching the row the overlay was
                     // attached to.

@@ -78,7 +78,7 @@ public class PayCoinAdapter extends MultiItemAdapter<PayCoin, ItemViewHolder> {
                     } else {
                         tvBonus.setVisibility(View.GONE);
                     }
-                    helper.setText(R.id.tv_pay_money_num, ResourceUtil.formatString(R.string.yuan, PriceUtil.formatPrice(coin.getPrice())));
+                    helper.setText(R.id.tv_pay_money_num, ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.formatFen(coin.getPrice())));
                     String picture = (StringUtil.isNotEmpty(coin.getPicture())) ? coin.getPicture() : "";
                     ImageView imageView = (ImageView) helper.getView(R.id.img);
                     GlideUtil.display(picture, imageView);
@@ -98,7 +98,7 @@ public class PayCoinAdapter extends MultiItemAdapter<PayCoin, ItemViewHolder> {
                     helper.setText(R.id.tv_super_coin_mark, (StringUtil.isNotEmpty(superCoin.getSuperscript())) ? superCoin.getSuperscript() : "");
                     helper.setText(R.id.tv_super_coin, buildSpannedText(ResourceUtil.formatString(R.string.paycoin_num, String.valueOf(superCoin.getCoins()))));
                     helper.setText(R.id.tv_super_coin_bonus, buildSpannedText(ResourceUtil.formatString(R.string.send_coin_num, String.valueOf(superCoin.getBonus()))));
-                    helper.setText(R.id.tv_pay_super_coin_money_num, ResourceUtil.formatString(R.string.yuan, PriceUtil.formatPrice(superCoin.getPrice())));
+                    helper.setText(R.id.tv_pay_super_coin_money_num, ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.formatFen(superCoin.getPrice())));
                     helper.setText(R.id.tv_super_coin_hint, (StringUtil.isNotEmpty(superCoin.getDescription())) ? superCoin.getDescription() : "");
                     int type = superCoin.getType();
                     // The size check allows only types below the list size. With three marks,
@@ -118,7 +118,7 @@ public class PayCoinAdapter extends MultiItemAdapter<PayCoin, ItemViewHolder> {
                     // With a positive balance the remaining days are shown; zero or negative falls
                     // back to the expires-today text.
                     helper.setText(R.id.tv_super_coin_bonus, ((paySuperCoin.getBalanceDays() > 0) ? ResourceUtil.formatString(R.string.remain_days, String.valueOf(paySuperCoin.getBalanceDays())) : ResourceUtil.getString(R.string.today_expire)));
-                    helper.setText(R.id.tv_pay_super_coin_money_num, ResourceUtil.formatString(R.string.yuan, PriceUtil.formatPrice(paySuperCoin.getPrice())));
+                    helper.setText(R.id.tv_pay_super_coin_money_num, ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.formatFen(paySuperCoin.getPrice())));
                     helper.setText(R.id.tv_super_coin_hint, (StringUtil.isNotEmpty(paySuperCoin.getDescription())) ? paySuperCoin.getDescription() : "");
                     int type = paySuperCoin.getType();
                     // Same lookup as the unpaid super coin, with the same limits on which types
@@ -143,7 +143,7 @@ public class PayCoinAdapter extends MultiItemAdapter<PayCoin, ItemViewHolder> {
                     } else {
                         tvSuperBouns.setVisibility(View.GONE);
                     }
-                    helper.setText(R.id.tv_pay_super_coin_money_num, ResourceUtil.formatString(R.string.yuan, PriceUtil.formatPrice(giftPackageCoin.getPrice())));
+                    helper.setText(R.id.tv_pay_super_coin_money_num, ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.formatFen(giftPackageCoin.getPrice())));
                     helper.setText(R.id.tv_super_coin_hint, (StringUtil.isNotEmpty(giftPackageCoin.getDescription())) ? giftPackageCoin.getDescription() : "");
                     int type = giftPackageCoin.getType();
                     // Unlike the other cases there is no size check here. A type above three, or

@@ -197,9 +197,9 @@ public class RoomListParentAdapter extends LayoutItemAdapter<RoomListParentData.
                     userProfile.setShowHomeGuide(true);
                     ConfigsManager.getInstance().saveUserProfile(userProfile);
 
-                    GuideHelper.showGuide(holder.itemView, new GuideStepListener() {
+                    GuideHelper.showGuide(holder.itemView, new GuideListener() {
                         @Override
-                        public void onStep(int step) {
+                        public void onGuideStep(int step) {
                             // The top activity is looked up again for each step because it may
                             // have changed since the guide was posted.
                             Activity activity = Platform.getInstance().getTopActivity();

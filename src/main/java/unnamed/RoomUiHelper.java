@@ -879,7 +879,7 @@ public class RoomUiHelper {
         // Content stays empty unless the config exists and has sharing enabled.
         CharSequence content = "";
         boolean      isShowShare = false;
-        if (ConfigUtil.getConfig() != null && ConfigUtil.getConfig().isShareEnable()) {
+        if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isShareEnable()) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
             SpannableString share1 = new SpannableString(

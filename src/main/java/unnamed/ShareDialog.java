@@ -218,9 +218,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
         // active; only that path reports back to this dialog, so the URL share never reaches
         // onComplete, onError or onCancel.
         if (imageUrl != null && (NewWawaSharePager.isActive || NewGameSharePager.isActive || NewInvitationCodeSharePager.isActive)) {
-            ShareUtils.shareImage(platString, imageUrl, this);
+            ShareDispatcher.shareImage(platString, imageUrl, this);
         } else {
-            ShareUtils.shareUrl(platString, url, null, null);
+            ShareDispatcher.shareWithConfig(platString, null, url, null);
         }
     }
 
@@ -231,7 +231,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
         HandleActivity.putExtra("SHARE_RESULT", "complete");
 
         if (shareCallback != null) {
-            shareCallback.onCallback();
+            shareCallback.onSuccess();
         }
 	}
 

@@ -19,7 +19,7 @@ public class TimeoutDialog extends Dialog implements View.OnClickListener {
 
     private TextView cancelView;
     private TimeCountDown confirmCountDown;
-    private DialogClickListener listener;
+    private DialogCallback listener;
     private Thread countDownThread;
     private TimeCountDown countDownNumView;
     private String tag = "Dialog";
@@ -29,7 +29,7 @@ public class TimeoutDialog extends Dialog implements View.OnClickListener {
      * Cancel by back or outside touch reports cancelClick with a null view; if no listener was
      * given, the exception is caught and the countdown is not stopped.
      */
-    public TimeoutDialog(DialogClickListener listener) {
+    public TimeoutDialog(DialogCallback listener) {
         super(Platform.getInstance().getTopActivity(), R.style.customDialog);
         if (getWindow() != null) {
             getWindow().setWindowAnimations(R.style.dialog_anim);

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.ActivityController;
 import unnamed.Logger;
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtil;
 import unnamed.SwipeBackManager;
 
 public class BaseActivity extends Activity implements SwipeBackManager.Callback {
@@ -128,7 +128,7 @@ public class BaseActivity extends Activity implements SwipeBackManager.Callback 
 
     public void setStatusBarColor(@ColorInt int statusColor, @IntRange(from = 0,
             to = 255) int alpha) {
-        StatusBarHelper.setStatusBar(this, statusColor, alpha);
+        StatusBarUtil.setColor(this, statusColor, alpha);
     }
     public ActivityController createActivityController(){return null;}
     public void initContext(){}

@@ -28,7 +28,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
-import unnamed.DensityUtils;
 import unnamed.FragmentTabAdapter;
 import unnamed.ImageTextCallbacks;
 import unnamed.IndicatorProvider;
@@ -162,8 +161,8 @@ public class CouponActivity extends HandleFragmentActivity {
         commonNavigator.setEnablePivotScroll(true);
         commonNavigator.setIndicatorOnTop(true);
         // The negative padding pulls the tabs 10dp past each edge.
-        commonNavigator.setLeftPadding(-DensityUtils.dpToPx(this, 10.0));
-        commonNavigator.setRightPadding(-DensityUtils.dpToPx(this, 10.0));
+        commonNavigator.setLeftPadding(-ImageText.dpToPx(this, 10));
+        commonNavigator.setRightPadding(-ImageText.dpToPx(this, 10));
         commonNavigator.setReselectWhenLayout(true);
         commonNavigator.setSkimOver(true);
         commonNavigator.setSmoothScroll(true);

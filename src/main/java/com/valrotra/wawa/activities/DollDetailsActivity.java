@@ -32,7 +32,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DataRefresher;
 import unnamed.DialogCallback;
 import unnamed.DollExchangeScoreRequest;
-import unnamed.GuideCallback;
+import unnamed.GuideListener;
 import unnamed.GuideHelper;
 import unnamed.ImageTextCallbacks;
 import unnamed.Logger;
@@ -489,7 +489,7 @@ public class DollDetailsActivity extends HandleActivity implements DialogCallbac
      * callback is ignored.
      */
     private void showGuide(View target) {
-        GuideHelper.show(target, stateText, new GuideCallback() {
+        GuideHelper.show(target, stateText, new GuideListener() {
             @Override
             public void onGuideStep(int step) {
 

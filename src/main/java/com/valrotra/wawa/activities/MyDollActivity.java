@@ -55,7 +55,7 @@ public class MyDollActivity extends HandleFragmentActivity {
             titleBar.setRightTvVisbility(View.GONE);
         } else {//自己的
             titleBar.getText().setText(R.string.my_doll);
-            titleBar.setRightTvClickListener(new ImageTextCallbacks.TvClickListener() {
+            titleBar.setRightTvClickListener(new ImageTextCallbacks.RightTextClickListener() {
                 @Override
                 public void onTvClick(View view, String rightText) {
                     BaseActivity.postStartActivity(GameRecordActivity.class);

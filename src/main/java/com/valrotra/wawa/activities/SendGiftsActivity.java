@@ -18,7 +18,7 @@ import unnamed.DataRefresher;
 import unnamed.GiftSendDialog;
 import unnamed.GiftSuccessDialog;
 import unnamed.ImageTextCallbacks;
-import unnamed.ResultCallback4;
+import unnamed.SuccessFailureCallback;
 import unnamed.ResourceUtil;
 import unnamed.StringUtil;
 
@@ -156,7 +156,7 @@ public class SendGiftsActivity extends HandleActivity implements View.OnClickLis
     }
 
     private void showGiftConfirm(final User user){
-        GiftSendDialog sendDialog = new GiftSendDialog(user, null, new ResultCallback4() {
+        GiftSendDialog sendDialog = new GiftSendDialog(user, null, new SuccessFailureCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The dialog reports the remaining currency as an Integer; a different type would
@@ -166,7 +166,7 @@ public class SendGiftsActivity extends HandleActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailed(Object result) {
+            public void onFailure(Object result) {
                 String msg = (String) result;
                 MyController.uiHelper.showToast(msg);
             }

@@ -97,10 +97,10 @@ public class MainFragment extends Fragment implements AppBarLayout.OnOffsetChang
             guideOverlay.loadBanners(new RefreshCallback() {
 
                 @Override
-                public void onRefresh() {
+                public void onComplete() {
                     secondGuideView.refresh(new RefreshCallback() {
                         @Override
-                        public void onRefresh() {
+                        public void onComplete() {
                             guideHelper.loadTags(); //加载标签
                         }
                     });

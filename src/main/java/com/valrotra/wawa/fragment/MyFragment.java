@@ -65,7 +65,7 @@ import unnamed.KefuChat;
 import unnamed.Logger;
 import unnamed.ProfileHelper;
 import unnamed.ResourceUtil;
-import unnamed.ResultCallback4;
+import unnamed.SuccessFailureCallback;
 import unnamed.StringUtil;
 
 public class MyFragment extends XFragment implements CompoundButton.OnCheckedChangeListener, HomeActivity.NewMessageHintListener {
@@ -266,9 +266,9 @@ public class MyFragment extends XFragment implements CompoundButton.OnCheckedCha
         inputInvitationCodeItem.setOnRelativeLayoutClickListener(new ImageTextCallbacks.OnRelativeLayoutClickListener() {
             @Override
             public void onRelativeLayoutClick(View view) {
-                ExchangeCodeRepository.getInstance().loadInviteRemind(new ResultCallback4() {
+                ExchangeCodeRepository.getInstance().loadInviteRemind(new SuccessFailureCallback() {
                         @Override
-                        public void onError(Object content) {
+                        public void onFailure(Object content) {
                             showError((String)content);
                         }
 

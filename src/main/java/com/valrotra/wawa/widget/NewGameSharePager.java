@@ -142,7 +142,7 @@ public class NewGameSharePager extends FrameLayout {
     nickNameText.setText(MyController.baiscData.getActiveUser().getNickName());
     // When the config allows the code but there is no active user, the code and QR views keep
     // their previous visibility.
-    if (ConfigUtil.getAppConfig() != null && ConfigUtil.getAppConfig().isSuccessShareHasCode()) {
+    if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isSuccessShareHasCode()) {
       if (MyController.baiscData.getActiveUser() != null) {
         invitationCodeText.setText(
             ResourceUtil.formatString(R.string.my_invitation_code_tpl,

@@ -24,7 +24,7 @@ public class ImageTextImage extends RelativeLayout {
     private RelativeLayout layout;
 
   
-    private ImageTextCallbacks.LayoutClickListener clickListener;
+    private ImageTextCallbacks.OnRelativeLayoutClickListener clickListener;
 
     public ImageTextImage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,7 +57,7 @@ public class ImageTextImage extends RelativeLayout {
             public void onClick(View v) {
                 Log.i("ImageTextImage", "iv_iti_imagetwo Click Excute");
                 if (clickListener != null) {
-                    clickListener.onLayoutClick(v);
+                    clickListener.onRelativeLayoutClick(v);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class ImageTextImage extends RelativeLayout {
      * @param clickListener
      */
 
-    public void setOnRelativeLayoutClickListener(ImageTextCallbacks.LayoutClickListener clickListener) {
+    public void setOnRelativeLayoutClickListener(ImageTextCallbacks.OnRelativeLayoutClickListener clickListener) {
         this.clickListener = clickListener;
 
     }

@@ -61,10 +61,10 @@ public class LoginActivity extends HandleActivity implements View.OnClickListene
         // The username field is forced to a single line so that Enter cannot add line breaks to
         // it.
         userNameInput.getEditText().setTransformationMethod(new SingleLineTransformationMethod());
-        userNameInput.setOnCustomEdittextChangedListener(new ImageTextCallbacks.TextChangedListener() {
+        userNameInput.setOnCustomEdittextChangedListener(new ImageTextCallbacks.EditTextChangedListener() {
 
             @Override
-            public void onTextChanged(final EditText s, final CharSequence text, final int start, final int before,
+            public void onEditTextChanged(final EditText s, final CharSequence text, final int start, final int before,
                           final int count) {
                 userNameInput.setTextChangedContent(ImageEdittextImage.EditType.userandmobile);
             }
@@ -76,19 +76,19 @@ public class LoginActivity extends HandleActivity implements View.OnClickListene
         // look-password toggle below swaps only the transformation.
         passwordInput.setEditTextType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.getEditText().setTransformationMethod(new PasswordTransformationMethod());
-        passwordInput.setOnCustomEdittextChangedListener(new ImageTextCallbacks.TextChangedListener() {
+        passwordInput.setOnCustomEdittextChangedListener(new ImageTextCallbacks.EditTextChangedListener() {
 
             @Override
-            public void onTextChanged(final EditText s, final CharSequence text, final int start, final int before,
+            public void onEditTextChanged(final EditText s, final CharSequence text, final int start, final int before,
                           final int count) {
                 passwordInput.setTextChangedContent(ImageEdittextImage.EditType.password);
             }
         });
         passwordInput.setLookPassword();
-        passwordInput.setOnMyOnLookPasswordChangeListener(new ImageTextCallbacks.LookPasswordChangeListener() {
+        passwordInput.setOnMyOnLookPasswordChangeListener(new ImageTextCallbacks.LookPasswordListener() {
 
             @Override
-            public void onLookPasswordChange(final boolean isLook) {
+            public void onLookPasswordChanged(final boolean isLook) {
                 /**
                  * 监听密码是否需要显示
                  */
@@ -103,10 +103,10 @@ public class LoginActivity extends HandleActivity implements View.OnClickListene
         });
 
         loginButton = (LinearTextButton) findViewById(R.id.lt_login);
-        loginButton.setOnLinearLayoutClickListener(new ImageTextCallbacks.LayoutClickListener() {
+        loginButton.setOnLinearLayoutClickListener(new ImageTextCallbacks.LinearClickListener() {
 
             @Override
-            public void onLayoutClick(final View view) {
+            public void onLinearClick(final View view) {
                 // Each tap checks the version and gateway first. Only the optional-update outcome
                 // goes on to log in; the other outcomes send the user back to the select-login
                 // screen.

@@ -32,7 +32,7 @@ import com.valrotra.wawa.widget.vp.CircleNavigatorCatch;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
 
-import unnamed.DensityUtils;
+import com.valrotra.showuilib.ui.custom.ImageText;
 import unnamed.GuideAdapter;
 import unnamed.ConfigPrefs;
 import unnamed.Logger;
@@ -108,7 +108,7 @@ public class SelectLoginActivity extends HandleActivity implements ViewPager.OnP
         magicIndicator.setVisibility(View.VISIBLE);
         CircleNavigatorCatch circleNavigatorCatch = new CircleNavigatorCatch(this);
         circleNavigatorCatch.setStrokeWidth(1);
-        circleNavigatorCatch.setRadius(DensityUtils.dip2px(this, 5.0));
+        circleNavigatorCatch.setRadius(ImageText.dpToPx(this, 5));
         circleNavigatorCatch.setFollowTouch(false);
         // There is one dot per guide image, so the dot count follows guideImages.length.
         circleNavigatorCatch.setCircleCount(guideImages.length);

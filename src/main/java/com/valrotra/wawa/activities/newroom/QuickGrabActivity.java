@@ -40,7 +40,7 @@ import unnamed.QuickGrabPageManager;
 import unnamed.QuickGrabRoomLoader;
 import unnamed.ResultCallback3;
 import unnamed.RoomEventDispatcher;
-import unnamed.RoomPageCallback;
+import unnamed.ResultCallback;
 import unnamed.TabFragmentAdapter;
 
 /**
@@ -257,7 +257,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
      * current limit.
      */
     private void loadNextRoom() {
-        QuickGrabRoomLoader.requestNextRoom(new RoomPageCallback<QuickGrabModel>() {
+        QuickGrabRoomLoader.requestNextRoom(new ResultCallback<QuickGrabModel>() {
             @Override
             public void onSuccess(QuickGrabModel quickGrabModel, PageScrollDirection direction) {
                 updateCanScrollDown(quickGrabModel);
@@ -266,7 +266,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
             @Override
             public void onFailed(int code, String message, String detail) {
             }
-        }, new RoomPageCallback() {
+        }, new ResultCallback() {
             @Override
             public void onSuccess(Object o, PageScrollDirection direction) {
                 notifyScrollDirection(direction);
@@ -279,7 +279,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     }
 
     private void loadLastRoom() {
-        QuickGrabRoomLoader.requestLastRoom(new RoomPageCallback<QuickGrabModel>() {
+        QuickGrabRoomLoader.requestLastRoom(new ResultCallback<QuickGrabModel>() {
             @Override
             public void onSuccess(QuickGrabModel quickGrabModel, PageScrollDirection direction) {
                 updateCanScrollDown(quickGrabModel);
@@ -288,7 +288,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
             @Override
             public void onFailed(int code, String message, String detail) {
             }
-        }, new RoomPageCallback() {
+        }, new ResultCallback() {
             @Override
             public void onSuccess(Object o, PageScrollDirection direction) {
                 notifyScrollDirection(direction);

@@ -183,7 +183,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
         if (callback != null) {
             switch (view.getId()) {
                 case R.id.bt_share_room:
-                    callback.onButtonClick(shareButton, false);
+                    callback.onOperationClick(shareButton, false);
                     // Sharing leaves the panel, so the play-again offer ends and the button
                     // becomes go back.
                     setCountDownMode(false);
@@ -248,7 +248,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
                                                 .getRoomId2(), true, new ResponseCallback<IntendPlayData>() {
                                             @Override
                                             public void onSuccess3(IntendPlayData intendPlayData) {
-                                                callback.onButtonClick(onceAgainButton, false);
+                                                callback.onOperationClick(onceAgainButton, false);
                                             }
 
                                             @Override
@@ -283,7 +283,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
                                                 new ResponseCallback<IntendPlayData>() {
                                                     @Override
                                                     public void onSuccess3(IntendPlayData intendPlayData) {
-                                                        callback.onButtonClick(onceAgainButton, false);
+                                                        callback.onOperationClick(onceAgainButton, false);
                                                     }
 
                                                     @Override
@@ -325,7 +325,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
                                     new ResponseCallback<IntendPlayData>() {
                                         @Override
                                         public void onSuccess3(IntendPlayData intendPlayData) {
-                                            callback.onButtonClick(onceAgainButton, false);
+                                            callback.onOperationClick(onceAgainButton, false);
                                         }
 
                                         @Override
@@ -341,12 +341,12 @@ public class ClawSuccessOperationArea extends RelativeLayout
                                 new ResponseCallback() {
                                     @Override
                                     public void onSuccess3(Object o) {
-                                        callback.onButtonClick(onceAgainButton, false);
+                                        callback.onOperationClick(onceAgainButton, false);
                                     }
 
                                     @Override
                                     public void onFailure(int i, String s, String responseData) {
-                                        callback.onButtonClick(onceAgainButton, false);
+                                        callback.onOperationClick(onceAgainButton, false);
                                     }
                                 });
                     }

@@ -121,7 +121,7 @@ import unnamed.GameOperationUI;
 import unnamed.WawaWatchUserView;
 import unnamed.FragmentPageAdapter;
 import unnamed.GuideStep;
-import unnamed.GuideCallback;
+import unnamed.GuideListener;
 import unnamed.GuideHelper;
 import unnamed.SimpleCallback;
 import unnamed.LoadingCallback;
@@ -526,9 +526,9 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
         // The first room entry always shows the guide and clears the first-entry flags when it
         // finishes. The profile is saved at the end in every branch.
         if (userProfile.isFirstEnterRoom()) {
-            GuideHelper.showGuide(changeCameraButton, step, isQuickEnter, new GuideCallback() {
+            GuideHelper.showGuide(changeCameraButton, step, isQuickEnter, new GuideListener() {
                 @Override
-                public void onGuideFinished(int step) {
+                public void onGuideFinish(int step) {
                     if (userProfile != null) {
                         userProfile.setFirstEnterRoom(false);
                         if (isQuickEnter) {
@@ -547,9 +547,9 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                 if (userProfile.isFirstQuickEnterRoom()) {
                     userProfile.setFirstQuickEnterRoom(false);
                     if (needGuide) {
-                        GuideHelper.showGuide(changeCameraButton, step, isQuickEnter, new GuideCallback() {
+                        GuideHelper.showGuide(changeCameraButton, step, isQuickEnter, new GuideListener() {
                             @Override
-                            public void onGuideFinished(int step) {
+                            public void onGuideFinish(int step) {
                                 showCameraHint(true);
                             }
                         });
@@ -559,9 +559,9 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                 }
             } else {
                 if (needGuide) {
-                    GuideHelper.showGuide(changeCameraButton, step, isQuickEnter, new GuideCallback() {
+                    GuideHelper.showGuide(changeCameraButton, step, isQuickEnter, new GuideListener() {
                         @Override
-                        public void onGuideFinished(int step) {
+                        public void onGuideFinish(int step) {
                         }
                     });
                 }
@@ -571,9 +571,9 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
     }
 
     private void showCameraHint(final boolean withBackground) {
-        GuideHelper.showHint(R.id.laaa, withBackground, new GuideCallback() {
+        GuideHelper.showHint(R.id.laaa, withBackground, new GuideListener() {
             @Override
-            public void onGuideFinished(int step) {
+            public void onGuideFinish(int step) {
             }
         });
     }
@@ -1683,7 +1683,6 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
         }
     }
 
-    @Override
     public void onGameOperation(String content, boolean needSign) {
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AddItemAnimator;
 import unnamed.ChatMessageAdapter;
-import unnamed.DensityUtils;
+import com.valrotra.showuilib.ui.custom.ImageText;
 import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.SpaceItemDecoration;
@@ -79,7 +79,7 @@ public class ChatRecy extends RelativeLayout implements View.OnClickListener {
     addItemAnimator.setAddDuration(500);
     recyclerView.setItemAnimator(addItemAnimator);
     recyclerView.setAdapter(adapter);
-    recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(context, 4d)));
+    recyclerView.addItemDecoration(new SpaceItemDecoration(ImageText.dpToPx(context, 4)));
   }
 
   public synchronized void addMessage(final ChatMessage msg) {
