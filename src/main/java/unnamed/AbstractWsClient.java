@@ -7,6 +7,9 @@ import com.valrotra.wawa.model.socket.SocketConnectState;
 import com.valrotra.wawa.modules.Constants;
 import com.valrotra.wawa.room.proto.Wawaji;
 
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.handshake.ServerHandshake;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
@@ -56,7 +59,7 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
                     public void onMessage(String message) {
                         LogUtil.log(TAG, Constants.LOG_PREFIX + "WebSocketClient onMessage " + message);
                         GameController.getSingleton(GameController.class).sendMessage(message);
-                        AbstractWsClient.this.onSocketMessage(message);
+                        AbstractWsClient.this.onMessage2(message);
                     }
 
                     @Override
@@ -70,7 +73,7 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
                             LogUtil.log(TAG, Constants.LOG_PREFIX + "*********************** onMessageByteBuffer " + outMessageEnum.toString() + " " + message.hasOutType());
                             LogUtil.log(TAG, message.toString());
                             GameController.getSingleton(GameController.class).dispatchOutMessage(message);
-                            AbstractWsClient.this.onSocketMessage(bytes);
+                            AbstractWsClient.this.onByteMessage(bytes);
                         } catch (final Throwable e) {
                             e.printStackTrace();
                             LogUtil.log(TAG, "Throwable " + e);
@@ -78,25 +81,25 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
                     }
 
                     @Override
-                    public void onOpen(HandshakeData handshakedata) {
+                    public void onOpen(ServerHandshake handshakedata) {
                         GameController.getSingleton(GameController.class).logToActivity("onOpen", false);
                         // A successful open resets the backoff to its minimum.
                         AbstractWsClient.this.wsClient.setConnectionLostTimeout(GlobalConfig.socketLostTime);
                         reconnectDelay = GlobalConfig.socketReConnMin;
-                        AbstractWsClient.this.onSocketOpen(handshakedata);
+                        AbstractWsClient.this.onOpen2(handshakedata);
                     }
 
                     @Override
                     public void onClose(int code, String reason, boolean remote) {
                         // Only flags a reconnect; the run loop performs it on its next pass.
                         needReconnect = true;
-                        AbstractWsClient.this.onSocketClose(code, reason, remote);
+                        AbstractWsClient.this.onClose2(code, reason, remote);
                     }
 
                     @Override
                     public void onError(Exception ex) {
                         ex.printStackTrace();
-                        AbstractWsClient.this.onSocketError(ex);
+                        AbstractWsClient.this.onError2(ex);
                     }
                 };
                 LogUtil.log(TAG, Constants.LOG_PREFIX + "start to connect");
@@ -108,7 +111,7 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
                 }
                 wsClient.connect();
                 connectState = SocketConnectState.SOCKET_START;
-                onSocketStart();
+                onStartSocket();
                 rst = true;
             }
         }
@@ -221,7 +224,7 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
             if (wsClient != null) {
                 wsClient.send(message);
             }
-        } catch (WsException e) {
+        } catch (WebsocketNotConnectedException e) {
             e.printStackTrace();
             if (showMsg) MyController.uiHelper.showToast(R.string.network_connection_fail);
             LogUtil.log(TAG, Constants.LOG_PREFIX + "sendMesage exception " + e.getMessage() + " start checkSocket");
@@ -237,7 +240,7 @@ public abstract class AbstractWsClient implements SocketListener2, Runnable {
                 LogUtil.log(TAG, Constants.LOG_PREFIX + "sendMesage isbigEnd " + ByteUtils.isMockEnabled());
                 wsClient.send(bytes);
             }
-        } catch (WsException e) {
+        } catch (WebsocketNotConnectedException e) {
             e.printStackTrace();
             if (showMsg) MyController.uiHelper.showToast(R.string.network_connection_fail);
             LogUtil.log(TAG, Constants.LOG_PREFIX + this.getClass().getName() + "sendMesage exception " + e.getMessage() + " start checkSocket");

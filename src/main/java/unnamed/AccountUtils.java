@@ -50,7 +50,7 @@ public class AccountUtils {
         LoginManager.logout();
         LogUtils.log(TAG, TAG + "-------closeAllActivity------>");
         Platform.getInstance().closeAllActivity();
-        SocketManager.getSingleton(SocketManager.class).closeSocket();
+        GameController.getSingleton(GameController.class).closeSocket();
     }
 
     public static void clearInputs(List<ImageEdittextImage> editTextWrapperList){

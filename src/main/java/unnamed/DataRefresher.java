@@ -55,7 +55,7 @@ public class DataRefresher {
                 // Runs even if the first block failed. In that case user may be null and the
                 // socket user info keeps its coins.
                 try {
-                    DollRoom.UserInfo userInfo = SocketStateManager.getSingleton(SocketStateManager.class).getUserInfo();
+                    DollRoom.UserInfo userInfo = RoomManager.getSingleton(RoomManager.class).getUserInfo();
                     if (userInfo != null) {
                         if (user != null)
                             userInfo.setCoins(user.getCoins());

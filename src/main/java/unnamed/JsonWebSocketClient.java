@@ -8,6 +8,8 @@ import com.valrotra.wawa.model.GlobalConfig;
 import com.valrotra.wawa.model.socket.SocketConnectState;
 import com.valrotra.wawa.modules.Constants;
 
+import org.java_websocket.handshake.ServerHandshake;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -55,7 +57,7 @@ public class JsonWebSocketClient extends AbstractWsClient {
     }
 
     @Override
-    public void onOpen2(HandshakeData handshakedata) {
+    public void onOpen2(ServerHandshake handshakedata) {
         Logger.log(TAG, Constants.LOG_PREFIX + "onOpen socketLostTime " + GlobalConfig.socketLostTime);
         RoomManager roomManager = RoomManager.getSingleton(RoomManager.class);
         roomManager.updateGameOperation(SocketConnectState.SOCKET_OPEN.toString());

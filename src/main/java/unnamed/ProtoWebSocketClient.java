@@ -5,6 +5,8 @@ import com.valrotra.wawa.model.UserSceneType;
 import com.valrotra.wawa.modules.Constants;
 import com.valrotra.wawa.modules.DataManager;
 
+import org.java_websocket.handshake.ServerHandshake;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -51,7 +53,7 @@ public class ProtoWebSocketClient extends AbstractWsClient {
             Logger.log(TAG, Constants.LOG_PREFIX + "run Thread " + Thread.currentThread().getId() + " " + Thread.currentThread().getName());
             workerThread = Thread.currentThread();
             while (!exited) {
-                Logger.log(TAG, Constants.LOG_PREFIX + "run Thread tokenExpired " + authTokenManager.isTokenExpired() + " mNeedTokenQuery " + needTokenQuery + " mNeedReconnect " + mNeedReconnect);
+                Logger.log(TAG, Constants.LOG_PREFIX + "run Thread tokenExpired " + authTokenManager.isTokenExpired() + " mNeedTokenQuery " + needTokenQuery + " mNeedReconnect " + needReconnect);
                 if (wsClient == null) {
                     initSocket();
                 }
@@ -91,7 +93,7 @@ public class ProtoWebSocketClient extends AbstractWsClient {
                         }
                     }
                 } else {
-                    if (mNeedReconnect) {
+                    if (needReconnect) {
                         try {
                             Logger.log(TAG, Constants.LOG_PREFIX + "sleep reconnInv " + reconnectDelay + " to initSocket");
                             Thread.sleep(reconnectDelay);
@@ -105,7 +107,7 @@ public class ProtoWebSocketClient extends AbstractWsClient {
                         }
                         // Cleared even when the sleep is interrupted, so an interrupted reconnect
                         // is skipped until the flag is set again.
-                        mNeedReconnect = false;
+                        needReconnect = false;
                     } else {
                         try {
                             Thread.sleep(GlobalConfig.socketRunInv);
@@ -139,9 +141,9 @@ public class ProtoWebSocketClient extends AbstractWsClient {
     }
 
     @Override
-    public void onOpen2(HandshakeData handshakeData) {
+    public void onOpen2(ServerHandshake handshakeData) {
         Logger.log(TAG, Constants.LOG_PREFIX + "onOpen socketLostTime " + GlobalConfig.socketLostTime);
-        GameController.getArcadeController().start();
+        GameController.getArcadeController().connect();
         // The arcade controller always starts, but its socket only starts while the user is in the
         // arcade room scene.
         if (DataManager.getInstance().getUserSceneType() == UserSceneType.ARCADE_ROOM) {

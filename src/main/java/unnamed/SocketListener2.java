@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.java_websocket.handshake.ServerHandshake;
+
 import java.nio.ByteBuffer;
 
 /**
  * Callbacks a socket client receives over its connection's lifetime.
  */
 public  interface SocketListener2 {
-    void onOpen2(HandshakeData handshakedata);
+    void onOpen2(ServerHandshake handshakedata);
 
     void onMessage2(String message);
 

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.HandshakeData;
+import org.java_websocket.handshake.ServerHandshake;
 import unnamed.Logger;
 import unnamed.WsClient;
 
@@ -260,7 +260,7 @@ public class WsVideoPlayer extends Thread {
             }
 
             @Override
-            public void onOpen(HandshakeData handshakeData) {
+            public void onOpen(ServerHandshake handshakeData) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     JSONArray jsonArray = new JSONArray();

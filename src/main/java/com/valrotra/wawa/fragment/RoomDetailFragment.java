@@ -95,7 +95,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 
 import unnamed.ShareRewardRequest;
 import unnamed.DollCountRequest;
-import unnamed.RoomSocketManager;
+import unnamed.GameController;
 import unnamed.CommonUtils;
 import unnamed.GlideUtil;
 import unnamed.RedPacketManager;
@@ -1052,7 +1052,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                     fetchRoomLatestInfo();
                 }
             }
-            RoomSocketManager.getSingleton(RoomSocketManager.class).sendHeartbeat();
+            GameController.getSingleton(GameController.class).sendHeartbeat();
             if (gameManager.getRoomInfo2() != null) {
                 roomUiHelper.loadUserList(); //房间内用户头像
                 Logger.debug(logTag, "--------房间内roomId--------->" + gameManager.getRoomId2());

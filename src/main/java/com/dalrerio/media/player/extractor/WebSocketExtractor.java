@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.WsClient;
-import unnamed.HandshakeData;
+import org.java_websocket.handshake.ServerHandshake;
 import unnamed.Logger;
 
 public class WebSocketExtractor extends BaseExtractor {
@@ -175,7 +175,7 @@ public class WebSocketExtractor extends BaseExtractor {
             }
 
             @Override
-            public void onOpen(HandshakeData handshakeData) {
+            public void onOpen(ServerHandshake handshakeData) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("game_id", mGameInfos.mGameId);

@@ -43,7 +43,7 @@ public final class Chat {
     static {
         String[] descriptorData =
                 new String[]{
-                        "\n\nchat.proto\u0012\u0019com.rgbvr.wawa.room.proto\u001a\fcommon.proto\"\u00fc"
+                        "\n\nchat.proto\u0012\u001ccom.valrotra.wawa.room.proto\u001a\fcommon.proto\"\u00fc"
                                 + "\u0001\n\u0013FengKongCloudConfig\u0012\u0012\n\naccess_key\u0018\u0001 \u0002(\t\u0012"
                                 + "\f\n\u0004type\u0018\u0002 \u0002(\t\u0012\u0016\n\u000eurl_anti_fraud\u0018\u0003 "
                                 + "\u0002(\t\u0012\u0013\n\u000btext_length\u0018\u0004 \u0002(\u0005\u0012\u0011\n\tavailab"
@@ -51,14 +51,14 @@ public final class Chat {
                                 + "\u0005\u0012\u0015\n\rtrigger_count\u0018\u0007 \u0002(\u0005\u0012\u001a\n\u0012ch"
                                 + "eck_chat_content\u0018\b \u0002(\b\u0012\u001b\n\u0013check_chat"
                                 + "_nickname\u0018\t \u0002(\b\u0012\u0016\n\u000echeck_nicknam"
-                                + "e\u0018\n \u0002(\b\"\u00dc\u0001\n\u000bChatBanData\u0012\u0011\n\tbanned_id\u0018\u0001 \u0003(\u0003"
+                                + "e\u0018\n \u0002(\b\"\u00df\u0001\n\u000bChatBanData\u0012\u0011\n\tbanned_id\u0018\u0001 \u0003(\u0003"
                                 + "\u0012\u0010\n\bblack_ip\u0018\u0002 \u0003(\t\u0012\u0010\n\bblack_id\u0018\u0003 \u0003(\u0003"
                                 + "\u0012\u0016\n\u000esensitive_word\u0018\u0004 \u0003(\t\u0012\u0017\n\u000fmax_chat_"
                                 + "length\u0018\u0005 \u0002(\u0005\u0012\u0015\n\rchat_interval\u0018\u0006 \u0002("
-                                + "\u0005\u0012N\n\u0016feng_kong_cloud_config\u0018\u0007 \u0002(\u000b2.",
-                        ".com.valrotra.wawa.room.proto.FengKongCloudConfig\"u\n\u0007ChatBan\u00124\n"
-                                + "\u0006status\u0018\u0001 \u0002(\u000e2$.com.rgbvr.wawa.room.pr"
-                                + "oto.ErrorType\u00124\n" + "\u0004data\u0018\u0002 \u0002(\u000b2&.com.rgbvr",
+                                + "\u0005\u0012Q\n\u0016feng_kong_cloud_config\u0018\u0007 \u0002(\u000b21",
+                        ".com.valrotra.wawa.room.proto.FengKongCloudConfig\"{\n\u0007ChatBan\u00127\n"
+                                + "\u0006status\u0018\u0001 \u0002(\u000e2'.com.valrotra.wawa.room.pr"
+                                + "oto.ErrorType\u00127\n" + "\u0004data\u0018\u0002 \u0002(\u000b2).com.valrotra",
                         ".wawa.room"
                                 + ".proto.ChatBanDataB\n" + "H\u0001\u00a2\u0002\u0005Rgbvr"};
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
