@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.valrotra.lib.modules.AbstractRunnable;
 import com.valrotra.lib.modules.MyController;
@@ -25,7 +26,7 @@ public class GlideImageLoader extends ImageLoader2 {
                 // Any failure, including a view that has gone away by the time the post runs, is
                 // printed and swallowed.
                 try {
-                    GlideHolder.with(Platform.getInstance().getApplicationContext()).load(model).priority(Priority.IMMEDIATE)
+                    Glide.with(Platform.getInstance().getApplicationContext()).load(model).priority(Priority.IMMEDIATE)
                             .placeholder(R.drawable.banner_default).into(imageView);
                 } catch (Throwable t) {
                     t.printStackTrace();

@@ -20,8 +20,8 @@ import com.valrotra.wawa.model.ShippingAddressData;
 import unnamed.AddressUpdateRequest;
 import unnamed.ImageTextCallbacks;
 import unnamed.Logger;
-import unnamed.RegionPicker;
-import unnamed.RegionSelectListener;
+import unnamed.ProvincePickerWrapper;
+import unnamed.OnAddressSelectedListener;
 import unnamed.ResourceUtil;
 import unnamed.ShippingAddressRequest;
 
@@ -39,7 +39,7 @@ public class NewAddAdressActivity extends HandleActivity {
     private Button saveButton;
     private ImageText titleBar;
     private TextView regionText;
-    private RegionPicker regionPicker;
+    private ProvincePickerWrapper regionPicker;
     private ShippingAddressData shippingAddress;
     private String province;
     private String city;
@@ -97,9 +97,9 @@ public class NewAddAdressActivity extends HandleActivity {
 
         // The picker callback is the only place the region parts are set; the display text alone
         // is not sent to the server.
-        regionPicker = new RegionPicker(this, new RegionSelectListener() {
+        regionPicker = new ProvincePickerWrapper(this, new OnAddressSelectedListener() {
             @Override
-            public void onRegionSelected(String address, String province, String city, String area) {
+            public void onAddressSelected(String address, String province, String city, String area) {
                 NewAddAdressActivity.this.province = province;
                 NewAddAdressActivity.this.city = city;
                 NewAddAdressActivity.this.county = area;
@@ -116,7 +116,7 @@ public class NewAddAdressActivity extends HandleActivity {
                 // view in the window to be focused when the region row is tapped.
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 
-                regionPicker.show();
+                regionPicker.showPicker();
             }
         });
     }

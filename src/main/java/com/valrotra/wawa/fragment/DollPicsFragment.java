@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.js;
+import unnamed.BaseQuickAdapter;
 import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
@@ -403,8 +403,8 @@ public class DollPicsFragment extends ClawedFragment {
 
 
     @Override
-    public js createAdapter() {
-        js adaptet = null;
+    public BaseQuickAdapter createAdapter() {
+        BaseQuickAdapter adaptet = null;
         try {
             adaptet = new DollPhotoAdapter(R.layout.item_recy_dollpics_frag, null);
         } catch (Exception e) {

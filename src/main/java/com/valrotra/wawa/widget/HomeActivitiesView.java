@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.lib.modules.Platform;
+import com.bumptech.glide.Glide;
 import com.valrotra.lib.modules.VrHelper;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.js.JsSelfCallAndroid;
@@ -18,7 +19,6 @@ import com.valrotra.wawa.model.BannerMain;
 import com.valrotra.wawa.model.ClickPicType;
 
 import unnamed.ActionThrottle;
-import unnamed.GlideHolder;
 import unnamed.GlideUtil;
 import unnamed.ResourceUtil;
 
@@ -69,9 +69,9 @@ public class HomeActivitiesView extends RelativeLayout implements View.OnClickLi
             String picPath = bannerData.getPicPath();
             // relative paths are served from the master resources host
             if( picPath.startsWith("http://") ) {
-            	GlideHolder.with(context).load(bannerData.getPicPath()).into(activityImage);
+            	Glide.with(context).load(bannerData.getPicPath()).into(activityImage);
             } else {
-            	GlideHolder.with(context).load(Platform.getInstance().getMasterResourcesUrl()+bannerData.getPicPath()).into(activityImage);
+            	Glide.with(context).load(Platform.getInstance().getMasterResourcesUrl()+bannerData.getPicPath()).into(activityImage);
             }
             
             GlideUtil.display(bannerData.getClosePicPath(), closeButton);

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
@@ -27,8 +29,6 @@ import java.util.List;
 import unnamed.ArcadeGameManager;
 import unnamed.BitmapFileUtil;
 import unnamed.ConfigUtil;
-import unnamed.GlideAnimation;
-import unnamed.GlideHolder;
 import unnamed.GlideUtil;
 import unnamed.ResourceUtil;
 import unnamed.RoomManager;
@@ -189,7 +189,7 @@ public class NewWawaSharePager extends FrameLayout {
             }
             // The image is loaded into a plain target, so the bitmap is set by hand and the
             // listener fires only after a remote image arrives, never on the local fallback path.
-            GlideHolder.with(Platform.getInstance().getTopActivity()).load(imgUrl).asBitmap().into(
+            Glide.with(Platform.getInstance().getTopActivity()).load(imgUrl).asBitmap().into(
                     new SimpleTarget() {
                         @Override
                         public void onResourceReady(Object arg0, GlideAnimation arg1) {
