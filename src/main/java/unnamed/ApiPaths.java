@@ -65,6 +65,8 @@ public class ApiPaths {
 
     public static final String GRAYSCALE_CHECK                  = "misc/app/grayscale/check";
 
+    public static final String PATH_DEVICE_SUBMIT               = "service/misc/device/submit";
+
     public static final String ACTIVITY_LIST                    = "activity/listV2";
 
     /**
@@ -219,4 +221,14 @@ public class ApiPaths {
     public static final String ROOM_GAME_INFO                   = "service/room/game/info";
     public static final String ROOM_LAST_CLAWED_RECORD          = "room/last/clawed/record";
     public static final String ROOM_CLAWED_MASTER_RECORD        = "room/clawed/master/record";
+    public static final String ROOM_GAME_RULE                   = "service/room/game/rule";
+
+    public static final String EXCHANGE_CODE                    = "user/exchange/code";                         //兑换码
+    public static final String EXCHANGE_GOODS_LIST              = "service/user/v1/scoreRecord/exchange/list";  //兑换记录
+    public static final String AIM_EXPIRE_TIME                  = "service/misc/aim/expire/time";               //积分目标倒计时
+    public static final String ACTIVITY_REWARD_DETAIL           = "activities/v2/activity/reward/detail";       //助力奖品详情
+    public static final String INVITATION_SHARE_URLS            = "misc/invitation/share/urls";                 //邀请分享链接
+    //支付服务器
+    public static final String PAY_ORDER_CREATE                 = "order/create";
+    public static final String PAY_ORDER_UNIFIED                = "order/unified";
 }

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 import org.apache.http.HttpHost;
+import org.apache.http.conn.routing.HttpRoute;
 
 /**
  * Route lookups, isRouted, releaseConnection and the two close methods take this instance's lock.

@@ -5,7 +5,7 @@ import com.valrotra.lib.modules.Platform;
 
 public abstract class DeviceInfoRequest extends BaseRequest {
     public DeviceInfoRequest(DevicePrivacy dp) {
-        setRequestAddress(Platform.getInstance().getMasterServerUrl() + ApiPaths2.PATH_DEVICE_SUBMIT);
+        setRequestAddress(Platform.getInstance().getMasterServerUrl() + ApiPaths.PATH_DEVICE_SUBMIT);
         addParam("androidId", dp.androidId);
         addParam("appVersion", dp.appVersion);
         addParam("brand", dp.brand);

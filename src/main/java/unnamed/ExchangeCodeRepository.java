@@ -80,7 +80,7 @@ public class ExchangeCodeRepository implements ExchangeCodeService {
 
     @Override
     public void submitInvitationCode(String code, final ResultCallback<ExchangeCodeModel, Object> handler) {
-        InvitationCodeRequest task = new InvitationCodeRequest(code){
+        InviteCodeRequest task = new InviteCodeRequest(code){
             @Override
             protected void onSuccess(Result result) {
             }

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.InputStream;
 import java.util.Map;
 
+import org.apache.http.conn.routing.HttpRoute;
+
 /**
  * Every constructor and method body throws RuntimeException, so any call fails at run time. Only
  * the signatures and the constant can be used.

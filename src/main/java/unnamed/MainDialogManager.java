@@ -35,7 +35,7 @@ public class MainDialogManager extends Singleton<MainDialogManager> implements M
     public void fetchDialogs() {
         if (!(Platform.getInstance().getTopActivity() instanceof MainDialogListActivity)
                 && (pendingDialogs == null || pendingDialogs.size() <= 0)) {
-            MainDialogCheckRequest.load(this);
+            RegisterRewardRequest.requestRegisterReward(this);
 
         }
     }
@@ -44,9 +44,9 @@ public class MainDialogManager extends Singleton<MainDialogManager> implements M
         if (!(Platform.getInstance().getTopActivity() instanceof MainDialogListActivity)
                 && (pendingDialogs == null || pendingDialogs.size() <= 0)) {
             MainDialogListRequest.loadMainDialogs(this);
-            SecondaryDialogRequest.load(this);
-            TertiaryDialogRequest.load(this);
-            ExtraDialogRequest.load(this);
+            MonthWeekCardInfoRequest.fetchRewardInfo(this);
+            LongActivityListRequest.fetchLongActivities(this);
+            NoticeBoardRequest.fetchNotice(this);
         }
     }
 

@@ -24,12 +24,17 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
 public class OkHttpNetworkClient extends NetworkClient {
     private String TAG6 = "NetworkOkHttpClientImpl";
 
 
-    private bma httpClient;
-    public static final bly JSON_MEDIA_TYPE = bly.a("application/json; charset=utf-8");
+    private OkHttpClient httpClient;
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     public OkHttpNetworkClient(int connectTimeout, int readTimeout, int writeTimeout) {
         httpClient = createHttpClient(connectTimeout, readTimeout, writeTimeout);
@@ -42,32 +47,32 @@ public class OkHttpNetworkClient extends NetworkClient {
             boolean needUpdate;
             Logger.debug(TAG6, "---------------> NetworkOkHttpClientImpl updateTimeout connTimeout " + connectTimeout + " readTimeout " + readTimeout + " writeTimeout " + writeTimeout);
             if (httpClient == null) return;
-            int originCT = httpClient.a();
-            int originRT = httpClient.b();
-            int originWT = httpClient.c();
+            int originCT = httpClient.connectTimeoutMillis();
+            int originRT = httpClient.readTimeoutMillis();
+            int originWT = httpClient.writeTimeoutMillis();
 
             needUpdate = false;
             Logger.debug(TAG6, "---------------> NetworkOkHttpClientImpl updateTimeout originConnectTimeout " + originCT + " originReadTimeout " + originRT + " originWriteTimeout " + originWT);
-            bma.a builder = httpClient.A();
+            OkHttpClient.Builder builder = httpClient.newBuilder();
             //set new timeout value;
             if (connectTimeout > 0 && originCT != connectTimeout) {
-                builder.a(connectTimeout, TimeUnit.MILLISECONDS);
+                builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
                 Logger.debug(TAG6, "---------------> NetworkOkHttpClientImpl updateTimeout  connectTimeout " + connectTimeout + " TimeUnit.MILLISECONDS");
                 needUpdate = true;
             }
             if (readTimeout > 0 && originRT != (readTimeout * 1000)) {
-                builder.b(readTimeout, TimeUnit.SECONDS);
+                builder.readTimeout(readTimeout, TimeUnit.SECONDS);
                 Logger.debug(TAG6, "---------------> NetworkOkHttpClientImpl updateTimeout  readTimeout " + readTimeout + " TimeUnit.SECOND");
                 needUpdate = true;
             }
             if (writeTimeout > 0 && originWT != (writeTimeout * 1000)) {
-                builder.c(writeTimeout, TimeUnit.SECONDS);
+                builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
                 Logger.debug(TAG6, "---------------> NetworkOkHttpClientImpl updateTimeout  writeTimeout " + writeTimeout + " TimeUnit.SECOND");
                 needUpdate = true;
             }
             Logger.debug(TAG6, "---------------> NetworkOkHttpClientImpl updateTimeout  needUpdate " + needUpdate);
             if (needUpdate) {
-                httpClient = builder.c();
+                httpClient = builder.build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,29 +93,29 @@ public class OkHttpNetworkClient extends NetworkClient {
     protected void sendRequest(Request request) {
         Result result = null;
         try {
-            bme okHttpResponse = null;
-            bmc.a builder;
-            blw headers;
+            okhttp3.Response okHttpResponse = null;
+            okhttp3.Request.Builder builder;
+            Headers headers;
 
-            headers = blw.a(request.getHeaderMap());
+            headers = Headers.of(request.getHeaderMap());
             String method = request.getRequestMethod();
             if ((method == HttpMethod.METHOD_POST) ||
                     (method == HttpMethod.METHOD_DELETE)) {
-                bmd requestBody = bmd.a(JSON_MEDIA_TYPE, request.getRequestBody());
-                builder = new bmc.a().a(request.getRequestAddress()).a(headers);
+                RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, request.getRequestBody());
+                builder = new okhttp3.Request.Builder().url(request.getRequestAddress()).headers(headers);
                 if (method == HttpMethod.METHOD_POST) {
-                    builder.a(requestBody);
+                    builder.post(requestBody);
                 } else if (method == HttpMethod.METHOD_DELETE) {
                     builder.delete(requestBody);
                 }
-                bmc okHttpRequest = builder.c();
+                okhttp3.Request okHttpRequest = builder.build();
                 Logger.debug(TAG6, "URL " + request.getRequestAddress() + " Params " + request.getRequestBody());
                 Logger.debug(TAG6, "headers: " + headers.toString());
-                okHttpResponse = httpClient.a(okHttpRequest).b();
+                okHttpResponse = httpClient.newCall(okHttpRequest).execute();
             } else if (request.getRequestMethod() == HttpMethod.METHOD_GET) {
                 StringBuilder builderGetUrl = new StringBuilder();
 
-                builderGetUrl.append(request.getRequestAddress()).append("?");
+                builderGetUrl.append(request.getRequestAddress()).append(request.getRequestAddress().contains("?") ? "&" : "?");
                 for (Map.Entry entry : request.getParamMap().entrySet()) {
                     builderGetUrl.append((String) entry.getKey()).append("=")
                             .append(URLEncoder.encode(entry.getValue() + "", "UTF-8"))
@@ -118,18 +123,18 @@ public class OkHttpNetworkClient extends NetworkClient {
                 }
                 builderGetUrl.deleteCharAt(builderGetUrl.length() - 1);
                 Logger.debug(TAG6, "URL " + builderGetUrl.toString());
-                bmc okHttpRequest = new bmc.a()
-                        .a(builderGetUrl.toString())
-                        .a(headers)
-                        .c();
-                okHttpResponse = httpClient.a(okHttpRequest).b();
+                okhttp3.Request okHttpRequest = new okhttp3.Request.Builder()
+                        .url(builderGetUrl.toString())
+                        .headers(headers)
+                        .build();
+                okHttpResponse = httpClient.newCall(okHttpRequest).execute();
             }
 
             if (okHttpResponse != null) {
-                int statusCode = okHttpResponse.c();
+                int statusCode = okHttpResponse.code();
                 Logger.debug(TAG6, "URL " + request.getRequestAddress() + " statusCode--->" + statusCode);
                 if (statusCode == 200) {
-                    String responseText = okHttpResponse.h().g();
+                    String responseText = okHttpResponse.body().string();
                     Logger.debug(TAG6, "URL " + request.getRequestAddress() + " responseText " + responseText);
                     JSONObject response = JSON.parseObject(responseText);
                     if (request.checkInValidResponse(response)) {
@@ -139,7 +144,7 @@ public class OkHttpNetworkClient extends NetworkClient {
                     }
                 } else {
                     try {
-                        String responseText = okHttpResponse.h().g();
+                        String responseText = okHttpResponse.body().string();
                         Logger.debug(TAG6, "URL " + request.getRequestAddress() + " responseText " + responseText);
                         JSONObject json = JSON.parseObject(responseText);
                         if (json != null) {
@@ -221,7 +226,7 @@ public class OkHttpNetworkClient extends NetworkClient {
         }
     }
 
-    private static bma createHttpClient(int connectTimeout, int readTimeout, int writeTimeout) {
+    private static OkHttpClient createHttpClient(int connectTimeout, int readTimeout, int writeTimeout) {
         try {
             TrustManager[] trustAllCerts = new TrustManager[]{
                     new X509TrustManager() {
@@ -246,11 +251,11 @@ public class OkHttpNetworkClient extends NetworkClient {
             final SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustAllCerts, new SecureRandom());
             sslContext.getSocketFactory();
-            bma okHttpClient = new bma.a()
-                    .a(connectTimeout, TimeUnit.MILLISECONDS)
-                    .b(readTimeout, TimeUnit.SECONDS)
-                    .c(writeTimeout, TimeUnit.SECONDS)
-                    .c();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                    .build();
             return okHttpClient;
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class PageLoader {
                 }
             });
             if (roomId > 0) {
-                RoomApi.fetchRoomInfo(roomId, "WAWA", false, new ResponseCallback() {
+                RoomUiHelper.fetchRoomInfo(roomId, "WAWA", false, new ResponseCallback() {
                     @Override
                     public void onSuccess3(Object res) {
                         if (roomCallback != null) {

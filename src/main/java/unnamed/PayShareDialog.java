@@ -52,7 +52,7 @@ public class PayShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void loadShareData() {
-        new PayShareDataRequest(PayDetailActivity.lastOrderId) {
+        new SharedPaymentRequest(PayDetailActivity.lastOrderId) {
             @Override
             protected void onSuccess(Result result) {
 

@@ -98,7 +98,7 @@ public class RoomStatusHelper {
         ShowSetting setting = Platform.getInstance().getShowSetting();
         // When no show setting exists, the request defaults to debug mode.
         boolean isDebug = setting != null ? setting.isDebug() : true;
-        new RoomListRequest(isDebug, type,
+        new ParentRoomListRequest(isDebug, type,
                 "DEFAULT", tag
         ) {
 

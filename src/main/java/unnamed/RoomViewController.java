@@ -653,7 +653,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
         if (gameID == 0) {
             return;
         }
-        new ShareConfigRequest(gameID, 1) {
+        new ShareInfoRequest(gameID, 1) {
 
             @Override
             protected void onSuccess(Result result) {

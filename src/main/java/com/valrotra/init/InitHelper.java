@@ -25,12 +25,12 @@ import unnamed.ClientCallback;
 import unnamed.ConfigUtil;
 import unnamed.DeviceInfoRequest;
 import unnamed.GameController;
-import unnamed.GateWayRequest;
+import unnamed.GatewayConfigRequest;
 import unnamed.GlobalConfigRequest;
 import unnamed.GrayscaleCheckRequest;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.NewGlobalConfigRequest;
+import unnamed.ChannelFeatureRequest;
 import unnamed.ResponseCallback;
 import unnamed.StringUtil;
 
@@ -185,7 +185,7 @@ public class InitHelper {
                             // The three HTTP timeouts are applied only together; if any one is not
                             // positive, none changes.
                             if (otherInfo.getHttpTimeoutMs() > 0 && otherInfo.getReadTimeout() > 0 && otherInfo.getWriteTimeout() > 0) {
-                                MyController.defaultClient.setTimeouts(otherInfo.getHttpTimeoutMs(), otherInfo.getReadTimeout(), otherInfo.getWriteTimeout());
+                                MyController.defaultClient.configure(otherInfo.getHttpTimeoutMs(), otherInfo.getReadTimeout(), otherInfo.getWriteTimeout());
                             }
 
                             // Boolean flags, unlike the numbers, are always overwritten, so a
@@ -252,7 +252,7 @@ public class InitHelper {
      * callback on the main thread.
      */
     private static void syncNewGlobalConfig(final GlobalConfigData data, final ResponseCallback responseCallback) {
-        new NewGlobalConfigRequest("global") {
+        new ChannelFeatureRequest("global") {
             @Override
             protected void onSuccess(Result ok) {
             }
@@ -322,7 +322,7 @@ public class InitHelper {
      * device info.
      */
     public static void syncGateWay(final Context context, boolean cached, final boolean needUpdate, final ResponseCallback responseCallback) {
-        new GateWayRequest(cached, needUpdate) {
+        new GatewayConfigRequest(cached, needUpdate) {
             @Override
             protected void onSuccess(Result ok) {
                 try {

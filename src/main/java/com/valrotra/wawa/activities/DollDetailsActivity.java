@@ -38,7 +38,7 @@ import unnamed.ImageTextCallbacks;
 import unnamed.Logger;
 import unnamed.PostageCancelRequest;
 import unnamed.ResourceUtil;
-import unnamed.ShippingAddressRequest;
+import unnamed.AddressGetRequest;
 import unnamed.StringUtil;
 
 /**
@@ -412,7 +412,7 @@ public class DollDetailsActivity extends HandleActivity implements DialogCallbac
                 break;
             case R.id.bt_request_send_dolldetail://请求发货
 
-                new ShippingAddressRequest() {
+                new AddressGetRequest() {
 
                     @Override
                     protected void onSuccess(Result result) {

@@ -23,7 +23,7 @@ import unnamed.Logger;
 import unnamed.RegionPicker;
 import unnamed.RegionSelectListener;
 import unnamed.ResourceUtil;
-import unnamed.ShippingAddressRequest;
+import unnamed.AddressGetRequest;
 
 /**
  * Screen for entering a new shipping address or editing the one passed in under the
@@ -211,7 +211,7 @@ public class NewAddAdressActivity extends HandleActivity {
      */
     private void refreshAndFinish() {
 
-        new ShippingAddressRequest(){
+        new AddressGetRequest(){
             @Override
             protected void onSuccess(Result result) {
                 Logger.debug(NewAddAdressActivity.this.TAG,"---------result-------->" + result.getResultJson());

@@ -25,7 +25,7 @@ import unnamed.ImageTextCallbacks;
 import unnamed.Logger;
 import unnamed.PhoneBindValidRequest;
 import unnamed.ResourceUtil;
-import unnamed.VerificationCodeRequest;
+import unnamed.PhoneBindCodeRequest;
 
 /**
  * Binds or changes the user's phone number through a verification code, with a 60-second resend
@@ -223,7 +223,7 @@ public class PhoneBindActivity extends HandleActivity {
     }
 
     private void requestCode(final String phone) {
-        new VerificationCodeRequest(phone){
+        new PhoneBindCodeRequest(phone){
             @Override
             protected void onSuccess(Result result) {
                 Logger.info(PhoneBindActivity.this.TAG,result.getResultJson());

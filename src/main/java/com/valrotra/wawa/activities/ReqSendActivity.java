@@ -36,7 +36,7 @@ import unnamed.ImageTextCallbacks;
 import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.PostageFeeRequest;
-import unnamed.ReqSendDollRequest;
+import unnamed.DollDeliveryBatchRequest;
 import unnamed.ResourceUtil;
 import unnamed.ResponseCallback;
 
@@ -745,7 +745,7 @@ public class ReqSendActivity extends HandleFragmentActivity implements DialogCal
         }
 
 
-        new ReqSendDollRequest(reqSendItems, payType) {
+        new DollDeliveryBatchRequest(reqSendItems, payType) {
             @Override
             protected void onSuccess(Result result) {
 

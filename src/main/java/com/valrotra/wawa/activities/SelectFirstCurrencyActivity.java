@@ -20,7 +20,7 @@ import com.valrotra.wawa.modules.ConfigsManager;
 import com.valrotra.wawa.room.proto.Wawaji;
 
 import unnamed.ImageTextCallbacks;
-import unnamed.UpdateCurrencyRequest;
+import unnamed.UserConfigSetRequest;
 
 /**
  * 选择优先支付币种界面
@@ -85,7 +85,7 @@ public class SelectFirstCurrencyActivity extends HandleFragmentActivity implemen
      * nothing happens and the radio group keeps the user's click.
      */
     private void saveCurrency(final int newCurrency) {
-        UpdateCurrencyRequest currencyRequest = new UpdateCurrencyRequest(newCurrency, true) {
+        UserConfigSetRequest currencyRequest = new UserConfigSetRequest(newCurrency, true) {
 
             @Override
             protected void onSuccess(Result result) {

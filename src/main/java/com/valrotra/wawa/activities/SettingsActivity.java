@@ -38,7 +38,6 @@ import unnamed.LoginHelper;
 import unnamed.LogoutRequest;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
-import unnamed.VersionCheckRequest;
 
 /**
  * Settings screen: sound switches, player and stream A/B options, version check and logout.
@@ -153,7 +152,7 @@ public class SettingsActivity extends HandleActivity implements CompoundButton.O
 		try {
 			// Runs on every resume so the update hint is refreshed after returning from another
 			// screen.
-			new VersionCheckRequest(false) {
+			new CheckVersionRequest(false) {
 				@Override
 				protected void onSuccess(Result result) {
 					if (result != null) {

@@ -28,7 +28,7 @@ import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.StringUtil;
 import unnamed.ImageTextCallbacks;
-import unnamed.GetDuibaLoginUrlRequest;
+import unnamed.DuibaLoginRequest;
 
 /**
  * Credit Shop
@@ -234,7 +234,7 @@ public class CreditShopFragment extends XFragment implements HomeActivity.BackPr
         }
         int userId = MyController.baiscData.getActiveUser().getUserId();
         //读取url
-        new GetDuibaLoginUrlRequest(userId,
+        new DuibaLoginRequest(userId,
                 null) {
             @Override
             protected void onSuccess(Result result) {

@@ -41,7 +41,7 @@ import unnamed.RewardDialog;
 import unnamed.ResourceUtil;
 import unnamed.SignInNormalAdapter;
 import unnamed.SignInSuccessAdapter;
-import unnamed.SignInRequest;
+import unnamed.DailySignRequest;
 
 /**
  * Dialog showing a seven-day sign-in: the first six days in a 3-column grid, day seven in a
@@ -212,7 +212,7 @@ public class DialogSignInFragment extends MainDialogFragment implements View.OnC
 	 */
     private void signIn(){
         // Callbacks arrive off the main thread; any UI work is posted to the main thread.
-        new SignInRequest(signInModel.getActivity_id()) {
+        new DailySignRequest(signInModel.getActivity_id()) {
             @Override
             protected void onSuccess(Result result) {
 

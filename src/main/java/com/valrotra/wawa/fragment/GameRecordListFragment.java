@@ -5,7 +5,7 @@ import com.valrotra.wawa.model.GameRecordData;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.GameRecordAdapter;
-import unnamed.GameRecordRequest;
+import unnamed.GameRecordListRequest;
 import unnamed.JsonUtils;
 
 /**
@@ -24,7 +24,7 @@ public class GameRecordListFragment extends BasePagePtrFragment<GameRecordData.D
     public void getDataFromNet() {
         // Loads one page at pageIndex; like the exchange list, an unparsable or data-less response
         // becomes error 24 rather than an empty page.
-        new GameRecordRequest(pageIndex) {
+        new GameRecordListRequest(pageIndex) {
             @Override
             protected void onSuccess(Result result) {
                 GameRecordData parse = JsonUtils.parse(result.getResultJson(), GameRecordData.class);

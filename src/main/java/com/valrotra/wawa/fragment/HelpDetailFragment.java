@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.HelpDetailAdapter;
-import unnamed.HelpDetailRequest;
+import unnamed.AssistanceListRequest;
 import unnamed.JsonUtils;
 import unnamed.Logger;
 
@@ -31,7 +31,7 @@ public class HelpDetailFragment extends BasePagePtrFragment<HelpDetailData> {
         }
 
         if (userId != -1) {
-            new HelpDetailRequest(userId) {
+            new AssistanceListRequest(userId) {
                 @Override
                 protected void onSuccess(Result result) {
 

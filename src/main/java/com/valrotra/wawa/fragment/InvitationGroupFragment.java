@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.InvitationGroupViewHolder;
 import unnamed.InvitationProgressAdapter;
-import unnamed.InvitationProgressRequest;
+import unnamed.ActivityRewardRequest;
 import unnamed.JsonUtils;
 import unnamed.Logger;
 
@@ -40,7 +40,7 @@ public class InvitationGroupFragment extends BasePagePtrFragment<InvitationProgr
         final String channel = Utility.getChannel(getActivity());
 
         if (userId != -1) {
-            new InvitationProgressRequest(userId, channel) {
+            new ActivityRewardRequest(userId, channel) {
                 @Override
                 protected void onSuccess(Result result) {
 

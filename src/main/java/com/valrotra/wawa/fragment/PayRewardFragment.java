@@ -18,7 +18,7 @@ import com.valrotra.wawa.model.PayRewardMD;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CardRewardRequest;
+import unnamed.MonthWeekCardReceiveRequest;
 import unnamed.DialogCallback;
 import unnamed.ResourceUtil;
 import unnamed.RewardDialog;
@@ -125,7 +125,7 @@ public class PayRewardFragment extends MainDialogFragment implements DialogCallb
         }else{
             // Success or failure, the next reward follows. The success toast shows only for status
             // "OK", matched without regard to case.
-            new CardRewardRequest(currentReward.getCardId()) {
+            new MonthWeekCardReceiveRequest(currentReward.getCardId()) {
 
                 @Override
                 protected void onSuccess(Result result) {

@@ -7,7 +7,7 @@ import com.valrotra.wawa.model.RecordCoinData;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.JsonUtils;
 import unnamed.RecordCoinAdapter2;
-import unnamed.RecordCoinRequest;
+import unnamed.CoinRecordListRequest;
 
 /**
  * Paged coin record list; each load asks for currentPage of the base class.
@@ -21,7 +21,7 @@ public class RecordCoinListFragment extends BasePagePtrFragment<RecordCoin> {
 
     @Override
     public void loadData() {
-        new RecordCoinRequest(currentPage) {
+        new CoinRecordListRequest(currentPage) {
 
             @Override
             protected void onSuccess(Result result) {

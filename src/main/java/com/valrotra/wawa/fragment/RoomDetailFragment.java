@@ -124,7 +124,7 @@ import unnamed.GuideListener;
 import unnamed.GuideManager;
 import unnamed.OperationAreaListener;
 import unnamed.SimpleCallback;
-import unnamed.ShareConfigRequest;
+import unnamed.ShareInfoRequest;
 
 /**
  * 房间详情界面
@@ -611,7 +611,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         Logger.debug(logTag, "gamID====" + gamID);
         // A game id of 0 means there is no game, so no request is sent.
         if (gamID != 0) {
-            new ShareConfigRequest(gamID, 0) {
+            new ShareInfoRequest(gamID, 0) {
                 @Override
                 protected void onSuccess(Result result) {
                 }

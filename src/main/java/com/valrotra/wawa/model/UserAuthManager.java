@@ -26,11 +26,11 @@ import unnamed.JsonUtils;
 import unnamed.LoginHelper;
 import unnamed.Logger;
 import unnamed.MainDialogManager;
-import unnamed.NormalLoginRequest;
+import unnamed.LoginRequest;
 import unnamed.ResourceUtil;
 import unnamed.ServerTimestampRequest;
 import unnamed.SessionLoginRequest;
-import unnamed.TestUserRequest;
+import unnamed.TestUserQueryRequest;
 import unnamed.TokenHolder;
 import unnamed.WxAccessTokenRequest;
 import unnamed.WxLoginRequest;
@@ -148,7 +148,7 @@ public class UserAuthManager {
      */
     public static void normalLogin(final String userName, final String password, String verifycode, final LoginListener listener) {
 
-        new NormalLoginRequest(userName, password, verifycode) {
+        new LoginRequest(userName, password, verifycode) {
             @Override
             protected void onSuccess(Result result) {
                 String jsonData = result.getJsonData().getString("data");
@@ -250,7 +250,7 @@ public class UserAuthManager {
 
     public static void queryTestUser(final User user) {
         if (null != user) {
-            new TestUserRequest() {
+            new TestUserQueryRequest() {
                 @Override
                 protected void onSuccessRunThread(Result result) {
                     JSONObject jsonObject = result.getJsonData();

@@ -165,7 +165,7 @@ public class CheckVersionRequest extends BaseRequest {
     }
 
     @Override
-    public void onSuccess(Result result) {
+    protected void onSuccess(Result result) {
         try {
             Version version = JSON.parseObject(result.getJsonData().getJSONObject("data").toString(), Version.class);
             isForceUpdate = version.getForceUpdate().equals("true") ? true : false;
@@ -391,7 +391,7 @@ public class CheckVersionRequest extends BaseRequest {
     }
 
     @Override
-    public void onFailed(int errorCode, String detail, String message) {
+    protected void onFailed(int errorCode, String detail, String message) {
         try {
             Logger.log("Show", message);
             if (bUpdateByUser) {

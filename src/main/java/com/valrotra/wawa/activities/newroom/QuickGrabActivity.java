@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ExitQuickGrabRequest;
+import unnamed.QuickEntranceQuitRequest;
 import unnamed.JsonUtils;
 import unnamed.LoadingCallback;
 import unnamed.Logger;
@@ -351,7 +351,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
         User user = MyController.baiscData.getActiveUser();
         if (user != null) {
             int userId = user.getUserId();
-            new ExitQuickGrabRequest(userId) {
+            new QuickEntranceQuitRequest(userId) {
                 @Override
                 protected void onSuccess(Result result) {
                     Logger.log("apollo", "退出快抓成功");

@@ -55,7 +55,7 @@ import unnamed.MainDialogListener;
 import unnamed.PayCoinAdapter;
 import unnamed.PayShareDialog;
 import unnamed.ProductListRequest;
-import unnamed.ReceiveRewardRequest;
+import unnamed.MonthWeekCardReceiveRequest;
 import unnamed.ResourceUtil;
 import unnamed.RewardDialog;
 
@@ -715,7 +715,7 @@ public class PaySelectActivity extends HandleActivity implements BaseQuickAdapte
 
     private void receiveReward(PayRewardMD md) {
         if (md != null) {
-            ReceiveRewardRequest rewardRequest = new ReceiveRewardRequest(md.getCardId()) {
+            MonthWeekCardReceiveRequest rewardRequest = new MonthWeekCardReceiveRequest(md.getCardId()) {
                 @Override
                 protected void onSuccess(Result result) {
                     if (result != null) {

@@ -128,7 +128,7 @@ import unnamed.LoadingCallback;
 import unnamed.MessageListener;
 import unnamed.RedPacketListRequest;
 import unnamed.RedPacketGrabRequest;
-import unnamed.ShareConfigRequest;
+import unnamed.ShareInfoRequest;
 
 public class RoomDetailActivity extends RoomHandlerFragmentActivity
         implements DialogCallback, View.OnClickListener, FullScreenDialogFragment.DismissListener,
@@ -209,8 +209,8 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
         Logger.info(TAG, "gamID====" + gameId);
         // A gameId of 0 means no game is known, so no share config is requested.
         if (gameId != 0) {
-            ShareConfigRequest shareConfigRequest =
-                    new ShareConfigRequest(gameId, 0) {
+            ShareInfoRequest shareConfigRequest =
+                    new ShareInfoRequest(gameId, 0) {
                         @Override
                         protected void onSuccess(Result result) {
                         }

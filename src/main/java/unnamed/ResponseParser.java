@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Parser type of RequestBase's response handler.
+ */
+public class ResponseParser {
+}
