@@ -95,6 +95,7 @@ final class Api {
         final JSONArray coinRecords = new JSONArray();
         final JSONArray orders = new JSONArray();
         final Set<Integer> read = new HashSet<>();
+        final Set<String> codes = new HashSet<>();
         int signDays;
         boolean signedToday;
         int quickIndex;
@@ -393,7 +394,7 @@ final class Api {
                 o.put("sign", Integer.toHexString(o.getString("orderId").hashCode()));
                 o.put("timestamp", System.currentTimeMillis());
                 o.put("userId", c.player.id());
-                o.put("amount", c.num(0, "amount"));
+                o.put("amount", c.param("amount"));
                 o.put("coinNumber", c.num(0, "coinNumber") > 0 ? c.num(0, "coinNumber") : productCoins(c.str("productId")));
                 o.put("coins", o.get("coinNumber"));
                 o.put("description", c.str("title"));
@@ -441,7 +442,7 @@ final class Api {
     }
 
     /** Changes a balance, keeps a record and tells the player's socket. */
-    void change(Player p, int currency, int delta, String why) {
+    synchronized void change(Player p, int currency, int delta, String why) {
         String field = currency == SCORE ? "scores" : "coins";
         p.user.put(field, p.user.getIntValue(field) + delta);
         if (currency == COIN) {
@@ -912,6 +913,20 @@ final class Api {
         }
     }
 
+    synchronized Player playerByToken(String token) {
+        return tokens.get(token);
+    }
+
+    /** An arcade room's game settings, or null. */
+    synchronized JSONObject gameConfig(long roomId) {
+        JSONObject room = rooms.get(roomId);
+        return room == null ? null : room.getJSONObject("gameConfig");
+    }
+
+    long newId() {
+        return ids.incrementAndGet();
+    }
+
     /** The JSON socket's check of who connects. */
     synchronized Player player(int userId, String uuid) {
         Player p = players.get(userId);
@@ -921,6 +936,22 @@ final class Api {
     // ---- messages and the rest that keeps state ----
 
     private void misc() {
+        routes.put("user/invite/remind", c -> {
+            JSONObject reply = (JSONObject) GameServer.fill(GameServer.read("api/user/invite/remind.json"), vars(c));
+            reply.getJSONObject("data").put("show", !c.player.user.getBooleanValue("invited"));
+            return reply;
+        });
+        routes.put("user/exchange/code", c -> code(c, "api/user/exchange/code.json", c.str("exchangeCode", "code")));
+        routes.put("user/invite/code", c -> {
+            if (c.player.user.getBooleanValue("invited")) {
+                return fail("00-000-802", "you have entered an invitation code already");
+            }
+            Object reply = code(c, "api/user/invite/code.json", c.str("invitationCode"));
+            if (reply instanceof JSONObject && "OK".equals(((JSONObject) reply).getString("status"))) {
+                c.player.user.put("invited", true);
+            }
+            return reply;
+        });
         routes.put("service/usermessage/v1/userMessage/getUserMessagePage", c -> {
             JSONArray all = new JSONArray();
             for (Object o : messages()) {
@@ -1002,6 +1033,22 @@ final class Api {
             d.put("info", info);
             return ok(d);
         });
+    }
+
+    /** A gift or invitation code: the data file's gifts, once per code and player. */
+    private Object code(Call c, String file, String code) {
+        if (code.trim().isEmpty() || !c.player.codes.add(code.trim().toUpperCase())) {
+            return fail("00-000-801", code.trim().isEmpty() ? "no code given" : "this code has been used");
+        }
+        JSONObject reply = (JSONObject) GameServer.fill(GameServer.read(file), vars(c));
+        JSONObject gifts = reply.getJSONObject("data").getJSONObject("giftsContent");
+        if (gifts.getIntValue("coin") > 0) {
+            change(c.player, COIN, gifts.getIntValue("coin"), "code " + code);
+        }
+        if (gifts.getIntValue("score") > 0) {
+            change(c.player, SCORE, gifts.getIntValue("score"), "code " + code);
+        }
+        return reply;
     }
 
     private JSONArray messages() {

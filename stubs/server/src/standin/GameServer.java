@@ -49,6 +49,7 @@ public class GameServer {
     final String http;
     final String ws;
     final Api api;
+    final Proto proto;
     final Sockets sockets;
     private final HttpServer server;
 
@@ -57,6 +58,7 @@ public class GameServer {
         http = "http://" + HOST + ":" + server.getAddress().getPort() + "/";
         ws = "ws://" + HOST + ":" + wsPort + "/";
         api = new Api(this);
+        proto = new Proto(api);
         sockets = new Sockets(this, new InetSocketAddress(InetAddress.getByName(HOST), wsPort));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -15,6 +15,7 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -79,6 +80,8 @@ final class Sockets extends WebSocketServer {
             if (roomId > 0) {
                 sendToRoom(roomId, Api.message("USER_IN_ROOM", who(p)));
             }
+        } else if (parts[0].equals("neo")) {
+            server.proto.open(conn);
         } else if (parts[0].equals("video") && parts.length >= 3) {
             int cam = Integer.parseInt(parts[2]);
             long roomId = Long.parseLong(parts[1]);
@@ -114,6 +117,11 @@ final class Sockets extends WebSocketServer {
     }
 
     @Override
+    public void onMessage(WebSocket conn, ByteBuffer message) {
+        server.proto.message(conn, message);
+    }
+
+    @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         Seat seat = seats.remove(conn);
         if (seat != null && seat.roomId > 0) {
@@ -123,6 +131,7 @@ final class Sockets extends WebSocketServer {
         if (stream != null) {
             stream.cancel(false);
         }
+        server.proto.close(conn);
     }
 
     @Override
