@@ -180,9 +180,6 @@ final class Api {
         }
         String key = path.replaceAll("(^|/)[0-9]+(?=/|$)", "$1_");
         Handler h = routes.get(key);
-        if (h == null && key.startsWith("pay/")) {
-            h = routes.get("pay/");
-        }
         boolean open = key.startsWith("login/") || key.startsWith("standin/") || OPEN.contains(key);
         if (!open && c.player == null) {
             return fail(NOT_LOGIN, "not logged in");
@@ -385,28 +382,27 @@ final class Api {
             change(to, COIN, n, "gift from " + c.player.id());
             return ok(null);
         });
-        // The pay server: an order is created unpaid; with orderId it gives the channel's
-        // unified-order parameters; it turns paid only by a test's own call to standin/paid.
-        routes.put("pay/", c -> {
-            if (c.str("orderId").isEmpty()) {
-                JSONObject o = new JSONObject(true);
-                o.put("orderId", "SO" + ids.incrementAndGet());
-                o.put("sign", Integer.toHexString(o.getString("orderId").hashCode()));
-                o.put("timestamp", System.currentTimeMillis());
-                o.put("userId", c.player.id());
-                o.put("amount", c.param("amount"));
-                o.put("coinNumber", c.num(0, "coinNumber") > 0 ? c.num(0, "coinNumber") : productCoins(c.str("productId")));
-                o.put("coins", o.get("coinNumber"));
-                o.put("description", c.str("title"));
-                o.put("channel", c.str("payType"));
-                o.put("status", 0);
-                o.put("createTime", time(System.currentTimeMillis()));
-                orders.put(o.getString("orderId"), o);
-                c.player.orders.add(0, o);
-                return ok(o);
-            }
+        // The pay server: an order is created unpaid; the unified order gives the channel's
+        // parameters; it turns paid only by a test's own call to standin/paid.
+        routes.put("pay/order/create", c -> {
+            JSONObject o = new JSONObject(true);
+            o.put("orderId", "SO" + ids.incrementAndGet());
+            o.put("sign", Integer.toHexString(o.getString("orderId").hashCode()));
+            o.put("timestamp", System.currentTimeMillis());
+            o.put("userId", c.player.id());
+            o.put("amount", c.param("amount"));
+            o.put("coinNumber", c.num(0, "coinNumber") > 0 ? c.num(0, "coinNumber") : productCoins(c.str("productId")));
+            o.put("description", c.str("title"));
+            o.put("channel", c.str("payType"));
+            o.put("status", 0);
+            o.put("createTime", time(System.currentTimeMillis()));
+            orders.put(o.getString("orderId"), o);
+            c.player.orders.add(0, o);
+            return ok(o);
+        });
+        routes.put("pay/order/unified", c -> {
             JSONObject o = orders.get(c.str("orderId"));
-            if (o == null) {
+            if (o == null || o.getIntValue("userId") != c.player.id()) {
                 return fail("-19032", "no such order");
             }
             Map<String, Object> vars = vars(c);
@@ -945,6 +941,13 @@ final class Api {
         routes.put("user/invite/code", c -> {
             if (c.player.user.getBooleanValue("invited")) {
                 return fail("00-000-802", "you have entered an invitation code already");
+            }
+            boolean known = false;
+            for (Player p : players.values()) {
+                known |= p != c.player && c.str("invitationCode").equalsIgnoreCase(p.user.getString("invitationCode"));
+            }
+            if (!known) {
+                return fail("00-000-803", "no such invitation code");
             }
             Object reply = code(c, "api/user/invite/code.json", c.str("invitationCode"));
             if (reply instanceof JSONObject && "OK".equals(((JSONObject) reply).getString("status"))) {
