@@ -7,7 +7,7 @@ import android.support.annotation.RestrictTo;
  * finish for a footer.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-public interface RefreshFooter extends RefreshComponent {
+public interface RefreshFooter extends RefreshFooter2 {
     /**
      * 手指拉动下拉
      */

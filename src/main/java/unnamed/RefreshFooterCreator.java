@@ -6,10 +6,10 @@ import android.support.annotation.NonNull;
 /**
  * Footer 布局构建器
  */
-public interface RefreshFooterCreator {
+public interface RefreshFooterCreator extends RefreshFooterCreator2 {
     /**
      * Returns a RefreshFooter for the given layout. It must never return null.
      */
     @NonNull
-    RefreshFooter createRefreshHeader(Context context, RefreshLayout layout);
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
 }

@@ -1,0 +1,11 @@
+// Stand-in for MagicIndicator's IPagerNavigator: what a MagicIndicator shows and tells about the pager.
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+}

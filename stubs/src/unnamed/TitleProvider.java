@@ -1,0 +1,5 @@
+// Stand-in for MagicIndicator's IPagerTitleView under another name the app gives it.
+package unnamed;
+
+public interface TitleProvider extends IPagerTitleView {
+}
