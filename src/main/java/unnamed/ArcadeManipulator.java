@@ -71,7 +71,7 @@ public class ArcadeManipulator extends BaseArcadeRoomController {
             operationAreaView.onActivityPaused(activity);
         if (gameStatePanel != null) {
             gameStatePanel.onActivityPaused(activity);
-            arcadeManager.onPanelPaused(gameStatePanel);
+            arcadeManager.unregister(gameStatePanel);
         }
         if (controlPanel != null)
             controlPanel.onActivityPaused(activity);
@@ -90,7 +90,7 @@ public class ArcadeManipulator extends BaseArcadeRoomController {
             controlPanel.loadUserList();
         if (gameStatePanel != null) {
             gameStatePanel.onActivityStopped(activity);
-            arcadeManager.onPanelStopped(gameStatePanel);
+            arcadeManager.register(gameStatePanel);
         }
     }
 

@@ -347,7 +347,7 @@ public class ArcadeSocketController extends AbstractSocketController {
      * Works out the entry cost for the current room and either starts the game or shows the dialog
      * chosen by chargeEntry(). It does nothing when there is no game info.
      */
-    public void requestPlay() {
+    public void startGame() {
         User activeUser = MyController.baiscData.getActiveUser();
         ArcadeGameManager arcadeGameManager = ArcadeGameManager.getSingleton(ArcadeGameManager.class);
         if (arcadeGameManager.getGameInfo() != null) {

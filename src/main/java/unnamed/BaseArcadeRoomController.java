@@ -31,7 +31,7 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 	/** Room data */
 	private ArcadeGameManager roomData;
 	/** Room event channel */
-	protected ArcadeEventBus arcadeManager;
+	protected EventBus arcadeManager;
 	/** Videocontroller */
 	protected PlayerController playerController;
 	/** State Machine */
@@ -45,7 +45,7 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 	 * check for that.
 	 */
 	public BaseArcadeRoomController(View anchorView){
-		arcadeManager = ArcadeEventBus.getSingleton(ArcadeEventBus.class);
+		arcadeManager = EventBus.getSingleton(EventBus.class);
 		arcadeManager.init();
 		
 		playerController = PlayerController.getSingleton(PlayerController.class);
@@ -103,7 +103,7 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 										}else {
 											stateMachine.changeState(ArcadeLogicState.PLAYING);
 										}
-										playerController.getPlayInfo().mGameId = roomInfo.getGameId();
+										playerController.getGameInfos().mGameId = roomInfo.getGameId();
 										updatePlayingTimeLeft(roomInfo);
 										refreshView();
 									}else {

@@ -123,7 +123,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
         } else if (status == ButtonStatus.PROGRESS_ANTE) {
           GameController.getArcadeController().emitCoins();
           // Posting ARCADE_DONE_EMIT makes onEvent restart the visible countdown for TIME games.
-          RoomEventBus.getSingleton(RoomEventBus.class).post(EventType.ARCADE_DONE_EMIT);
+          EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_DONE_EMIT);
         } else if (status == ButtonStatus.OTHERING) {
           MyController.uiHelper.showToast(R.string.other_gaming_wait);
         }
@@ -491,7 +491,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
       // The amount is integer-divided by the rate, so 250 at rate 100 gives 2 and the remainder is
       // dropped.
       GameScoreEvent event = new GameScoreEvent(realCurrencyType, realAmount / rate, rate, finish);
-      RoomEventBus.getSingleton(RoomEventBus.class).post(event);
+      EventBus.getSingleton(EventBus.class).post(event);
 
       // The event is stored under this key before dialog 6 is requested, so the dialog can read it
       // when it opens.

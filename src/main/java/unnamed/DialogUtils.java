@@ -124,7 +124,7 @@ public class DialogUtils {
             public void confirmClick(View v) {
                 if (showAgain) {// 再来一局
                     VrHelper.onEvent(ResourceUtil.formatTemplate("2D_$0_$1_$2", TDConstants.ROOM, TDConstants.NEW_GAME, ResourceUtil.getString(R.string.balance_again_game)));
-                    ArcadeEventBus.getSingleton(ArcadeEventBus.class).post(EventType.ARCADE_TO_START_GAME);
+                    EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_TO_START_GAME);
                 }
             }
 
@@ -168,7 +168,7 @@ public class DialogUtils {
             public void cancelClick(View v) {
                 VrHelper.onEvent(ResourceUtil.formatTemplate("2D_$0_$1_$2", TDConstants.ROOM, TDConstants.NEW_GAME, ResourceUtil.getString(R.string.down_machine_sure)));
                 GameController.getArcadeController().closeSocket();
-                ArcadeEventBus.getSingleton(ArcadeEventBus.class).post(EventType.ARCADE_DONE_STOP_GAME);
+                EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_DONE_STOP_GAME);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class DialogUtils {
                 new MachineNoticeRequest() {
                     @Override
                     protected void onSuccess(Result result) {
-                        ArcadeEventBus.getSingleton(ArcadeEventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
+                        EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
 
                     }
 
@@ -200,12 +200,12 @@ public class DialogUtils {
                     @Override
                     protected void onFailed(int code, final String codeMsg, final String errorMessage) {
                         Logger.debug(TAG, "errorMessage !!!!!!!!!!!!!!!!!!!!!" + codeMsg + " " + errorMessage);
-                        ArcadeEventBus.getSingleton(ArcadeEventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
+                        EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
 
                     }
                 }.connect();
 
-                ArcadeEventBus.getSingleton(ArcadeEventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
+                EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
             }
 
             @Override
@@ -232,7 +232,7 @@ public class DialogUtils {
         return createMaintenanceDialog(activity, R.string.machine_maintenance, R.string.machine_maintenance_content, R.string.down_machine_sure, R.string.continue_wait, true, true, new DialogCallback() {
             @Override
             public void confirmClick(View v) {
-                ArcadeEventBus.getSingleton(ArcadeEventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
+                EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
             }
 
             @Override
@@ -246,7 +246,7 @@ public class DialogUtils {
                     MyController.uiHelper.showToast(R.string.bonus_not_down_machine);
                     // Unlike the stoppage dialog, the bonus branch also goes on with maintenance
                     // so the flow does not stall.
-                    ArcadeEventBus.getSingleton(ArcadeEventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
+                    EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_REPAIRING_CONTINUE_MAINTENANCE);
                 }
             }
 

@@ -9,7 +9,7 @@ public abstract class MachineNoticeRequest extends BaseRequest {
 
         setRequestAddress(Platform.getInstance().getMasterServerUrl() + ApiPaths.SMS_NOTICE_MACHINE);
         // getGameInfo is called without a null check, so controller must be non-null.
-        ArcadeGameController controller = ArcadeGameController.getSingleton(ArcadeGameController.class);
+        ArcadeGameManager controller = ArcadeGameManager.getSingleton(ArcadeGameManager.class);
         ArcadeGameInfo gameInfo = controller.getGameInfo();
         // The machine param is left out when there is no game or machine info, and the request is
         // still sent.

@@ -153,7 +153,7 @@ public class PlayGameView extends SendBallOperationArea {
         SoundPlayUtils.stop();
         SoundPlayUtils.play(SoundPlayUtils.MusicType.BUY_BALL.getValue());
         GameController.getArcadeController().insertCoin();
-        RoomEventBus.getSingleton(RoomEventBus.class).post(EventType.ARCADE_DONE_INSERTCOINS);
+        EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_DONE_INSERTCOINS);
         VrHelper.onEvent(ResourceUtil.fillTemplate("【$0】$1_$2",
                 new String[]{TDConstants.ROOM, TDConstants.NEW_GAME, ResourceUtil.getString(R.string.on_machine)+ResourceUtil.getString(R.string.buy_ball)}));
     }

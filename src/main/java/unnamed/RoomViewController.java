@@ -70,7 +70,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
     private static String logTag = "RoomViewUI";
 
 
-    private Guide timeOutHipposGuide;
+    private GuideManager timeOutHipposGuide;
     //region 游戏操作区域和部件
     private ArcadeOpGroupView opGroupView;
     private CommonVideoView videoView;
@@ -79,8 +79,8 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
     private ArcadeShowCurrentUser currentUserView;
     private View ruleBgView;
 
-    private Guide ruleGuide;
-    private Guide timeOutMonsterGuide;
+    private GuideManager ruleGuide;
+    private GuideManager timeOutMonsterGuide;
     // 结果页面的游戏操作区域和部件
     private NewGameOverOperationArea gameOverArea;
     //endregion
@@ -462,8 +462,8 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                 // The rule guide is shown when this game type has no entry in the saved map or its
                 // entry is false.
                 if (!map.containsKey(gameType) || !map.get(gameType)) {
-                    ruleGuide = new Guide("GAME_RULE").setTarget(ruleBgView, 0);
-                    ruleGuide.show(0, this);
+                    ruleGuide = new GuideManager("GAME_RULE").addStep(ruleBgView, 0);
+                    ruleGuide.showWithCallback(0, this);
                 }
             }
 
@@ -474,11 +474,11 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
             // Timeout guides are only built here; they are shown on entering PLAYING, and only
             // while the matching profile flag is still unset.
             if (userProfile != null && !userProfile.isShowTimeOutGuideMonster() && type == Wawaji.GameType.MONSTER_HUNTER) {
-                timeOutMonsterGuide = new Guide("TIME_OUT_1").setTarget(machineBgLayout, 0);
+                timeOutMonsterGuide = new GuideManager("TIME_OUT_1").addStep(machineBgLayout, 0);
             }
 
             if (userProfile != null && !userProfile.isShowTimeOutGuideHippos() && type == Wawaji.GameType.CRAZY_HIPPOS) {
-                timeOutHipposGuide = new Guide("TIME_OUT_2").setTarget(machineBgLayout, 0);
+                timeOutHipposGuide = new GuideManager("TIME_OUT_2").addStep(machineBgLayout, 0);
             }
         }
     }
@@ -617,10 +617,10 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                             startCountDown();
                         }
                         if (userProfile != null && !userProfile.isShowTimeOutGuideMonster() && timeOutMonsterGuide != null) {
-                            timeOutMonsterGuide.show(500, RoomViewController.this);
+                            timeOutMonsterGuide.showWithCallback(500, RoomViewController.this);
                         }
                         if (userProfile != null && !userProfile.isShowTimeOutGuideHippos() && timeOutHipposGuide != null) {
-                            timeOutHipposGuide.show(500, RoomViewController.this);
+                            timeOutHipposGuide.showWithCallback(500, RoomViewController.this);
                         }
 
                     }

@@ -41,7 +41,7 @@ public abstract class SendBallOperationArea extends OperationView {
 
             // The emit is sent to the server first, then the local bus is told the emit happened.
             GameController.getArcadeController().sendEmit();
-            ArcadeEventBus.getSingleton(ArcadeEventBus.class).post(EventType.ARCADE_DONE_EMIT);
+            EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_DONE_EMIT);
         }
     }
 

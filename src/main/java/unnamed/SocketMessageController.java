@@ -164,8 +164,8 @@ public class SocketMessageController extends AbstractSocketController {
             jsonObject.put("op", "WAWAJI_OPERATION");
             jsonObject.put("controlMsg", direction);
             fillCommonFields(jsonObject);
-            if (GameService.currentGame != null) {
-                jsonObject.put("gameId", GameService.currentGame.mGameId);
+            if (GameSession.gameInfos != null) {
+                jsonObject.put("gameId", GameSession.gameInfos.mGameId);
             }
             String msg = jsonObject.toString();
 

@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 import unnamed.Logger;
 import unnamed.MainDialogListRequest;
 import unnamed.ResourceUtil;
-import unnamed.SessionCleaner;
+import unnamed.ExitHelper;
 
 /**
  * Demo入口页面
@@ -121,7 +121,7 @@ public class DemoEntryActivity extends HandleActivity {
             MainDialogListRequest.firstLoad = true;
             Platform.getInstance().getEventManager().c(new CloseUnityEvent(0));
             DataManager.getInstance().setUnReadMsgData(null);
-            SessionCleaner.clear();
+            ExitHelper.releaseAll();
             CheckVersionRequest.closeAllDlg();
             Platform.getInstance().closeAllActivity();
 

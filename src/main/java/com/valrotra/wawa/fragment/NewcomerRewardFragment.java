@@ -27,7 +27,7 @@ import unnamed.DialogCallback;
 import unnamed.RewardDialog;
 import unnamed.ResourceUtil;
 import unnamed.SignInRewardListener;
-import unnamed.SignInRewardLoader;
+import unnamed.NewcomerRewardRequest;
 
 /**
  * Shows the newcomer chest: a Lottie intro, then the open button runs the lid and after
@@ -157,7 +157,7 @@ public class NewcomerRewardFragment extends MainDialogFragment implements Animat
     }
 
     private void dismissAfterAnimation() {
-        SignInRewardLoader.load(this);
+        NewcomerRewardRequest.receiveNewcomerReward(this);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.valrotra.wawa.widget.vp.OrientedViewPager;
 import java.util.ArrayList;
 
 import unnamed.CampaignPagerAdapter;
-import unnamed.StackPageTransformer;
+import unnamed.DepthPageTransformer;
 
 /**
  * 活动弹窗界面
@@ -53,7 +53,7 @@ public class RewardCampaignFragment extends MainDialogFragment implements View.O
         fakeLayout = view.findViewById(R.id.layout_fake);
 
         viewPager.setOrientation(OrientedViewPager.Orientation.VERTICAL);
-        viewPager.setPageTransformer(true, new StackPageTransformer(R.dimen.x42, R.dimen.y10));
+        viewPager.setPageTransformer(true, new DepthPageTransformer(R.dimen.x42, R.dimen.y10));
         viewPager.setOffscreenPageLimit(2);
         // The adapter is kept across view recreation so the pager resumes with the already trimmed
         // list instead of a fresh one.

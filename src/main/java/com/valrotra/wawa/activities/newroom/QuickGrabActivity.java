@@ -34,12 +34,12 @@ import unnamed.LoadingCallback;
 import unnamed.Logger;
 import unnamed.MainThreadOnly;
 import unnamed.OnTrackerListener;
-import unnamed.QuickGrabPageChangeListener;
+import unnamed.PageScrollController;
 import unnamed.QuickGrabPageListener;
-import unnamed.QuickGrabPageManager;
+import unnamed.RoomPageLogic;
 import unnamed.QuickGrabRoomLoader;
 import unnamed.ResultCallback3;
-import unnamed.RoomEventDispatcher;
+import unnamed.EventBus;
 import unnamed.ResultCallback;
 import unnamed.TabFragmentAdapter;
 
@@ -54,9 +54,9 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     private QuickGrabViewPager viewPager;
     private RoomDetailFragment roomDetailFragment;
     private QuickGrabPageListener pageListener;
-    private QuickGrabPageManager pageManager;
-    private RoomEventDispatcher roomManager;
-    private QuickGrabPageChangeListener pageChangeListener;
+    private RoomPageLogic pageManager;
+    private EventBus roomManager;
+    private PageScrollController pageChangeListener;
     private UiHandler handler;
 
     /**
@@ -77,15 +77,15 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
         viewPager.setOrientation(OrientedViewPager.Orientation.VERTICAL);
         // Held weakly so the pager's speed reports do not keep this activity alive.
         viewPager.setOnTrackerListenerWeakReference(new WeakReference<>(this));
-        pageChangeListener = new QuickGrabPageChangeListener(viewPager);
+        pageChangeListener = new PageScrollController(viewPager);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             fromQuickGrab = bundle.getBoolean("is_from_quickgrab");
         }
         // Shared singletons; onDestroy releases both, so a second live instance of this activity
         // would lose its state.
-        pageManager = QuickGrabPageManager.getSingleton(QuickGrabPageManager.class);
-        roomManager = RoomEventDispatcher.getSingleton(RoomEventDispatcher.class);
+        pageManager = RoomPageLogic.getSingleton(RoomPageLogic.class);
+        roomManager = EventBus.getSingleton(EventBus.class);
         roomManager.init();
         setupPager();
         // Swiping between rooms is enabled only when the launching intent sets is_from_quickgrab.
@@ -328,7 +328,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
         super.onDestroy();
         // Releases the shared managers, tells the server the user left quick grab, and drops
         // pending delayed loads so they cannot run after destruction.
-        pageManager.release();
+        pageManager.resetPageStates();
         roomManager.release();
         if (pageListener != null) {
             pageListener = null;

@@ -50,7 +50,7 @@ import unnamed.DialogCallback;
 import unnamed.ImageTextCallbacks;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.MainDialogHelper;
+import unnamed.MonthWeekCardInfoRequest;
 import unnamed.MainDialogListener;
 import unnamed.PayCoinAdapter;
 import unnamed.PayShareDialog;
@@ -644,7 +644,7 @@ public class PaySelectActivity extends HandleActivity implements BaseQuickAdapte
      * PayRewardMD, so any other MainDialogData subtype would throw here.
      */
     private void checkSuperCoinReward(final SuperCoin coin) {
-        MainDialogHelper.requestDialogs(true, new MainDialogListener() {
+        MonthWeekCardInfoRequest.fetchRewardInfo(true, new MainDialogListener() {
             @Override
             public void onDialogsLoaded(List<MainDialogData> data) {
                 PayRewardMD tempPayRewardMD = null;

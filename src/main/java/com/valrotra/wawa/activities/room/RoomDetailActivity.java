@@ -288,7 +288,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
         noTimeAnimation = findViewById(R.id.animation_no_time);
         networkStateView = findViewById(R.id.network_state_view);
         networkStateSpace = findViewById(R.id.network_state_view_space);
-        currentUserView.setVisibleListner(new ShowCurrentUser.VisibleListener() {
+        currentUserView.setVisibleListner(new ShowCurrentUser.VisibilityListener() {
             @Override
             public void onShow() {
                 adjustNetworkSpace();
@@ -882,7 +882,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
         bottomContainer.setLayoutParams(bottomParams);
 
         if (playerController != null) {
-            playerController.setOnIndexChangedListener(new PlayerController.OnIndexChangedListener() {
+            playerController.setIndexListener(new PlayerController.IndexListener() {
                 @Override
                 public void onIndexChanged(int currentIndex) {
                     // A frame index change means the stream is delivering, so the placeholder

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a screen's createActivityController hands back; the base screens give none.
+ */
+public class ActivityController {
+}

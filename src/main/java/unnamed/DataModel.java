@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a class that holds session data (BasicData).
+ */
+public interface DataModel {
+}

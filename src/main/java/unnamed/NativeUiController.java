@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The native UI controller that MyController holds; subclasses add what a screen needs.
+ */
+public class NativeUiController {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A filter that PlaceholderImpl.onIntercept is given.
+ */
+public class PacketFilter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of a stream request's progress (ConnectionPool, FileUploader).
+ */
+public class ProgressListener {
+}
