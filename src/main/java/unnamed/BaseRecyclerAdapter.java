@@ -178,7 +178,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter
 
     public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void bindItemViewHolder(RecyclerView.ViewHolder holder, T data, int position);
+    /**
+     * Subclasses bind their rows under one of three names: bindItemViewHolder, bindItem or
+     * bindViewHolder.
+     */
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, T data, int position) {
+        bindItem(holder, data, position);
+    }
+
+    public void bindItem(RecyclerView.ViewHolder holder, T data, int position) {
+        bindViewHolder(holder, data, position);
+    }
+
+    public void bindViewHolder(RecyclerView.ViewHolder holder, T data, int position) {
+    }
 
     public void bindHeaderViewHolder(RecyclerView.ViewHolder holder, List<T> data) {
     }

@@ -118,7 +118,7 @@ public class DialogUtils {
 
     /* 游戏结算弹窗 */
     public static GameResultDialog createGameResultDialog(final Activity activity, String shareText, final Wawaji.CurrencyType currencyType, final int value, final int rate, final boolean finish, final boolean showAgain) {
-        GameResultDialog.Builder builder = new GameResultDialog.Builder(activity, shareText, currencyType, value, rate, finish);
+        GameResultDialog.GameResultDialogBuilder builder = new GameResultDialog.GameResultDialogBuilder(activity, shareText, currencyType, value, rate, finish);
         builder.setListener(new DialogEventListener() {
             @Override
             public void confirmClick(View v) {
@@ -363,7 +363,7 @@ public class DialogUtils {
     }
 
     public static MaintenanceDialog createMaintenanceDialog(Activity activity, int title, int content, int cancel, int confirm, boolean showCancel, boolean showConfirm, DialogCallback confirmDialogCallback) {
-        MaintenanceDialog.Builder builder = new MaintenanceDialog.Builder();
+        MaintenanceDialog.MaintenanceDialogBuilder builder = new MaintenanceDialog.MaintenanceDialogBuilder();
         builder.setTitle(ResourceUtil.getString(title))
                 .setContent(ResourceUtil.getString(content))
                 .setCancelText(ResourceUtil.getString(cancel))

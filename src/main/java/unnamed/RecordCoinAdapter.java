@@ -16,14 +16,14 @@ public class RecordCoinAdapter extends BaseRecyclerAdapter<RecordCoin> {
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, RecordCoin bean, int position) {
-        ((RecordCoinViewHolder) holder).bind(bean, position);
+        ((RecordCoinViewHolder2) holder).bind(bean, position);
     }
 
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Items are inflated with the top activity's inflater but attached to the given parent.
-        return new RecordCoinViewHolder(LayoutInflater.from(Platform.getInstance().getTopActivity())
+        return new RecordCoinViewHolder2(LayoutInflater.from(Platform.getInstance().getTopActivity())
                .inflate(R.layout.item_recycler_vp_accumulatepoints, parent, false));
     }
 }

@@ -20,14 +20,14 @@ import com.valrotra.wawa.modules.DataManager;
  * but it records no analytics and shows no guide.
  */
 public class RoomListAdapter extends BaseRecyclerAdapter<RoomListParentData.DataBean> implements
-        RoomParentViewHolder.OnParentClickListener, ItemChildClickListener {
+        ParentRoomViewHolder.OnParentClickListener, ItemChildClickListener {
 
     private static String logTag = "TagDetailAdapter";
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, RoomListParentData.DataBean item,
                          int position) {
-        ((RoomParentViewHolder) holder).bind(item, position);
+        ((ParentRoomViewHolder) holder).bind(item, position);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class RoomListAdapter extends BaseRecyclerAdapter<RoomListParentData.Data
         // The layout is inflated with the top activity's context, which must not be null here.
         View view = LayoutInflater.from(activity).inflate(R.layout.item_roomlist_parent, parent,
                 false);
-        return new RoomParentViewHolder(view, this);
+        return new ParentRoomViewHolder(view, this);
     }
 
     @Override

@@ -15,12 +15,12 @@ public class ServiceMsgAdapter extends BaseRecyclerAdapter<ServiceMsg.DataBean> 
 
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, ServiceMsg.DataBean data, int position) {
-        ((ServiceMsgViewHolder)holder).bind(data, position);
+        ((ServiceMsgViewHolder2)holder).bind(data, position);
     }
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ServiceMsgViewHolder(LayoutInflater.from(Platform.getInstance().getTopActivity()).
+        return new ServiceMsgViewHolder2(LayoutInflater.from(Platform.getInstance().getTopActivity()).
                 inflate(R.layout.item_campaign_msg, parent, false));
     }
 }

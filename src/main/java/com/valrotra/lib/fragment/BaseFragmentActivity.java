@@ -54,7 +54,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Runs before requestWindowFeature and super.onCreate, so subclass setup in initContext
         // must not depend on the window or on views.
         initContext();
@@ -213,7 +213,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Logged after super.onDestroy, while the activity is already being torn down.
         Logger.log("BaseActivity", "--------------销毁实例--->" + this.getLocalClassName()+"\r\n");
@@ -226,7 +226,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         ShowPlatform.onStart(this);
     }
@@ -238,7 +238,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         //设置竖屏显示,所有继承此类的activity也是竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onResume();
@@ -246,7 +246,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ShowPlatform.onActivityResult(this,requestCode,resultCode,data);
     }

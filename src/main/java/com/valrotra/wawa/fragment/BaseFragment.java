@@ -3,16 +3,16 @@ package com.valrotra.wawa.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
-import unnamed.ItemAdapter;
+import unnamed.BaseQuickAdapter;
 
 /**
  * Subclasses supply the item adapter and load their own data.
  */
 public abstract class BaseFragment extends Fragment {
-    protected ItemAdapter itemAdapter;
+    protected BaseQuickAdapter adapter;
     protected RecyclerView recyclerView;
 
     public abstract void loadData();
 
-    public abstract ItemAdapter createItemAdapter();
+    public abstract BaseQuickAdapter createAdapter();
 }

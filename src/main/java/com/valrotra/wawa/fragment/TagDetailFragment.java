@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.FreeRuleDialog;
-import unnamed.GridSpacingDecoration;
+import unnamed.SpaceItemDecoration;
 import unnamed.Logger;
 import unnamed.MainDialogListRequest;
 import unnamed.ResourceUtil;
@@ -64,7 +64,7 @@ public class TagDetailFragment extends BasePagePtrFragment<RoomListParentData.Da
                     }
                 });
             }
-            recyclerView.addItemDecoration(new GridSpacingDecoration(false, ResourceUtil.getDimensionPixelSize(R.dimen.x5), ResourceUtil.getDimensionPixelSize(R.dimen.x21), ResourceUtil.getDimensionPixelSize(R.dimen.x3)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(false, ResourceUtil.getDimensionPixelSize(R.dimen.x5), ResourceUtil.getDimensionPixelSize(R.dimen.x21), ResourceUtil.getDimensionPixelSize(R.dimen.x3)));
         }
     }
 
