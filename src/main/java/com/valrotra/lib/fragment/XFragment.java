@@ -35,7 +35,7 @@ public abstract class XFragment extends Fragment  {
     /**
      * 创建内容view
      */
-    public abstract View createContentView();
+    protected abstract View createContentView();
 
     /**
      * Does nothing if the loading view was never attached to a parent.

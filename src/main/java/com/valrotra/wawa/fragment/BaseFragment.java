@@ -14,5 +14,9 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void loadData();
 
+    public void refreshData() {
+        loadData();
+    }
+
     public abstract BaseQuickAdapter createAdapter();
 }

@@ -24,7 +24,7 @@ public abstract class BasePagePtrFragment<T> extends BasePtrFragment<T> {
      * 是否可以进行加载
      */
     public boolean readyToLoad;
-    protected int pageCount;
+    protected int totalPage;
 
     /**
      * This fragment always pages, with a LoadMoreFooter as the footer.
@@ -37,7 +37,7 @@ public abstract class BasePagePtrFragment<T> extends BasePtrFragment<T> {
     public void loadData() {
         // readyToLoad is set even when lazy, so the first visibility can start the request.
         readyToLoad = true;
-        if (!isLazyLoadEnabled()) {
+        if (!isPagingEnabled()) {
             requestData();
         }
     }
@@ -46,7 +46,7 @@ public abstract class BasePagePtrFragment<T> extends BasePtrFragment<T> {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //判断是否需要懒加载数据
-        if (isLazyLoadEnabled() && isVisibleToUser && readyToLoad && firstLoad) {
+        if (isPagingEnabled() && isVisibleToUser && readyToLoad && firstLoad) {
             // A lazy load fires at most once, and only after loadData has run.
             requestData();
             firstLoad = false;
@@ -60,7 +60,7 @@ public abstract class BasePagePtrFragment<T> extends BasePtrFragment<T> {
         // With no items yet, load-more starts over with a refresh from page 1.
         if (getItems() == null) {
             Logger.debug(tag, "----------LoadMore------->refreshData");
-            onRefresh();
+            refresh();
         } else {
             Logger.debug(tag, "----------LoadMore------->mCurrentPage++");
             currentPage++;
@@ -72,8 +72,8 @@ public abstract class BasePagePtrFragment<T> extends BasePtrFragment<T> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
         currentPage = 1;
         requestData();
         if (adapter != null) {
@@ -106,7 +106,12 @@ public abstract class BasePagePtrFragment<T> extends BasePtrFragment<T> {
         getAdapter().notifyItemChanged(position);
     }
 
-    public abstract void requestData();
+    public void requestData() {
+        getDataFromNet();
+    }
+
+    public void getDataFromNet() {
+    }
 
     @Override
     public void setData(List<T> items) {
@@ -121,7 +126,7 @@ public abstract class BasePagePtrFragment<T> extends BasePtrFragment<T> {
     /**
      * Override to return true so requests wait until the page becomes visible.
      */
-    public boolean isLazyLoadEnabled() {
+    protected boolean isPagingEnabled() {
         return false;
     }
 }

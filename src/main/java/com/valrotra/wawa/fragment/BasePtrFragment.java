@@ -133,7 +133,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
         // non-null manager.
         adapter = createAdapter();
         wrapperAdapter = new WrapperAdapter(adapter);
-        setupLayoutManager(recyclerView, adapter);
+        initRecyclerView(recyclerView, adapter);
         wrapperAdapter.setLayoutManager(recyclerView.getLayoutManager());
         recyclerView.setAdapter(wrapperAdapter);
 
@@ -165,7 +165,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ptrFrame.c(true);
                 ptrFrame.setLoadMoreEnable(true);
-                onRefresh();
+                refresh();
             }
 
             @Override
@@ -209,7 +209,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
         return ptrFrame;
     }
 
-    public void setupLayoutManager(RecyclerView recyclerView,
+    protected void initRecyclerView(RecyclerView recyclerView,
                                    BaseRecyclerAdapter<T> adapter) {
         if (recyclerView != null)
             recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(getActivity()));
@@ -242,7 +242,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
         }
     }
 
-    public void onRefresh() {
+    public void refresh() {
         replaceData = true;
     }
 
@@ -327,6 +327,39 @@ public abstract class BasePtrFragment<T> extends XFragment {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    // The lists report their pages and failures under these names as well.
+    public void onDataLoaded(List<T> items) {
+        setData(items);
+    }
+
+    public void showData(List<T> items) {
+        setData(items);
+    }
+
+    public void onLoadFailed(int code, String msg, String detail) {
+        onRequestFailed(code, msg, detail);
+    }
+
+    public void onDataFailed(int code, String msg, String detail) {
+        onRequestFailed(code, msg, detail);
+    }
+
+    public void showError(int code, String msg, String detail) {
+        onRequestFailed(code, msg, detail);
+    }
+
+    public void showError(int code, String msg, String detail, boolean t) {
+        onRequestFailed(code, msg, detail, t);
+    }
+
+    /**
+     * Ends the refresh and load-more states, as setData does.
+     */
+    public void finishLoading(boolean hasMore) {
+        ptrFrame.e();
+        ptrFrame.c(hasMore);
     }
 
     public List<T> getItems() {

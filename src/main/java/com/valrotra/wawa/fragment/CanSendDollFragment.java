@@ -23,7 +23,7 @@ public class CanSendDollFragment extends BasePagePtrFragment<DollListData.Doll> 
     }
 
     @Override
-    public BaseRecyclerAdapter<DollListData.Doll> createListAdapter() {
+    public BaseRecyclerAdapter<DollListData.Doll> createAdapter() {
         CanSendDollAdapter adapter = new CanSendDollAdapter();
         adapter.setListener(this);
         return adapter;

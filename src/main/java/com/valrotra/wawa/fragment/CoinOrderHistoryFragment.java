@@ -20,7 +20,7 @@ public class CoinOrderHistoryFragment extends BasePagePtrFragment<CoinOrderHisto
 	private String TAG = "CoinOrderHistoryFragment";
 
 	@Override
-	public BaseRecyclerAdapter<CoinOrderHistory> createListAdapter() {
+	public BaseRecyclerAdapter<CoinOrderHistory> createAdapter() {
 		return new CoinOrderHistoryAdapter();
 	}
 

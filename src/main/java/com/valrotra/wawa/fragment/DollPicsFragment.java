@@ -94,7 +94,7 @@ public class DollPicsFragment extends ClawedFragment {
     }
 
     @Override
-    public void reloadData() {
+    public void loadData() {
         refreshData();
     }
 
@@ -135,8 +135,8 @@ public class DollPicsFragment extends ClawedFragment {
                     Logger.debug(TAG3, "----------------->" + JsonUtils.toJson(dollRoom.getDollInfo()));
                     // The adapter may still be null if the list was not set up yet; in that case
                     // the pictures are skipped.
-                    if(baseQuickAdaptet != null) {
-                        baseQuickAdaptet.a(dollRoom.getDollInfo().getPictures());
+                    if(adapter != null) {
+                        adapter.a(dollRoom.getDollInfo().getPictures());
                     }else{
                         Logger.debug(TAG3,"---------baseQuickAdaptet是null-------->");
                     }
@@ -265,8 +265,8 @@ public class DollPicsFragment extends ClawedFragment {
                     picUrlList.add(picConfigBeen.get(i).getPic());
                 }
             }
-            if (baseQuickAdaptet != null) {
-                baseQuickAdaptet.a(picUrlList);
+            if (adapter != null) {
+                adapter.a(picUrlList);
             }
         }
     }
@@ -334,7 +334,7 @@ public class DollPicsFragment extends ClawedFragment {
                             scoreText.setDrawablePosition(3);
                             if (finalArray != null) {
                                 // Not null-checked here, unlike the other adapter uses.
-                                baseQuickAdaptet.a(finalArray);
+                                adapter.a(finalArray);
                             }
                         }
                     });
@@ -371,7 +371,7 @@ public class DollPicsFragment extends ClawedFragment {
             // Room doll view: coin price is hidden, and name and score come from RoomManager's
             // doll info. A score of 0 or less keeps the layout's text.
             if (type == 0) {
-                contentView.setPadding(padding, 0, padding, 0);
+                view.setPadding(padding, 0, padding, 0);
                 //隐藏
                 coinText.setVisibility(View.GONE);
 
@@ -391,7 +391,7 @@ public class DollPicsFragment extends ClawedFragment {
                     scoreText.setText(score + "");
                 }
 
-                contentView.setBackgroundResource(R.drawable.dlg_bg);
+                view.setBackgroundResource(R.drawable.dlg_bg);
             } else {
                 titleHintText.setText(ResourceUtil.getString(R.string.game_name));
                 chargingHintText.setText(ResourceUtil.getString(R.string.charging));

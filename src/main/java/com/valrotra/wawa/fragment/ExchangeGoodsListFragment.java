@@ -20,9 +20,9 @@ public class ExchangeGoodsListFragment extends BasePagePtrFragment<ExchangeGoods
 
     @Override
     public void getDataFromNet() {
-        // Fetches the current pageIndex; a response that parses to null or lacks a data list is
+        // Fetches the current currentPage; a response that parses to null or lacks a data list is
         // shown as error 24 with empty messages, the same path the parse-failure branch takes.
-        new ExchangeGoodsRequest(pageIndex) {
+        new ExchangeGoodsRequest(currentPage) {
             @Override
             protected void onSuccess(Result result) {
                 ExchangeGoodsData parse = JsonUtils.parse(result.getResultJson(), ExchangeGoodsData.class);

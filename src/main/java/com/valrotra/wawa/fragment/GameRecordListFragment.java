@@ -22,9 +22,9 @@ public class GameRecordListFragment extends BasePagePtrFragment<GameRecordData.D
 
     @Override
     public void getDataFromNet() {
-        // Loads one page at pageIndex; like the exchange list, an unparsable or data-less response
+        // Loads one page at currentPage; like the exchange list, an unparsable or data-less response
         // becomes error 24 rather than an empty page.
-        new GameRecordListRequest(pageIndex) {
+        new GameRecordListRequest(currentPage) {
             @Override
             protected void onSuccess(Result result) {
                 GameRecordData parse = JsonUtils.parse(result.getResultJson(), GameRecordData.class);

@@ -54,7 +54,7 @@ public class MyDollFragment extends BasePagePtrFragment<DollListData.Doll> {
     }
 
     @Override
-    protected void initRecyclerLayout(RecyclerView recyclerView, final BaseRecyclerAdapter adapter) {
+    protected void initRecyclerView(RecyclerView recyclerView, final BaseRecyclerAdapter adapter) {
 
         Logger.debug(TAG, "=======>initRecyclerLayout");
         if (recyclerView != null) {
@@ -81,9 +81,9 @@ public class MyDollFragment extends BasePagePtrFragment<DollListData.Doll> {
 
     @Override
     public void getDataFromNet() {
-        Logger.debug(TAG, "=======>getDataFromNet----" + pageIndex);
+        Logger.debug(TAG, "=======>getDataFromNet----" + currentPage);
 
-        new DollListRequest(pageIndex, targetUserId) {
+        new DollListRequest(currentPage, targetUserId) {
 
             @Override
             protected void onSuccess(Result result) {
@@ -136,6 +136,6 @@ public class MyDollFragment extends BasePagePtrFragment<DollListData.Doll> {
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so returning to this screen always fetches fresh data.
-        reload();
+        refresh();
     }
 }

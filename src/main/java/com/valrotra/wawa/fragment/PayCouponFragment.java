@@ -56,18 +56,19 @@ public class PayCouponFragment extends BasePtrFragment<DiscountCoupon> implement
     }
 
     @Override
-    public void refreshData() {
+    public void refresh() {
+        super.refresh();
         loadCoupons();
     }
 
     @Override
-    public void reloadData() {
+    public void loadData() {
         loadCoupons();
     }
 
     @Override
-    protected void setupRecyclerView(RecyclerView recyclerView, BaseRecyclerAdapter<DiscountCoupon> mAdapter) {
-        super.setupRecyclerView(recyclerView, mAdapter);
+    protected void initRecyclerView(RecyclerView recyclerView, BaseRecyclerAdapter<DiscountCoupon> mAdapter) {
+        super.initRecyclerView(recyclerView, mAdapter);
         // A zero change duration stops the selected-state update from cross-fading.
         recyclerView.getItemAnimator().setChangeDuration(0);
     }
@@ -133,7 +134,7 @@ public class PayCouponFragment extends BasePtrFragment<DiscountCoupon> implement
                                             coupon.setSelect(true);
                                         }
                                     }
-                                    setLoadComplete(true);
+                                    finishLoading(true);
                                     onDataLoaded(l);
                                 } else {
                                     onDataFailed(24, "", "");

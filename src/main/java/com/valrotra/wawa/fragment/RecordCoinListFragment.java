@@ -20,7 +20,7 @@ public class RecordCoinListFragment extends BasePagePtrFragment<RecordCoin> {
     }
 
     @Override
-    public void loadData() {
+    public void requestData() {
         new CoinRecordListRequest(currentPage) {
 
             @Override

@@ -76,7 +76,7 @@ public class SingleDollsMacFragment extends BasePtrFragment<RoomListChildrenData
         if (roomId != -1) {
             // Requests arriving too close together are rejected with error 40 instead of hitting
             // the server.
-            if (!canRequest()) {
+            if (!isRequestAllowed()) {
                 showError(40, "", getString(R.string.request_loadmore_toofast), false);
             } else {
                 ShowSetting setting = Platform.getInstance().getShowSetting();
@@ -98,7 +98,7 @@ public class SingleDollsMacFragment extends BasePtrFragment<RoomListChildrenData
                             @Override
                             public void execute() {
                                 if (parentBean != null && parentBean.getData() != null) {
-                                    onLoadSuccess(parentBean.getData().getChildInfo());
+                                    setData(parentBean.getData().getChildInfo());
                                 }
                             }
                         });

@@ -69,10 +69,10 @@ public class TagDetailFragment extends BasePagePtrFragment<RoomListParentData.Da
     }
 
     @Override
-    public void loadPage() {
+    public void requestData() {
         // Requests arriving too close together are rejected with error 40 instead of hitting the
         // server.
-        if (!canRequest()) {
+        if (!isRequestAllowed()) {
             showError(40, "", getString(R.string.request_loadmore_toofast), false);
         } else {
             // The tag name comes from the hosting activity's extras and decides whether the
@@ -91,7 +91,7 @@ public class TagDetailFragment extends BasePagePtrFragment<RoomListParentData.Da
                         MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                             @Override
                             public void execute() {
-                                onLoadSuccess(bean.getData());
+                                setData(bean.getData());
                                 // The rule dialog is shown only after the first successful load,
                                 // and only if the profile flag allows it and the dialog was built.
                                 if (showFreeCouponRule && dialog != null) {
@@ -197,7 +197,7 @@ public class TagDetailFragment extends BasePagePtrFragment<RoomListParentData.Da
                 MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                     @Override
                     public void execute() {
-                        updateList();
+                        notifyDataChanged();
                     }
                 });
             }

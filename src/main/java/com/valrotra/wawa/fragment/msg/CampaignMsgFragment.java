@@ -22,7 +22,7 @@ public class CampaignMsgFragment extends BaseMsgFragment {
     }
 
     @Override
-    public void loadData() {
+    public void requestData() {
         new UserMessagePageRequest((short) MsgType.CAMPAIGN_MESSAGE.getType(), currentPage, false) {
             @Override
             protected void onSuccess(Result result) {

@@ -30,7 +30,7 @@ public class PlatformMsgFragment extends BaseMsgFragment {
     }
 
     @Override
-    public void loadData() {
+    public void requestData() {
         new UserMessagePageRequest((short) MsgType.PLATFORM_MESSAGE.getType(), currentPage, false) {
             @Override
             protected void onSuccess(Result result) {

@@ -29,7 +29,7 @@ public class ServiceMsgFragment extends BaseMsgFragment {
     }
 
     @Override
-    public void loadData() {
+    public void requestData() {
         new UserMessagePageRequest((short) MsgType.SERVICE_MESSAGE.getType(), currentPage, false) {
             @Override
             protected void onSuccess(Result result) {
