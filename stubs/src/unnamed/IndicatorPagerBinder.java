@@ -1,0 +1,5 @@
+// Stand-in for MagicIndicator's ViewPagerHelper under another name the app gives it.
+package unnamed;
+
+public class IndicatorPagerBinder extends ViewPagerHelper {
+}

@@ -1,0 +1,14 @@
+// Stand-in for SmartRefreshLayout's api.RefreshLayout (as the app names it): the app's RefreshLayout2 with the obfuscated setters that the app calls.
+package unnamed;
+
+public interface RefreshLayout extends RefreshLayout2 {
+
+    /** setFooterHeight in dp */
+    RefreshLayout o(float heightDp);
+
+    /** setEnableOverScroll */
+    RefreshLayout A(boolean enable);
+
+    /** setEnableAutoLoadmore */
+    RefreshLayout v(boolean enable);
+}
