@@ -1,0 +1,5 @@
+// Stand-in for ijkplayer's MediaInfo: the type that getMediaInfo returns; the app's players return none.
+package tv.danmaku.ijk.media.player;
+
+public class MediaInfo {
+}
