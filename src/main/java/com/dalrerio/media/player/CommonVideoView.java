@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.FrameLayout;
 
 import java.util.List;
 
@@ -13,11 +14,12 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import unnamed.Logger;
 
 /**
- * Shows a room's live video. Once its surface exists, it plays the addresses given to
- * setVideoURI through CommonMediaPlayer (player type 4) or WsMediaPlayer (any other type), and
- * reports the player's events to the OnCallbackListener.
+ * Shows a room's live video on a SurfaceView child (the view's own background stays behind it).
+ * Once the surface exists, it plays the addresses given to setVideoURI through CommonMediaPlayer
+ * (player type 4) or WsMediaPlayer (any other type), and reports the player's events to the
+ * OnCallbackListener.
  */
-public class CommonVideoView extends SurfaceView implements SurfaceHolder.Callback {
+public class CommonVideoView extends FrameLayout {
     private static final String TAG = "CommonVideoView";
 
     private static final int PLAYER_TYPE_COMMON = 4;
@@ -68,7 +70,9 @@ public class CommonVideoView extends SurfaceView implements SurfaceHolder.Callba
 
     public CommonVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getHolder().addCallback(this);
+        SurfaceView surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(mSurfaceCallback);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setOnCallbackListener(OnCallbackListener listener) {
@@ -175,27 +179,6 @@ public class CommonVideoView extends SurfaceView implements SurfaceHolder.Callba
         return (mMediaPlayer != null) ? mMediaPlayer.getRealFrameRate(index) : 0;
     }
 
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        mSurfaceHolder = holder;
-        if (mTargetState == STATE_PLAYING) {
-            openVideo();
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    /**
-     * The player goes with the surface; the target state stays, so play resumes with a new one.
-     */
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        mSurfaceHolder = null;
-        release();
-    }
-
     private void openVideo() {
         if (mUris == null || mUris.isEmpty() || mSurfaceHolder == null) {
             return;
@@ -245,6 +228,29 @@ public class CommonVideoView extends SurfaceView implements SurfaceHolder.Callba
         Logger.log(TAG, "devuser *********************** callback " + type + ", what: " + what + ", extra: " + extra);
         return mOnCallbackListener != null && mOnCallbackListener.onCallback(type, extra, "what: " + what + ", extra: " + extra);
     }
+
+    private SurfaceHolder.Callback mSurfaceCallback = new SurfaceHolder.Callback() {
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            mSurfaceHolder = holder;
+            if (mTargetState == STATE_PLAYING) {
+                openVideo();
+            }
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        /**
+         * The player goes with the surface; the target state stays, so play resumes on a new one.
+         */
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+            mSurfaceHolder = null;
+            release();
+        }
+    };
 
     private IMediaPlayer.OnInfoListener mInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override

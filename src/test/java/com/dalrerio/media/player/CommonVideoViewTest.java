@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -78,7 +79,7 @@ public class CommonVideoViewTest {
                 return surface;
             }
         };
-        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view.getChildAt(0)).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
     }
