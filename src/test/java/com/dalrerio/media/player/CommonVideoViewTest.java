@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.alibaba.fastjson.JSON;
+import com.valrotra.wawa.R;
+import com.valrotra.wawa.activities.room.controller.PlayerController;
+import com.valrotra.wawa.activities.room.model.ResolutionType;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -23,25 +26,29 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import standin.GameServer;
 
-/** The room's video view on the stand-in server's video socket, decoded by the device's MediaCodec. */
+/**
+ * A room's video as PlayerController runs it: the stand-in server's video socket, played by
+ * CommonVideoView's player and decoded by the device's MediaCodec.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonVideoViewTest {
-    private final List<CommonVideoView.InfoTypes> events = new ArrayList<>();
-    private final List<Integer> codes = new ArrayList<>();
+    private final List<Integer> rendered = new ArrayList<>();
     private String socketBase;
     private CommonVideoView view;
+    private PlayerController player;
 
     @Before
     public void setUp() throws Exception {
@@ -54,20 +61,18 @@ public class CommonVideoViewTest {
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
                 new ShadowMediaCodec.CodecConfig(512 * 1024, 512 * 1024, (in, out) -> out.put(in)));
 
-        view = new CommonVideoView(RuntimeEnvironment.getApplication(), null);
-        view.setOnCallbackListener((type, errorCode, msg) -> {
-            events.add(type);
-            codes.add(errorCode);
-            return true;
-        });
-        GameInfos infos = new GameInfos();
-        infos.mRoomId = 101;
-        infos.mCamId = 1;
-        view.setGameInfos(infos);
-        view.setDecoderType("HWDECODER");
-        view.setPlayerType(4);
-        view.setHasAudio(false);
-        view.setResolution(600, 800);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view = new CommonVideoView(activity, null);
+        view.setId(R.id.video_view);
+        activity.setContentView(view);
+        player = PlayerController.getSingleton(PlayerController.class);
+        player.updateRoomInfo(101, "m101");
+        player.setIndexListener(rendered::add);
+    }
+
+    @After
+    public void tearDown() {
+        player.stopVideo();
     }
 
     /** What the window does once the view is on screen: its surface is created. */
@@ -84,57 +89,54 @@ public class CommonVideoViewTest {
         }
     }
 
-    private void play(String path) {
-        view.setVideoURI(Collections.singletonList(Uri.parse(socketBase + path)));
-        view.start();
+    private void init(String media, String cdn) {
+        player.init((Activity) view.getContext(), Collections.singletonList(socketBase + media),
+                Collections.singletonList(socketBase + cdn), false, ResolutionType.w600h800);
     }
 
-    private boolean await(CommonVideoView.InfoTypes type) throws InterruptedException {
-        for (int i = 0; i < 200 && !events.contains(type); i++) {
+    private boolean awaitRendering() throws InterruptedException {
+        for (int i = 0; i < 200 && rendered.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return events.contains(type);
+        return !rendered.isEmpty();
     }
 
     @Test
     public void playsTheRoomStreamOnceTheSurfaceExists() throws Exception {
-        play("video/101/1");
+        init("video/101/1", "video/101/1");
+        player.startVideoWithType(PlayerController.PlayType.WS);
         createSurface();
 
-        assertTrue(await(CommonVideoView.InfoTypes.CALLBACK_VIDEO_RENDERING_START));
-        view.getRealFrameRate(0);
+        assertTrue(awaitRendering());
+        assertEquals(0, (int) rendered.get(0));
+        player.getRealFrameRate(0);
         Thread.sleep(500);
-        assertTrue(view.getRealFrameRate(0) > 0);
-        assertEquals(0, view.getCurrIndex());
-
-        view.stop();
-        assertTrue(await(CommonVideoView.InfoTypes.CALLBACK_CLOSED));
-        assertTrue(codes.get(events.indexOf(CommonVideoView.InfoTypes.CALLBACK_CLOSED)) > 0);
+        assertTrue(player.getRealFrameRate(0) > 0);
     }
 
     @Test
-    public void startAfterPauseOpensTheStreamAgain() throws Exception {
+    public void aRefusedSocketFallsBackToTheCdnAddress() throws Exception {
         createSurface();
-        play("video/101/2");
-        assertTrue(await(CommonVideoView.InfoTypes.CALLBACK_VIDEO_RENDERING_START));
+        init("nosuch", "video/101/1");
+        player.startVideoWithType(PlayerController.PlayType.WS);
 
-        view.pause();
-        assertTrue(view.isPaused());
-        events.clear();
-        view.start();
-        assertFalse(view.isPaused());
-        assertTrue(await(CommonVideoView.InfoTypes.CALLBACK_VIDEO_RENDERING_START));
-        view.stop();
+        assertTrue(awaitRendering());
+        assertEquals(PlayerController.PlayType.CDN, player.getPlayType());
     }
 
     @Test
-    public void aRefusedSocketIsReported() throws Exception {
+    public void replayAfterPauseOpensTheStreamAgain() throws Exception {
         createSurface();
-        play("nosuch");
+        init("video/101/2", "video/101/2");
+        player.startVideoWithType(PlayerController.PlayType.WS);
+        assertTrue(awaitRendering());
 
-        assertTrue(await(CommonVideoView.InfoTypes.CALLBACK_SERVER_REFUSE));
-        assertFalse(events.contains(CommonVideoView.InfoTypes.CALLBACK_VIDEO_RENDERING_START));
-        view.stop();
+        player.pauseVideo();
+        assertTrue(player.isPaused());
+        rendered.clear();
+        player.replayVideo();
+        assertFalse(player.isPaused());
+        assertTrue(awaitRendering());
     }
 }
