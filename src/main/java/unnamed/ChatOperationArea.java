@@ -35,7 +35,7 @@ public class ChatOperationArea extends StartGraspDollUI {
 
                 @Override
                 public void onSendMessage(String message, long toUserId) {
-                    GameController.getArcadeController().sendChatMessage(message);
+                    GameController.getArcadeController().chat(message);
                 }
             };
         }

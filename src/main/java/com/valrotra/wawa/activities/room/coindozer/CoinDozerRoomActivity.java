@@ -202,7 +202,7 @@ public class CoinDozerRoomActivity extends HandleActivity implements ProtoMessag
   protected void onStop() {
     super.onStop();
     // On stop the socket is only checked, not closed, so the connection can outlive this screen.
-    GameController.getArcadeController().checkSocket();
+    GameController.getArcadeController().startSocket();
 
     if (roomView != null) {
       roomView.onActivityPaused(this);
