@@ -110,12 +110,12 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
     private ImageView rechargeImage;
 
     @Override
-    public void onOutObject(Object o) {
+    public void onMessage(Object o) {
         onOutIgnored((Wawaji.Out) o);
     }
 
     @Override
-    public void onOutObjectAlt(Object o) {
+    public void onError(Object o) {
         handleOutMessage((Wawaji.Out) o);
     }
 

@@ -372,7 +372,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
     }
 
     public void onGameOut(Wawaji.Out out) {
-        if (streamView != null) streamView.dispatchGameOut(out);
+        if (streamView != null) streamView.handleProtoMessage(out);
     }
 
 

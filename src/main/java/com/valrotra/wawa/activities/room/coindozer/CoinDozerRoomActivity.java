@@ -168,7 +168,7 @@ public class CoinDozerRoomActivity extends HandleActivity implements ProtoMessag
 
   public void handleWawajiOut(Wawaji.Out out) {
     if (roomView != null) {
-      roomView.onWawajiOut(out);
+      roomView.handleProtoMessage(out);
     }
   }
 
