@@ -20,5 +20,32 @@ public class ExchangeGoodsData implements IProguardFree {
     }
 
     public static class DataBean implements IProguardFree {
+        private String message;
+        private String createTime;
+        private String value;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
     }
 }

@@ -1,4 +1,3 @@
-// Stand-in for MagicIndicator's demo ScaleCircleNavigator: a row of dots, the current page's larger and in the selected colour.
 package com.valrotra.wawa.widget;
 
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.view.View;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
+/**
+ * A row of dots for a pager, the current page's larger and in the selected colour.
+ */
 public class ScaleCircleNavigator extends View implements IPagerNavigator {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int maxRadius;
