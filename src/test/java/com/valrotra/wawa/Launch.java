@@ -7,12 +7,23 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,20 +31,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSurfaceView;
 import standin.GameServer;
 
 /**
  * Starts the program the way Android would: mvn -q test -Dtest=Launch [-Dscreen=SomeActivity]
  * Robolectric makes the manifest's application; this builds the launcher activity (or the one
- * named by -Dscreen), then each activity that the app starts, until nothing new starts. It prints
- * the view tree of the screen in front and writes target/screens/Activity.png.
+ * named by -Dscreen), then each activity that the app starts, running the main looper in real time
+ * until nothing new has started for -Dquiet milliseconds (4000). It does the host's part only:
+ * the screen left behind is paused and stopped, a SurfaceView gets its surface, the device has an
+ * H.264 decoder. It prints the view tree of the screen in front and writes
+ * target/screens/Activity.png.
  * Not matched by surefire's default includes (*Test etc.), so plain `mvn test` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
     private static final int MAX_SCREENS = 20;
+    private static final long STEP_MS = 50;
+    private static final long QUIET_MS = Long.getLong("quiet", 4000);
+    private static final Set<View> SURFACES = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** The stand-in server on a free loopback port; sets wawa.gateway before the app reads it. */
     @BeforeClass
@@ -45,21 +65,43 @@ public class Launch {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application " + app.getClass().getName());
-        Activity front = start(app, firstIntent(app));
-        for (int i = 0; i < MAX_SCREENS; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The device's H.264 decoder, for the rooms' live video.
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
+                new ShadowMediaCodec.CodecConfig(512 * 1024, 512 * 1024, (in, out) -> out.put(in)));
+        List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+        screens.add(start(firstIntent(app)));
+        long quietSince = System.currentTimeMillis();
+        int started = 1;
+        // Run the app in real time: idle the main looper as the clock moves, and start what it asks
+        // for, until nothing new has started for QUIET_MS.
+        while (System.currentTimeMillis() - quietSince < QUIET_MS && started < MAX_SCREENS) {
+            Thread.sleep(STEP_MS);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            createSurfaces(screens.get(screens.size() - 1).get().getWindow().getDecorView());
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next == null) {
-                break;
+                continue;
             }
+            quietSince = System.currentTimeMillis();
             if (next.getComponent() == null) {
                 System.out.println("started outside the app: " + next);
                 continue;
             }
-            front = start(app, next);
+            ActivityController<? extends Activity> previous = screens.get(screens.size() - 1);
+            previous.pause().stop();
+            screens.add(start(next));
+            started++;
+        }
+        Activity front = null;
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get().isFinishing()) {
+                screen.destroy();
+            } else {
+                front = screen.get();
+            }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        show(front);
+        show(front != null ? front : screens.get(screens.size() - 1).get());
     }
 
     private static Intent firstIntent(Application app) throws Exception {
@@ -76,11 +118,31 @@ public class Launch {
         throw new IllegalArgumentException("no activity in manifest named " + screen);
     }
 
-    private static Activity start(Application app, Intent intent) throws Exception {
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         String name = intent.getComponent().getClassName();
         System.out.println("start " + name);
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** What the window does once a SurfaceView is on screen: its surface is created, once. */
+    private static void createSurfaces(View v) {
+        if (v instanceof SurfaceView && SURFACES.add(v)) {
+            Surface surface = new Surface(new SurfaceTexture(0));
+            SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+                @Override
+                public Surface getSurface() {
+                    return surface;
+                }
+            };
+            for (SurfaceHolder.Callback callback : Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     private static void show(Activity activity) throws Exception {
