@@ -168,7 +168,7 @@ public class CoinDozerRoomActivity extends HandleActivity implements ProtoMessag
 
   public void handleWawajiOut(Wawaji.Out out) {
     if (roomView != null) {
-      roomView.onWawajiOut(out);
+      roomView.handleProtoMessage(out);
     }
   }
 
@@ -202,7 +202,7 @@ public class CoinDozerRoomActivity extends HandleActivity implements ProtoMessag
   protected void onStop() {
     super.onStop();
     // On stop the socket is only checked, not closed, so the connection can outlive this screen.
-    GameController.getArcadeController().checkSocket();
+    GameController.getArcadeController().startSocket();
 
     if (roomView != null) {
       roomView.onActivityPaused(this);
