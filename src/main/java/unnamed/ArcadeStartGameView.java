@@ -29,8 +29,8 @@ public class ArcadeStartGameView extends ChatOperationArea {
         if (chatBtn != null) {
             chatBtn.setVisibility(GlobalConfig.roomChat ? View.VISIBLE : View.INVISIBLE);
         }
-        if (startBtn != null) {
-            startBtn.setBackground(ResourceUtil.getDrawable(R.drawable.bt_bg_start_game_selector));
+        if (startGraspButton != null) {
+            startGraspButton.setBackground(ResourceUtil.getDrawable(R.drawable.bt_bg_start_game_selector));
         }
         activeUser = MyController.baiscData.getActiveUser();
     }
@@ -48,9 +48,9 @@ public class ArcadeStartGameView extends ChatOperationArea {
     @Override
     public void onDown(Button view) {
         super.onUp(view);
-        Logger.debug(TAG8, "onUpEvent " + view.getId() + " startBtnId " + startBtn.getId());
+        Logger.debug(TAG8, "onUpEvent " + view.getId() + " startBtnId " + startGraspButton.getId());
         // The start button is compared first, so the pay branch runs only for a different id.
-        if (startBtn.getId() == view.getId()) {
+        if (startGraspButton.getId() == view.getId()) {
             GameController.getArcadeController().startGame();
         } else if (view.getId() == payBtn.getId()) {
             VrHelper.onEvent(ResourceUtil.fillTemplate("2D_$0_$1_$2",

@@ -26,7 +26,7 @@ public class AudienceListView extends WatchUserView implements SocketListener {
     @Override
     public void loadUserList() {
         // Passes a null list to the timer instead of fetching one.
-        gameManager.getGameTimer().setUserList((UserListData) null);
+        gameManager.getGameTimer().initialize((UserListData) null);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AudienceListView extends WatchUserView implements SocketListener {
                 // The total is updated even when the user is missing or the timer rejects the
                 // change.
                 setTotalRecords(rspd.getAudienceNumber());
-                if (joinUser != null && gameManager.getGameTimer().addUser(joinUser)) {
+                if (joinUser != null && gameManager.getGameTimer().enterUser(joinUser)) {
                     // The watch count refreshes only when the timer reports that its list changed.
                     updateWatchNumber(false);
                 }
@@ -66,7 +66,7 @@ public class AudienceListView extends WatchUserView implements SocketListener {
                 List<Wawaji.UserInfo> users = rspd.getUserInfoList();
                 UserListData.User leaveUser = firstUser(users);
                 setTotalRecords(rspd.getAudienceNumber());
-                if (leaveUser != null && gameManager.getGameTimer().removeUser(leaveUser)) {
+                if (leaveUser != null && gameManager.getGameTimer().outUser(leaveUser)) {
                     updateWatchNumber(false);
                 }
             } else if (caseType ==
@@ -76,7 +76,7 @@ public class AudienceListView extends WatchUserView implements SocketListener {
                 setTotalRecords(rspd.getAudienceNumber());
                 if (users != null && users.size() > 0) {
                     List<UserListData.User> userList = toUsers(users);
-                    if (gameManager.getGameTimer().addUsers(userList)) {
+                    if (gameManager.getGameTimer().replaceUserList(userList)) {
                         updateWatchNumber(false);
                     }
                 }

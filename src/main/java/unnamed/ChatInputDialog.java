@@ -74,7 +74,7 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
                     if (listener != null) {
                         // The flag passed in the constructor is ignored; the callback is always
                         // tagged CHAT_INPUT.
-                        listener.onTextConfirm(DlgClickListener.DlgFlag.CHAT_INPUT, inputView.getText().toString().trim());
+                        listener.onClickWithValue(DlgClickListener.DlgFlag.CHAT_INPUT, inputView.getText().toString().trim());
                         dismiss();
                     }
                 } else {

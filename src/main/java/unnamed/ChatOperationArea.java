@@ -21,10 +21,10 @@ public class ChatOperationArea extends StartGraspDollUI {
 
 
     @Override
-    public void showChatDialog() {
+    public void openChat() {
         // Sends the analytics event before the dialog opens. The template fills $0 and $1 with the
         // room and chat keys.
-        VrHelper.onEvent(ResourceUtil.fillTemplate("2D_$0_ $1", new String[]{TDConstants.ROOM, TDConstants.CHAT}), roomManager.getEventLabel());// 聊天
+        VrHelper.onEvent(ResourceUtil.fillTemplate("2D_$0_ $1", new String[]{TDConstants.ROOM, TDConstants.CHAT}), roomManager.getCurrentRoomName());// 聊天
 
         // The dialog is built lazily once and then reused. Sent messages go through the arcade
         // controller and toUserId is ignored.
@@ -35,7 +35,7 @@ public class ChatOperationArea extends StartGraspDollUI {
 
                 @Override
                 public void onSendMessage(String message, long toUserId) {
-                    GameController.getArcadeController().sendChatMessage(message);
+                    GameController.getArcadeController().chat(message);
                 }
             };
         }
@@ -43,7 +43,7 @@ public class ChatOperationArea extends StartGraspDollUI {
     }
 
     @Override
-    public void updatePayText(int coinCost, int scoreCost, int unitCount) {
+    public void updateCostVisibility(int coinCost, int scoreCost, int unitCount) {
         String thisTimeCoin = null;
         String thisTimeScore = null;
         // Without a game config both strings stay null. A nonzero cost would then set null text in
@@ -64,7 +64,7 @@ public class ChatOperationArea extends StartGraspDollUI {
         // A zero cost hides its row, so only the currencies this game charges are shown.
         if (scoreCost != 0) {
             scoreLayout.setVisibility(View.VISIBLE);
-            scoreCostText.setText(thisTimeScore);
+            this.scoreCost.setText(thisTimeScore);
         } else {
             scoreLayout.setVisibility(View.GONE);
         }

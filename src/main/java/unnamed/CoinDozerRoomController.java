@@ -104,7 +104,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
 
       @Override
       public void onClick(View v) {
-        GameController.getArcadeController().wipe();
+        GameController.getArcadeController().control();
       }
     });
 
@@ -121,7 +121,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
         if (status == ButtonStatus.START_PLAY_GAME) {
           GameController.getArcadeController().startGame();
         } else if (status == ButtonStatus.PROGRESS_ANTE) {
-          GameController.getArcadeController().emitCoins();
+          GameController.getArcadeController().emit();
           // Posting ARCADE_DONE_EMIT makes onEvent restart the visible countdown for TIME games.
           EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_DONE_EMIT);
         } else if (status == ButtonStatus.OTHERING) {
@@ -216,7 +216,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
     } else if (caseT == OutMessageTypeCase.ROOM_INFO) {
       RoomInfo roomInfo = out.getRoomInfo();
       if (roomInfo != null) {
-        int roomId = arcadeManager2.getRoomId();
+        long roomId = arcadeManager2.getRoomId();
         // A ROOM_INFO for any room other than the one arcadeManager2 holds is ignored, so another
         // machine's chairman never reaches currentPlayerView.
         if (roomId != roomInfo.getRoomId()) {
@@ -517,7 +517,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
       // For CHAT_INPUT the dialog value is cast to String; a value of another type throws
       // ClassCastException.
       String message = (String) vlaue;
-      GameController.getArcadeController().sendChat(message);
+      GameController.getArcadeController().chat(message);
     }
   }
 

@@ -53,7 +53,7 @@ public class GuideHelper {
     /**
      * A doll's details: the button to send it, with its state beside.
      */
-    public static void show(View target, TextView stateText, final GuideCallback callback) {
+    public static void show(View target, TextView stateText, final GuideListener callback) {
         showOverlay("DOLL_DETAIL", new Runnable() {
             @Override
             public void run() {
@@ -65,11 +65,11 @@ public class GuideHelper {
     /**
      * The first room of the home list; the listener hears RESET when the guide closes.
      */
-    public static void showGuide(View itemView, final GuideStepListener listener) {
+    public static void showGuide(View itemView, final GuideListener listener) {
         showOverlay("ROOM_LIST", new Runnable() {
             @Override
             public void run() {
-                listener.onStep(GuideStep.RESET);
+                listener.onGuideStep(GuideStep.RESET);
             }
         }, itemView);
     }
@@ -77,11 +77,11 @@ public class GuideHelper {
     /**
      * A room's camera button at the step given, which the callback hears back.
      */
-    public static void showGuide(View cameraButton, final int step, boolean quickEnter, final GuideCallback callback) {
+    public static void showGuide(View cameraButton, final int step, boolean quickEnter, final GuideListener callback) {
         showOverlay(quickEnter ? "ROOM_QUICK" : "ROOM", new Runnable() {
             @Override
             public void run() {
-                callback.onGuideFinished(step);
+                callback.onGuideFinish(step);
             }
         }, cameraButton);
     }
@@ -89,13 +89,13 @@ public class GuideHelper {
     /**
      * A hint at the view of that id on the top screen, lit up only with a background.
      */
-    public static void showHint(int viewId, boolean withBackground, final GuideCallback callback) {
+    public static void showHint(int viewId, boolean withBackground, final GuideListener callback) {
         Activity activity = Platform.getInstance().getTopActivity();
         View target = withBackground && activity != null ? activity.findViewById(viewId) : null;
         showOverlay("HINT", new Runnable() {
             @Override
             public void run() {
-                callback.onGuideFinished(GuideStep.DISMISSED);
+                callback.onGuideFinish(GuideStep.DISMISSED);
             }
         }, target);
     }
@@ -103,11 +103,11 @@ public class GuideHelper {
     /**
      * The first doll of the list; the listener hears DOLL_ITEM when the guide closes.
      */
-    public static void attachGuide(View clickView, final GuideStepListener listener) {
+    public static void attachGuide(View clickView, final GuideListener listener) {
         showOverlay("DOLL_ITEM", new Runnable() {
             @Override
             public void run() {
-                listener.onStep(GuideStep.DOLL_ITEM);
+                listener.onGuideStep(GuideStep.DOLL_ITEM);
             }
         }, clickView);
     }

@@ -13,7 +13,7 @@ import com.valrotra.wawa.model.QuickGrabModel;
 public class QuickGrabRoomLoader {
     private static String TAG = "QuickGrabRoomLoader";
 
-    public static void requestNextRoom(final RoomPageCallback<QuickGrabModel> roomCallback, final RoomPageCallback directionCallback) {
+    public static void requestNextRoom(final ResultCallback<QuickGrabModel> roomCallback, final ResultCallback directionCallback) {
         new QuickEntranceNextRequest(MyController.baiscData.getActiveUser().getUserId(), MyController.channelId) {
             @Override
             protected void onSuccess(Result result) {
@@ -27,7 +27,7 @@ public class QuickGrabRoomLoader {
         }.connect();
     }
 
-    public static void requestLastRoom(final RoomPageCallback<QuickGrabModel> roomCallback, final RoomPageCallback directionCallback) {
+    public static void requestLastRoom(final ResultCallback<QuickGrabModel> roomCallback, final ResultCallback directionCallback) {
         new QuickEntrancePreviousRequest(MyController.baiscData.getActiveUser().getUserId(), MyController.channelId) {
             @Override
             protected void onSuccess(Result result) {
@@ -42,7 +42,7 @@ public class QuickGrabRoomLoader {
     }
 
     private static void deliver(Result result, PageScrollDirection direction,
-                                RoomPageCallback<QuickGrabModel> roomCallback, RoomPageCallback directionCallback) {
+                                ResultCallback<QuickGrabModel> roomCallback, ResultCallback directionCallback) {
         QuickGrabModel model = JSON.parseObject(result.getResultJson(), QuickGrabModel.class);
         Logger.log(TAG, "quick grab " + direction + " " + result.getResultJson());
         if (roomCallback != null) {
@@ -54,7 +54,7 @@ public class QuickGrabRoomLoader {
     }
 
     private static void fail(int code, String errorCode, String message,
-                             RoomPageCallback<QuickGrabModel> roomCallback, RoomPageCallback directionCallback) {
+                             ResultCallback<QuickGrabModel> roomCallback, ResultCallback directionCallback) {
         if (roomCallback != null) {
             roomCallback.onFailed(code, errorCode, message);
         }

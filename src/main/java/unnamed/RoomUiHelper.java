@@ -124,7 +124,7 @@ public class RoomUiHelper {
             public void onFailure(int errCode, String errCodeStr, String message) {
                 Logger.info(TAG, "--------message--------->" + message);
                 MyController.uiHelper.showToast(message);
-                AccountUtils.handleServiceError(errCodeStr, message, false);
+                AccountUtils.onLoginInvalid(errCodeStr, message, false);
             }
         });
     }
@@ -240,7 +240,7 @@ public class RoomUiHelper {
                         .setContent(ResourceUtil.getFormattedString(R.string.game_pay_desc,
                                 new String[]{GlobalConfig.getCurrencyTypeName(CurrencyType.Score), GlobalConfig.getCurrencyTypeName(CurrencyType.Coin)}))
                         .setConfirmText(ResourceUtil.getFormattedString(R.string.game_pay_title, new String[]{GlobalConfig.getCurrencyTypeName(CurrencyType.Coin)}))
-                        .setShowCancel(false).setCancelable(true).setCallback(callback).build();
+                        .setLeftVisible(false).setCancelable(true).setCallback(callback).build();
                 confirmDialog.show();
             }
         });
@@ -257,7 +257,7 @@ public class RoomUiHelper {
                         .setContent(ResourceUtil.getFormattedString(R.string.game_pay_no_score,
                                 new String[]{GlobalConfig.getCurrencyTypeName(CurrencyType.Score)}))
                         .setConfirmText(ResourceUtil.getString(R.string.ok))
-                        .setShowCancel(false).setCallback(callback).build();
+                        .setLeftVisible(false).setCallback(callback).build();
                 confirmDialog.show();
             }
         });
@@ -386,7 +386,7 @@ public class RoomUiHelper {
                 @Override
                 protected void onFailed(int errCode, String errCodeStr, String message) {
                     MyController.uiHelper.showToast(message);
-                    AccountUtils.handleServiceError(errCodeStr, message, false);
+                    AccountUtils.onLoginInvalid(errCodeStr, message, false);
                     if (callback != null) {callback.onFailure(errCode, errCodeStr, message);}
                 }
             }.connect();
@@ -416,7 +416,7 @@ public class RoomUiHelper {
                 @Override
                 protected void onFailed(int errCode, String errCodeStr, String message) {
                     MyController.uiHelper.showToast(message);
-                    AccountUtils.handleServiceError(errCodeStr, message, false);
+                    AccountUtils.onLoginInvalid(errCodeStr, message, false);
                     if (callback != null) {callback.onFailure(errCode, errCodeStr, message);}
                 }
             }.connect();
@@ -579,7 +579,7 @@ public class RoomUiHelper {
             MusicPlayer.getSingleton(MusicPlayer.class).playUnderWay(Platform.getInstance().getTopActivity());
             RoomManager roomManager = RoomManager.getSingleton(RoomManager.class);
             roomManager.startGameLog(dataBean.getGameId());
-            PlayerController.getSingleton(PlayerController.class).startPlay(dataBean.getGameId(), dataBean.getRoomId(), roomManager.getCurrentMachineId());
+            PlayerController.getSingleton(PlayerController.class).updateGameInfo(dataBean.getGameId(), dataBean.getRoomId(), roomManager.getCurrentMachineId());
             // This path uses onPlayIntent, while onGameChange calls showPlayIntent for the same
             // data.
             GameController.getSingleton(GameController.class).onPlayIntent(data);
@@ -617,7 +617,7 @@ public class RoomUiHelper {
             MusicPlayer.getSingleton(MusicPlayer.class).playUnderWay(Platform.getInstance().getTopActivity());
             RoomManager roomManager = RoomManager.getSingleton(RoomManager.class);
             roomManager.startGameLog(dataBean.getGameId());
-            PlayerController.getSingleton(PlayerController.class).startPlay(dataBean.getGameId(), dataBean.getRoomId(), roomManager.getCurrentMachineId());
+            PlayerController.getSingleton(PlayerController.class).updateGameInfo(dataBean.getGameId(), dataBean.getRoomId(), roomManager.getCurrentMachineId());
             GameController.getSingleton(GameController.class).showPlayIntent(data);
         }
         Logger.info(TAG, "CommonViewUI.changeViewShow onGameChange");
@@ -637,7 +637,7 @@ public class RoomUiHelper {
             MusicPlayer.getSingleton(MusicPlayer.class).playUnderWay(Platform.getInstance().getTopActivity());
             final RoomManager roomManager = RoomManager.getSingleton(RoomManager.class);
             roomManager.startGameLog(dataBean.getGameId());
-            PlayerController.getSingleton(PlayerController.class).startPlay(dataBean.getGameId(), dataBean.getRoomId(), roomManager.getCurrentMachineId());
+            PlayerController.getSingleton(PlayerController.class).updateGameInfo(dataBean.getGameId(), dataBean.getRoomId(), roomManager.getCurrentMachineId());
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_from_quickgrab", false);
@@ -774,7 +774,7 @@ public class RoomUiHelper {
                         ResourceUtil.getString(R.string.no_enough_coin))
                         .setContent (ResourceUtil.getString(R.string.no_enough_coin_hint))
                         .setCancelText(ResourceUtil.getString(R.string.cancel)).setConfirmText(ResourceUtil.getString(R.string.goto_pay))
-                        .setCancelable(false).setShowCancel(true).setShowClose(true)
+                        .setCancelable(false).setLeftVisible(true).setCloseVisible(true)
                         .setCallback(new DialogCallback() {
                             @Override
                             public void confirmClick(View view) {
@@ -861,7 +861,7 @@ public class RoomUiHelper {
     public static void showFreeCouponDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog.Builder().setTitle(ResourceUtil.getString(R.string.dlg_free_coupon_title))
                 .setContent(ResourceUtil.getString(R.string.dlg_free_coupon_desc))
-                .setConfirmText(ResourceUtil.getString(R.string.login_push_btn_ok)).setShowCancel(false).setShowClose(true).setCallback(new DialogCallback() {
+                .setConfirmText(ResourceUtil.getString(R.string.login_push_btn_ok)).setLeftVisible(false).setCloseVisible(true).setCallback(new DialogCallback() {
                     @Override
                     public void confirmClick(View view) {}
 
@@ -903,7 +903,7 @@ public class RoomUiHelper {
 
         ConfirmDialog confirmDialog = new ConfirmDialog.Builder().setTitle(ResourceUtil.getString(R.string.not_enough_coin_title))
                 .setContent(content.toString()).setCancelText(ResourceUtil.getString(R.string.not_enough_coin_cancel))
-                .setConfirmText(pay.toString()).setCancelable(isShowShare).setShowCancel(true).setShowClose(true).setCancelable(true).setCallback(callback).build();
+                .setConfirmText(pay.toString()).setCancelable(isShowShare).setLeftVisible(true).setCloseVisible(true).setCancelable(true).setCallback(callback).build();
         confirmDialog.show();
     }
 

@@ -110,12 +110,12 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
     private ImageView rechargeImage;
 
     @Override
-    public void onOutObject(Object o) {
+    public void onMessage(Object o) {
         onOutIgnored((Wawaji.Out) o);
     }
 
     @Override
-    public void onOutObjectAlt(Object o) {
+    public void onError(Object o) {
         handleOutMessage((Wawaji.Out) o);
     }
 
@@ -187,12 +187,12 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                                     && arcadeManager.getGameInfo().getUserInfo().getUserId() == MyController.baiscData.getActiveUser().getUserId()) {
                                 if (noTimeAnimView != null) {
                                     noTimeAnimView.setVisibility(View.VISIBLE);
-                                    noTimeAnimView.playAnim();
+                                    noTimeAnimView.startBlink();
                                 }
                             }
                         } else if (seconds > GlobalConfig.secondsBeforeEnding) {
                             if (noTimeAnimView != null) {
-                                noTimeAnimView.stopAnim();
+                                noTimeAnimView.stopBlink();
                                 noTimeAnimView.setVisibility(View.GONE);
                             }
                         }
@@ -217,7 +217,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                         countDownView.stop();
                         countDownView.setVisibility(View.GONE);
                         if (noTimeAnimView != null) {
-                            noTimeAnimView.stopAnim();
+                            noTimeAnimView.stopBlink();
                             noTimeAnimView.setVisibility(View.GONE);
                         }
                     }
@@ -795,7 +795,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
             @Override
             public void execute() {
                 if (noTimeAnimView != null) {
-                    noTimeAnimView.stopAnim();
+                    noTimeAnimView.stopBlink();
                     noTimeAnimView.setVisibility(View.GONE);
                 }
                 if (countDownView != null) {

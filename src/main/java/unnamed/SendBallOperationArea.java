@@ -40,7 +40,7 @@ public abstract class SendBallOperationArea extends OperationView {
             }
 
             // The emit is sent to the server first, then the local bus is told the emit happened.
-            GameController.getArcadeController().sendEmit();
+            GameController.getArcadeController().emit();
             EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_DONE_EMIT);
         }
     }

@@ -121,7 +121,7 @@ import unnamed.WawaWatchUserView;
 import unnamed.FragmentPageAdapter;
 import unnamed.GuideStep;
 import unnamed.GuideListener;
-import unnamed.GuideManager;
+import unnamed.GuideHelper;
 import unnamed.OperationAreaListener;
 import unnamed.SimpleCallback;
 import unnamed.ShareInfoRequest;
@@ -197,7 +197,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         // ClassCastException.
         QuickGrabActivity activity = (QuickGrabActivity) getActivity();
         if (activity != null) {
-            activity.setQuickGrabReceiveMessageListener(this);
+            activity.setPageListener(this);
         }
         if (getArguments() != null) {
             isFromQuickGrab = getArguments().getBoolean("is_from_quickgrab");
@@ -525,7 +525,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         // flag. Entering from quick grab also clears the quick flag and shows the quick guide,
         // unless the guide was dismissed.
         if (userProfile.isFirstEnterRoom()) { //进入房间
-            GuideManager.showAimGuide(changeCameraButton, mode, isFromQuickGrab, new GuideListener() {
+            GuideHelper.showGuide(changeCameraButton, mode, isFromQuickGrab, new GuideListener() {
                 @Override
                 public void onGuideFinish(int type) {
                     if (userProfile != null) {
@@ -549,7 +549,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                 if (userProfile.isFirstQuickEnterRoom()) { //进入快速抓
                     userProfile.setFirstQuickEnterRoom(false);
                     if (aimpointRefresh && !userProfile.isShowAimPoint() && mode == 1) {
-                        GuideManager.showAimGuide(changeCameraButton, mode, isFromQuickGrab, new GuideListener() {
+                        GuideHelper.showGuide(changeCameraButton, mode, isFromQuickGrab, new GuideListener() {
                             @Override
                             public void onGuideFinish(int type) {
                                 userProfile.setShowAimPoint(true);
@@ -561,7 +561,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                     }
                 } else {
                     if (aimpointRefresh && !userProfile.isShowAimPoint() && mode == 1) {
-                        GuideManager.showAimGuide(changeCameraButton, mode, false, new GuideListener() {
+                        GuideHelper.showGuide(changeCameraButton, mode, false, new GuideListener() {
                             @Override
                             public void onGuideFinish(int type) {
                                 userProfile.setShowAimPoint(true);
@@ -572,7 +572,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             } else {
                 if (aimpointRefresh && mode == 1 && !userProfile.isShowAimPoint()) {
                     userProfile.setShowAimPoint(true);
-                    GuideManager.showAimGuide(changeCameraButton, mode, isFromQuickGrab, new GuideListener() {
+                    GuideHelper.showGuide(changeCameraButton, mode, isFromQuickGrab, new GuideListener() {
                         @Override
                         public void onGuideFinish(int type) {
                         }
@@ -585,7 +585,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
     }
 
     private void showQuickGuide(boolean showGuide) {
-        GuideManager.showQuickGuide(R.id.laaa, showGuide, new GuideListener() {
+        GuideHelper.showHint(R.id.laaa, showGuide, new GuideListener() {
             @Override
             public void onGuideFinish(int type) {
 
@@ -754,7 +754,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         new RewardDialog.RewardDialogBuilder(getActivity())
                 .setTitle(ResourceUtil.getString(R.string.claw_success_share_reward))
                 .setRewards(rewards)
-                .setCallback(new DialogCallback() {
+                .setListener(new DialogCallback() {
                     @Override
                     public void cancelClick(View view) {
 
@@ -906,9 +906,9 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
     public void switchCamera() {
         VrHelper.onEvent(ResourceUtil.format("【$0】$1$2", new String[]{TDConstants.ROOM, TDConstants.SUB_ROOM, TDConstants.SWITCHOVER + TDConstants.SCENE}));
         if (null != playerController) {
-            playerController.switchCamera();
+            playerController.toggleCamera();
         }
-        gameManager.addOperation(GameOperType.SWITCH.toString());
+        gameManager.updateGameOperation(GameOperType.SWITCH.toString());
     }
 
     //播放飘屏文字
@@ -1025,8 +1025,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 
     private void refreshRoomState() {
         try {
-            if (noStreamPage != null && !noStreamPage.isLoadingShown()) {
-                noStreamPage.showLoading();
+            if (noStreamPage != null && !noStreamPage.isVisibleState()) {
+                noStreamPage.show();
             }
             DataManager.getInstance().setUserSceneType(UserSceneType.ROOM);
             Logger.debug(logTag, Constants.LOG_PREFIX + "onResume " + gameManager.getCurrentWsUrl());
@@ -1124,10 +1124,10 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             // The media source is re-initialised before the player is stopped and restarted with
             // the play type for the current user.
             startMediaPlayback();
-            if (!playerController.isStopped()) {
-                playerController.stop();
+            if (!playerController.isPaused()) {
+                playerController.stopVideo();
             }
-            playerController.play(getPlayType());
+            playerController.startVideoWithType(getPlayType());
         }
         if (operationArea != null) {
             operationArea.updateUI();
@@ -1147,11 +1147,11 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         fetchCount++;
         RoomUiHelper.fetchRoomInfo(gameManager.getRoomId2(), "WAWA", false, new ResponseCallback<DollRoom>() {
             @Override
-            public void onSuccess(DollRoom dollRoom) {
+            public void onSuccess3(DollRoom dollRoom) {
                 if (dollRoom != null) {
                     if (dollRoom.getUserGameInfo() != null) {
                         DollRoom.UserGameInfo userGameInfo = dollRoom.getUserGameInfo();
-                        PlayerController.getSingleton(PlayerController.class).setGameInfo(userGameInfo.getGameId(), userGameInfo.getRoomId(), gameManager.getCurrentMachineId());
+                        PlayerController.getSingleton(PlayerController.class).updateGameInfo(userGameInfo.getGameId(), userGameInfo.getRoomId(), gameManager.getCurrentMachineId());
                     }
                     MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                         @Override
@@ -1180,7 +1180,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         super.onPause();
         MusicPlayer.getSingleton(MusicPlayer.class).pause();
         if (null != playerController) {
-            playerController.pause();
+            playerController.pauseVideo();
         }
         if (clawSuccessArea != null) {
             clawSuccessArea.setCountDownMode(false);
@@ -1191,7 +1191,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
     public void onStop() {
         super.onStop();
         if (null != playerController) {
-            playerController.stop();
+            playerController.stopVideo();
         }
         MusicPlayer.getSingleton(MusicPlayer.class).stop();
         SoundPlayUtils.stop();
@@ -1200,10 +1200,10 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             timeoutCountDown.cancel();
         }
         if (roomUiHelper != null) {
-            roomUiHelper.release(getActivity());
+            roomUiHelper.onActivityPaused(getActivity());
         }
         if (clawSuccessArea != null) {
-            clawSuccessArea.release(getActivity());
+            clawSuccessArea.onActivityPaused(getActivity());
         }
         if (networkStateView != null) {
             networkStateView.stopRefresh();
@@ -1232,7 +1232,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             if ((gameManager.getCurrentRoom() != null) && (gameManager.getRoomInfo2() != null)) {
                 DollRoom.UserGameInfo userInfo = gameManager.getUserGameInfo();
                 if (userInfo != null && userInfo.isPlaying()) {
-                    playerController.setGameInfo(userInfo.getGameId(), gameManager.getRoomId2(), gameManager.getCurrentMachineId());
+                    playerController.updateGameInfo(userInfo.getGameId(), gameManager.getRoomId2(), gameManager.getCurrentMachineId());
                 }
                 // Once game info is set, the player starts with WS or CDN depending on whether the
                 // user is the current player.
@@ -1276,11 +1276,11 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         MessageType type = MessageType.valueOf(message.getOp());
         if (type == MessageType.CLAW_FINISH) {
             ClawFinishMessageData clawFinishMessageData = (ClawFinishMessageData) message;
-            gameManager.addOperation(GameOperType.CLAW_FINISH.toString());
+            gameManager.updateGameOperation(GameOperType.CLAW_FINISH.toString());
             if (gameLog != null) {
                 gameLog.setClawFinish(System.currentTimeMillis() - gameLog.getTstamp());
             }
-            gameManager.setPlayStatus(GamePlayStatus.CLAW_FINISH);
+            gameManager.updatePlayStatus(GamePlayStatus.CLAW_FINISH);
         } else if (type == MessageType.USER_CLAW_SUCCESS || type == MessageType.USER_CLAW_FAILURE) {
             //------------------此时游戏已结束--------------------------------------------
             gameInProgress = false;
@@ -1302,13 +1302,13 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                 VrHelper.onEvent(ResourceUtil.format("【$0】$1", new String[]{TDConstants.ROOM, " 抓娃娃成功"}),
                         gameManager.getCurrentRoomName());
                 showDriftResult(clawMessageData.getData().getNickName(), true, clawMessageData.getData().getUserId());
-                gameManager.setPlayStatus(GamePlayStatus.CLAW_SUCCESS);
+                gameManager.updatePlayStatus(GamePlayStatus.CLAW_SUCCESS);
 
             } else {
                 VrHelper.onEvent(ResourceUtil.format("【$0】$1", new String[]{TDConstants.ROOM, " 抓娃娃失败"}),
                         gameManager.getCurrentRoomName());
                 showDriftResult(clawMessageData.getData().getNickName(), false, clawMessageData.getData().getUserId());
-                gameManager.setPlayStatus(GamePlayStatus.CLAW_FAIL);
+                gameManager.updatePlayStatus(GamePlayStatus.CLAW_FAIL);
             }
             handleClawResult(message);
             // The turn countdown is stopped only after handleClawResult has run.
@@ -1323,8 +1323,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                 // The avatar list is refreshed only when addUser reports a change, so a repeated
                 // join message does not trigger a redraw. Leaving the room works the same way with
                 // removeUser.
-                if (gameManager.getRoomUsers().addUser(user)) {
-                    roomUiHelper.refreshUserList(false); //接收消息刷新
+                if (gameManager.getWatchUserManager().enterUser(user)) {
+                    roomUiHelper.updateWatchNumber(false); //接收消息刷新
                 }
             }
         } else if (type == MessageType.USER_OUT_ROOM) {//用户退出该房间
@@ -1334,8 +1334,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                 user.setAvatar(userInOutRoomMesageData.getData().getAvatar());
                 user.setNickName(userInOutRoomMesageData.getData().getNickName());
                 user.setUserId(userInOutRoomMesageData.getData().getUserId());
-                if (gameManager.getRoomUsers().removeUser(user)) {
-                    roomUiHelper.refreshUserList(false);
+                if (gameManager.getWatchUserManager().outUser(user)) {
+                    roomUiHelper.updateWatchNumber(false);
                 }
             }
         } else if (type == MessageType.ROOM_INFO_UPDATE) {//房间信息更新
@@ -1418,11 +1418,11 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                 if (playerController != null) {
                     // While playing, the stream switches to the WS source. onGameEnd switches it
                     // back to CDN.
-                    playerController.stop();
-                    playerController.play(PlayerController.PlayType.WS);
+                    playerController.stopVideo();
+                    playerController.startVideoWithType(PlayerController.PlayType.WS);
                 }
-                if (!redPacketsLayout.isPlaying()) {
-                    redPacketsLayout.play();
+                if (redPacketsLayout.isStopped()) {
+                    redPacketsLayout.start();
                 }
             }
         });
@@ -1433,8 +1433,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
     public void onGameEnd() {
         Logger.debug(logTag, Constants.LOG_PREFIX + "onGameEnd");
         if (null != playerController) {
-            playerController.stop();
-            playerController.play(PlayerController.PlayType.CDN);
+            playerController.stopVideo();
+            playerController.startVideoWithType(PlayerController.PlayType.CDN);
         }
         gameInProgress = false;
     }
@@ -1452,8 +1452,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         MyController.uiHelper.post2MainThread(new AbstractRunnable() {
             @Override
             public void execute() {
-                if (!redPacketsLayout.isPlaying()) {
-                    redPacketsLayout.play();
+                if (redPacketsLayout.isStopped()) {
+                    redPacketsLayout.start();
                 }
             }
         });
@@ -1516,8 +1516,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
     }
 
     public void loadDataIfVisible() {
-        if (noStreamPage != null && !noStreamPage.isLoadingShown()) {
-            noStreamPage.showLoading();
+        if (noStreamPage != null && !noStreamPage.isVisibleState()) {
+            noStreamPage.show();
         }
     }
 
@@ -1540,7 +1540,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             if (clawMessageData.getData().getUserId() == user.getUserId()) {
                 if (type == MessageType.USER_CLAW_FAILURE) {
                     SoundPlayUtils.play(SoundPlayUtils.MusicType.GAME_FAIL.getValue());
-                    RoomManager.getSingleton(RoomManager.class).addOperation(GameOperType.CLAW_FAIL.toString());
+                    RoomManager.getSingleton(RoomManager.class).updateGameOperation(GameOperType.CLAW_FAIL.toString());
                     // The balance is updated locally from the room's reward rules without waiting
                     // for a server update. Room type 1 always adds the fail score. Room type 2
                     // adds coins when the reward type is 1 and scores when it is 2.
@@ -1559,11 +1559,11 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                         public void execute() {
                             try {
                                 new PlayAgainDialog.Builder()
-                                        .setRoomId(gameManager.getRoomId2())
+                                        .setDuration(gameManager.getRoomId2())
                                         .setCurrencyType(Wawaji.CurrencyType.Score)
-                                        .setRewardScore(gameManager.getRoomInfo2().getClawFailRewardScore())
-                                        .setShowReward(true)
-                                        .setShowClose(true)
+                                        .setRewardNum(gameManager.getRoomInfo2().getClawFailRewardScore())
+                                        .setShowCountdown(true)
+                                        .setShowCancel(true)
                                         .setCallback(new DialogCallback() {
                                             @Override
                                             public void cancelClick(View view) {
@@ -1584,15 +1584,15 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                             @Override
                                             public void confirmClick(View view) {
                                                 final RoomManager gameManager = RoomManager.getSingleton(RoomManager.class);
-                                                if (gameManager.isPlayable()) {
+                                                if (gameManager.hasActiveRoom()) {
                                                     VrHelper.onEvent(ResourceUtil.format("【$0】$1",
                                                             new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.continue_after_failure)}));
                                                     // playState selects the dialog shown before
                                                     // replaying: 1 is pay with score, 2 is pay with
                                                     // coins, 3 is an info dialog and 4 is a warning. Any
                                                     // other value replays at once.
-                                                    if (gameManager.getPlayState() == 1) {
-                                                        RoomUiHelper.showScorePayDialog(new DialogCallback() {
+                                                    if (gameManager.checkCurrencyForPlay() == 1) {
+                                                        RoomUiHelper.showPayDialogScore(new DialogCallback() {
                                                             @Override
                                                             public void cancelClick(View view) {
                                                                 BaseActivity.postStartActivity(PaySelectActivity.class);
@@ -1613,8 +1613,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                                                 RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), true, null);
                                                             }
                                                         });
-                                                    } else if (gameManager.getPlayState() == 2) {
-                                                        RoomUiHelper.showCoinPayDialog(new DialogCallback() {
+                                                    } else if (gameManager.checkCurrencyForPlay() == 2) {
+                                                        RoomUiHelper.showPayDialogCoin(new DialogCallback() {
                                                             @Override
                                                             public void cancelClick(View view) {
 
@@ -1635,8 +1635,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                                                 RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), true, null);
                                                             }
                                                         });
-                                                    } else if (gameManager.getPlayState() == 3) {
-                                                        RoomUiHelper.showInfoDialog(new DialogCallback() {
+                                                    } else if (gameManager.checkCurrencyForPlay() == 3) {
+                                                        RoomUiHelper.showStartGamePayDialog(new DialogCallback() {
                                                             @Override
                                                             public void cancelClick(View view) {
 
@@ -1651,8 +1651,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                                                 RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), true, null);
                                                             }
                                                         });
-                                                    } else if (gameManager.getPlayState() == 4) {
-                                                        RoomUiHelper.showWarningDialog(new DialogCallback() {
+                                                    } else if (gameManager.checkCurrencyForPlay() == 4) {
+                                                        RoomUiHelper.showNotEnoughCoinDialog(new DialogCallback() {
                                                             @Override
                                                             public void cancelClick(View view) {
 
@@ -1687,7 +1687,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                     });
                 } else {
                     SoundPlayUtils.play(SoundPlayUtils.MusicType.GAME_SUCCESS.getValue());
-                    RoomManager.getSingleton(RoomManager.class).addOperation(GameOperType.CLAW_SUCCESS.toString());
+                    RoomManager.getSingleton(RoomManager.class).updateGameOperation(GameOperType.CLAW_SUCCESS.toString());
                     MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                         @Override
                         public void execute() {
@@ -1725,7 +1725,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                     gameLog.setCloseRct(PlayerController.getSingleton(PlayerController.class).getReconnectTimes());
                     gameLog.setClawResult(type == MessageType.USER_CLAW_FAILURE ? GameOperType.CLAW_FAIL.toString() : GameOperType.CLAW_SUCCESS.toString());
                     gameLog.setClawJudge(System.currentTimeMillis() - gameLog.getTstamp());
-                    MyController.statisticManager.report(PBEventType.STREAM_LOG, "client/log", JsonUtils.toJson(gameLog), String.valueOf(gameLog.getGameId()));
+                    MyController.statisticManager.offerEvent(PBEventType.STREAM_LOG, "client/log", JsonUtils.toJson(gameLog), String.valueOf(gameLog.getGameId()));
                 }
             }
         }
@@ -1769,7 +1769,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 
     public void resetPlayType() {
         if (playerController != null) {
-            playerController.play(getPlayType());
+            playerController.startVideoWithType(getPlayType());
         }
     }
 
@@ -1786,7 +1786,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onIndexChanged(final int index) {
                     if (null != noStreamPage) {
-                        noStreamPage.hideLoading();
+                        noStreamPage.hide();
                     }
                     if (dollShowAnim != null) {
                         dollShowAnim.startAnimation(0);
@@ -1848,7 +1848,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             }
         });
         if (roomUiHelper != null) {
-            roomUiHelper.refreshLayout();
+            roomUiHelper.showWatcherLayout();
         }
         if (feedbackText != null) {
             feedbackText.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class NetworkStateView extends LinearLayout {
                         PlayerController.PlayType type = ctrl.getPlayType();
                         // The stream index is 1 only for WS playback; CDN and any other play type
                         // use 0.
-                        int realFrameRate = ctrl.getRealFrameRate(type == PlayerController.PlayType.CDN ? 0 : (type == PlayerController.PlayType.WS ? 1 : 0));
+                        float realFrameRate = ctrl.getRealFrameRate(type == PlayerController.PlayType.CDN ? 0 : (type == PlayerController.PlayType.WS ? 1 : 0));
                         // A frame rate below the configured value counts as bad network, and a
                         // rate equal to it counts as good.
                         if (realFrameRate < GlobalConfig.frameRate) {

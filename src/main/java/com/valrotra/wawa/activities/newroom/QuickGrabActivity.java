@@ -35,7 +35,7 @@ import unnamed.Logger;
 import unnamed.MainThreadOnly;
 import unnamed.OnTrackerListener;
 import unnamed.PageScrollController;
-import unnamed.QuickGrabPageListener;
+import unnamed.RoomMessageListener;
 import unnamed.RoomPageLogic;
 import unnamed.QuickGrabRoomLoader;
 import unnamed.ResultCallback3;
@@ -53,7 +53,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     private boolean fromQuickGrab;
     private QuickGrabViewPager viewPager;
     private RoomDetailFragment roomDetailFragment;
-    private QuickGrabPageListener pageListener;
+    private RoomMessageListener pageListener;
     private RoomPageLogic pageManager;
     private EventBus roomManager;
     private PageScrollController pageChangeListener;
@@ -63,7 +63,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
      * There is only one listener slot, so the last fragment to register replaces any earlier one.
      * Every forwarding method below skips the call while it is null.
      */
-    public void setPageListener(QuickGrabPageListener pageListener) {
+    public void setPageListener(RoomMessageListener pageListener) {
         this.pageListener = pageListener;
     }
 
@@ -105,7 +105,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     protected void onRestart() {
         super.onRestart();
         if (pageListener != null) {
-            pageListener.onActivityRestart();
+            pageListener.onRestart();
         }
     }
 
@@ -121,7 +121,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     public void onLocalVoiceInteractionStopped() {
         super.onLocalVoiceInteractionStopped();
         if (pageListener != null) {
-            pageListener.onVoiceInteractionStopped();
+            pageListener.onRelease();
         }
     }
 
@@ -157,7 +157,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     @MainThreadOnly
     protected void onPageStateChange(PageStateChangeEvent pageStateChangeEvent) {
         if (roomDetailFragment != null) {
-            roomDetailFragment.showNoStreamPage();
+            roomDetailFragment.loadDataIfVisible();
         }
         Logger.log(TAG, "onEvent QuickGrabActivity " + JsonUtils.toJson(pageStateChangeEvent));
     }
@@ -169,7 +169,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
         Logger.log("apollo", "ySpeed: =================" + ySpeed);
         if (pageSelectEvent.getDirection() == PageScrollDirection.NEXT) {
             if (pageListener != null) {
-                pageListener.onScrollToNext();
+                pageListener.onDollAnimReset();
             }
             // A normal swipe loads the adjacent room at once. A double-tap or rapid swipe is
             // debounced instead.
@@ -193,7 +193,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
 
         } else if (pageSelectEvent.getDirection() == PageScrollDirection.LAST) {
             if (pageListener != null) {
-                pageListener.onScrollToLast();
+                pageListener.onDollAnimClear();
             }
             if (!viewPager.isDoubleTap()) {
                 loadLastRoom();
@@ -242,9 +242,9 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
             public void execute() {
                 if (pageListener != null) {
                     if (direction == PageScrollDirection.NEXT) {
-                        pageListener.onNextRoomLoaded();
+                        pageListener.onRefreshRoom();
                     } else if (direction == PageScrollDirection.LAST) {
-                        pageListener.onLastRoomLoaded();
+                        pageListener.onReloadRoom();
                     }
                 }
             }
@@ -369,7 +369,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     @Override
     public void onSuccess2(MessageData response) {
         if (pageListener != null) {
-            pageListener.onMessage(response);
+            pageListener.onReceiveMessage(response);
         }
     }
 
@@ -381,28 +381,28 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     @Override
     public void onStart2() {
         if (pageListener != null) {
-            pageListener.onLoadingStart();
+            pageListener.onGameStart();
         }
     }
 
     @Override
     public void onFinish() {
         if (pageListener != null) {
-            pageListener.onLoadingFinish();
+            pageListener.onGameEnd();
         }
     }
 
     @Override
     public void onResult(boolean success) {
         if (pageListener != null) {
-            pageListener.onResult(success);
+            pageListener.onGameChange(success);
         }
     }
 
     @Override
     public void onDismissClicked(View v) {
         if (pageListener != null) {
-            pageListener.onDismissClicked(v);
+            pageListener.onDismissDialog(v);
         }
     }
 

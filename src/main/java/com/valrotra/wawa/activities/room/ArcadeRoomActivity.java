@@ -108,7 +108,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
         // Without an active user, login opens and playerController stays null; later code checks
         // it for null before use.
         if (user == null) {
-            postStartActivity(SelectLoginActivity.class);
+            com.valrotra.lib.activities.BaseActivity.postStartActivity(SelectLoginActivity.class);
         } else {
             // Scene is ROOM only during setup; onResume switches it to ARCADE_ROOM, so
             // onRoomUpdated's ROOM check fails after resume and it only logs.
@@ -122,7 +122,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
                     String msg = ResourceUtil.format("2D_$0_$1_$2", new String[]{TDConstants.ROOM, TDConstants.ENTER, TDConstants.ROOM});
                     VrHelper.onEvent(msg, arcadeManager.getGameInfo().getRoomName());
                 }
-                playerController.setRoomAndMachine(gameInfo.getRoomId(), gameInfo.getMachineInfo().getMachineId());
+                playerController.updateRoomInfo(gameInfo.getRoomId(), gameInfo.getMachineInfo().getMachineId());
             }
             SoundPlayUtils.init(this);
         }
@@ -171,8 +171,8 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
     private void setScreenFit() {
         Logger.info(TAG, Constants.LOG_PREFIX + "setScreenFit");
         if (streamView.getGameStatePanel() != null) {
-            streamView.getGameStatePanel().resetViews();
-            streamView.getGameStatePanel().fitScreen();
+            streamView.getGameStatePanel().showGuides();
+            streamView.getGameStatePanel().adjustVideoFrame();
         }
     }
 
@@ -212,7 +212,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
                             loadingPage.hide();
                         }
                         if (streamView.getGameStatePanel() != null) {
-                            streamView.getGameStatePanel().onStreamReady();
+                            streamView.getGameStatePanel().showDollAnim();
                         }
                     }
                 });
@@ -237,7 +237,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
                     this.onRoomUpdated(true);
                 }
 
-                GameController.getArcadeController().resume();
+                GameController.getArcadeController().startSocket();
 
                 if (streamView != null) {
                     // onActivityStopped is called from onResume, and onActivityPaused from onStop;
@@ -248,7 +248,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
                 // the panel only once.
                 String result = (String) getAndRemoveExtra("SHARE_RESULT");
                 if (result != null && result.equals("complete")) {
-                    streamView.getGameStatePanel().onShareCompleted();
+                    streamView.getGameStatePanel().onShareSuccess();
                 }
 
             }
@@ -262,14 +262,14 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
         super.onPause();
         MusicPlayer.getSingleton(MusicPlayer.class).pause();
         if (streamView != null) {
-            streamView.onHostPaused(this);
+            streamView.onActivityStarted(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GameController.getArcadeController().stop();
+        GameController.getArcadeController().closeSocket();
         // Music is stopped only where it may have been started: rooms without sound.
         if (!arcadeManager.hasSound()) {
             MusicPlayer.getSingleton(MusicPlayer.class).stop();
@@ -322,9 +322,9 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
         if (streamView != null) {
             // While playing, the WS stream is used; in every other state the CDN stream is used.
             if (this.arcadeManager.getLogicState() == ArcadeLogicState.PLAYING) {
-                streamView.setPlayType(PlayerController.PlayType.WS);
+                streamView.startVideo(PlayerController.PlayType.WS);
             } else {
-                streamView.setPlayType(PlayerController.PlayType.CDN);
+                streamView.startVideo(PlayerController.PlayType.CDN);
             }
         }
 
@@ -359,7 +359,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
                 playerController.startVideoWithType(PlayerController.PlayType.CDN);
             }
         }
-        if (streamView.getOperationAreaView() != null) streamView.getOperationAreaView().refresh();
+        if (streamView.getOperationAreaView() != null) streamView.getOperationAreaView().updateUI();
 
     }
 
@@ -372,7 +372,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
     }
 
     public void onGameOut(Wawaji.Out out) {
-        if (streamView != null) streamView.dispatchGameOut(out);
+        if (streamView != null) streamView.handleProtoMessage(out);
     }
 
 

@@ -484,7 +484,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                 public void onGrasp() {
                     // Grasp events only count when this user holds the machine. Watchers never set
                     // gameInProgress.
-                    if (RoomUiHelper.isInUsedByMe()) {
+                    if (RoomUiHelper.isSelfInUsingGame()) {
                         MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                             @Override
                             public void execute() {
@@ -493,7 +493,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                     timeoutCountDown.setVisibility(View.GONE);
                                 }
                                 if (noTimeAnimation != null) {
-                                    noTimeAnimation.stopAnimation();
+                                    noTimeAnimation.stopBlink();
                                     noTimeAnimation.setVisibility(View.GONE);
                                 }
 
@@ -748,14 +748,14 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                         // The out-of-time animation plays only at the exact warning second, only
                         // for the machine's current user, and only if no grasp has happened yet.
                         if (second == GlobalConfig.secondsBeforeEnding) {
-                            boolean inUsedByMe = RoomUiHelper.isInUsedByMe();
+                            boolean inUsedByMe = RoomUiHelper.isSelfInUsingGame();
                             if (inUsedByMe) {
                                 DollRoom.RoomInfo dollRoom = roomState.getRoomInfo2();
                                 if (dollRoom.getInUsingUserId() == MyController.baiscData.getActiveUser().getUserId()) {
                                     if (!gameInProgress) {
                                         if (noTimeAnimation != null) {
                                             noTimeAnimation.setVisibility(View.VISIBLE);
-                                            noTimeAnimation.playAnimation();
+                                            noTimeAnimation.startBlink();
                                         }
                                     }
                                 }
@@ -782,7 +782,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                     public void execute() {
                         timeoutCountDown.setVisibility(View.GONE);
                         if (noTimeAnimation != null) {
-                            noTimeAnimation.stopAnimation();
+                            noTimeAnimation.stopBlink();
                             noTimeAnimation.setVisibility(View.GONE);
                         }
                     }
@@ -853,7 +853,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                 DollRoom.UserGameInfo userGameInfo = roomState.getUserGameInfo();
                 if (userGameInfo != null) {
                     if (userGameInfo.isPlaying()) {
-                        playerController.restoreGame(userGameInfo.getGameId(), roomState.getRoomId2(), roomState.getCurrentMachineId());
+                        playerController.updateGameInfo(userGameInfo.getGameId(), roomState.getRoomId2(), roomState.getCurrentMachineId());
                     }
                 }
 
@@ -1021,7 +1021,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
             roomState.updateRemainingTime();
             long leftGameTimeout = roomState.getRemainingSeconds();
             Logger.info(TAG, "=========> onCreate leftGameTimeout " + leftGameTimeout);
-            if (leftGameTimeout > 0 && RoomUiHelper.isInUsedByMe()) {
+            if (leftGameTimeout > 0 && RoomUiHelper.isSelfInUsingGame()) {
                 timeoutCountDown.setStringFormat(ResourceUtil.getString(R.string.timeout));
                 timeoutCountDown.start((int) leftGameTimeout);
             } else {
@@ -1048,7 +1048,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                 if (room != null) {
                     if (room.getUserGameInfo() != null) {
                         DollRoom.UserGameInfo userGameInfo = room.getUserGameInfo();
-                        PlayerController.getSingleton(PlayerController.class).restoreGame(userGameInfo.getGameId(),
+                        PlayerController.getSingleton(PlayerController.class).updateGameInfo(userGameInfo.getGameId(),
                                 userGameInfo.getRoomId(),
                                 roomState.getCurrentMachineId());
                     }
@@ -1107,7 +1107,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
         // stop sound effect
         SoundPlayUtils.release();
         // stop animation in all the operation view
-        OperationView.stopAll();
+        OperationView.finishAll();
 
         if (timeoutCountDown != null) {
             timeoutCountDown.stop();
@@ -1124,7 +1124,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
 
         // finish animation in claw success card
         if (clawSuccessArea != null) {
-            clawSuccessArea.finishAnimation(this);
+            clawSuccessArea.onActivityPaused(this);
         }
         if (networkStateView != null) {
             networkStateView.stopRefresh();
@@ -1181,7 +1181,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
 
     private PlayerController.PlayType getPlayType() {
         // The machine's current user gets the WS stream. Watchers use CDN.
-        return (RoomUiHelper.isInUsedByMe()) ? PlayerController.PlayType.WS : PlayerController.PlayType.CDN;
+        return (RoomUiHelper.isSelfInUsingGame()) ? PlayerController.PlayType.WS : PlayerController.PlayType.CDN;
     }
 
     public void switchCamera() {
@@ -1604,7 +1604,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                     userInfo.setUserId(enterData.getData().getUserId());
                     // The watcher count is refreshed only when the manager reports a real change,
                     // so duplicate enter or leave messages do not touch the view.
-                    boolean hasNew = roomState.getWatchUserManager().addUser(userInfo);
+                    boolean hasNew = roomState.getWatchUserManager().enterUser(userInfo);
                     if (hasNew) {
                         rootController.updateWatchNumber(false);
                     }
@@ -1616,7 +1616,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                     userInfo.setAvatar(outData.getData().getAvatar());
                     userInfo.setNickName(outData.getData().getNickName());
                     userInfo.setUserId(outData.getData().getUserId());
-                    boolean removed = roomState.getWatchUserManager().removeUser(userInfo);
+                    boolean removed = roomState.getWatchUserManager().outUser(userInfo);
                     if (removed) {
                         rootController.updateWatchNumber(false);
                     }
@@ -1631,16 +1631,16 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
 
                             // Room updates are applied only when they carry a positive id that
                             // matches the current room. Updates for other rooms are dropped.
-                            if (messageRoomId > 0 && RoomUiHelper.isCurrentRoom(messageRoomId)) {
+                            if (messageRoomId > 0 && RoomUiHelper.isSelfInRoom(messageRoomId)) {
                                 UserRoomStatus roomStatus = UserRoomStatus.valueOf(roomInfoMessage.getData().getUserRoomStatus());
-                                boolean inUsedByMe = RoomUiHelper.isInUsedByMe();
+                                boolean inUsedByMe = RoomUiHelper.isSelfInUsingGame();
                                 // update queueing number
                                 operationArea.updateQueuingNumber(roomInfoMessage.getData().getMyQueuingNumber());
 
                                 // The operation area state changes only when the status maps to a
                                 // UserRoomStatus value.
                                 if (roomStatus != null) {
-                                    OperationAreaViewState state = RoomUiHelper.getViewState(roomStatus, inUsedByMe);
+                                    OperationAreaViewState state = RoomUiHelper.getOperationViewState(roomStatus, inUsedByMe);
                                     Logger.info(TAG, "CommonViewUI.changeViewShow ROOM_INFO_UPDATE");
                                     OperationView.changeState(state);
                                 }
@@ -1714,7 +1714,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                     readyAnimation.playAnimation();
                 }
                 if (operationArea.getGameInProgressViewUI() != null) {
-                    operationArea.getGameInProgressViewUI().startGame();
+                    operationArea.getGameInProgressViewUI().playStartAnimation();
                 }
 
                 // Starting a game switches this player from CDN to the WS stream. onFinish
@@ -1911,7 +1911,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                             public void execute() {
                                 try {
                                     new PlayAgainDialog.Builder()
-                                            .setRoomId(roomState.getRoomId2()) // 房间号
+                                            .setDuration(roomState.getRoomId2()) // 房间号
                                             .setCurrencyType(Wawaji.CurrencyType.Score)
                                             .setRewardNum(roomState.getRoomInfo2().getClawFailRewardScore())
                                             .setShowCountdown(true)
@@ -1925,9 +1925,9 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                     // button, such as when its countdown ran out. That
                                                     // choice is passed to playAgain as false.
                                                     if (view == null) {
-                                                        RoomUiHelper.playAgain(false, roomState.getRoomId2(), false, null);
+                                                        RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), false, null);
                                                     } else {
-                                                        RoomUiHelper.playAgain(false, roomState.getRoomId2(), true, null);
+                                                        RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
                                                     }
                                                     lastActionTime = System.currentTimeMillis();
                                                 }
@@ -1958,14 +1958,14 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                             if (profile != null) {
                                                                                 profile.setPayCurrencyType(Wawaji.CurrencyType.Score.getNumber());
                                                                                 ConfigsManager.getInstance().saveUserProfile(profile);
-                                                                                RoomUiHelper.playAgain(true, roomState.getRoomId2(), true, null);
+                                                                                RoomUiHelper.startIntendPlay(true, roomState.getRoomId2(), true, null);
                                                                             }
                                                                         }
 
                                                                         @Override
                                                                         public void closeClick(View view) {
                                                                             // stop
-                                                                            RoomUiHelper.playAgain(false, roomState.getRoomId2(), true, null);
+                                                                            RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
                                                                         }
                                                                     });
                                                         } else if (roomState.checkCurrencyForPlay() == 2) {
@@ -1981,7 +1981,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                     if (profile != null) {
                                                                         profile.setPayCurrencyType(Wawaji.CurrencyType.Coin.getNumber());
                                                                         ConfigsManager.getInstance().saveUserProfile(profile);
-                                                                        RoomUiHelper.playAgain(true, roomState.getRoomId2(), true, null);
+                                                                        RoomUiHelper.startIntendPlay(true, roomState.getRoomId2(), true, null);
                                                                     }
 
                                                                 }
@@ -1989,7 +1989,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                 @Override
                                                                 public void closeClick(View view) {
                                                                     // stop
-                                                                    RoomUiHelper.playAgain(false, roomState.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
                                                                 }
                                                             });
                                                         } else if (roomState.checkCurrencyForPlay() == 3) {
@@ -2005,7 +2005,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                 @Override
                                                                 public void closeClick(View view) {
                                                                     // stop
-                                                                    RoomUiHelper.playAgain(false, roomState.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
                                                                 }
                                                             });
                                                         } else if (roomState.checkCurrencyForPlay() == 4) {
@@ -2017,17 +2017,17 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                 @Override
                                                                 public void confirmClick(View view) {
                                                                     // stop
-                                                                    RoomUiHelper.playAgain(false, roomState.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
                                                                 }
 
                                                                 @Override
                                                                 public void closeClick(View view) {
                                                                     // stop
-                                                                    RoomUiHelper.playAgain(false, roomState.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
                                                                 }
                                                             });
                                                         } else {
-                                                            RoomUiHelper.playAgain(true, roomState.getRoomId2(), true, null);
+                                                            RoomUiHelper.startIntendPlay(true, roomState.getRoomId2(), true, null);
                                                         }
                                                         lastActionTime = System.currentTimeMillis();
                                                     }
@@ -2092,7 +2092,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                         log.setCloseRct(PlayerController.getSingleton(PlayerController.class).getReconnectTimes());
                         log.setClawResult((messageType == MessageType.USER_CLAW_FAILURE) ? GameOperType.CLAW_FAIL.toString() : GameOperType.CLAW_SUCCESS.toString());
                         log.setClawJudge(System.currentTimeMillis() - log.getTstamp());
-                        MyController.statisticManager.reportEvent(PBEventType.STREAM_LOG, "client/log", JsonUtils.toJson(log), String.valueOf(log.getGameId()));
+                        MyController.statisticManager.offerEvent(PBEventType.STREAM_LOG, "client/log", JsonUtils.toJson(log), String.valueOf(log.getGameId()));
                     }
                 }
             }

@@ -71,7 +71,7 @@ public class GuideView extends RelativeLayout {
         this.guideItems = items;
         if (guideItems != null && !guideItems.isEmpty()) {
             for (GuideItem guideItem : guideItems) {
-                highlightBounds.union(guideItem.getRect());
+                highlightBounds.union(guideItem.getBounds());
             }
         }
         // 边距取高亮区域到屏幕上、左、右、下四个方向距离中最大的一个
@@ -105,7 +105,7 @@ public class GuideView extends RelativeLayout {
 
         //画需要高亮显示的区域
         for (GuideItem guideItem : guideItems) {
-            RectF rect = guideItem.getRect();
+            RectF rect = guideItem.getBounds();
             // Shifts the item into the bitmap's coordinates, whose origin is the top-left of
             // highlightBounds.
             rect.offset(-highlightBounds.left, -highlightBounds.top);

@@ -112,7 +112,7 @@ public class CoinDozerRoomActivity extends HandleActivity implements ProtoMessag
     if (playerController != null && roomManager != null) {
       ArcadeGameInfo gameInfo = roomManager.getGameInfo();
       if (gameInfo != null && gameInfo.getMachineInfo() != null)
-        playerController.joinRoom(gameInfo.getRoomId(), gameInfo.getMachineInfo().getMachineId());
+        playerController.updateRoomInfo(gameInfo.getRoomId(), gameInfo.getMachineInfo().getMachineId());
     }
   }
 
@@ -168,7 +168,7 @@ public class CoinDozerRoomActivity extends HandleActivity implements ProtoMessag
 
   public void handleWawajiOut(Wawaji.Out out) {
     if (roomView != null) {
-      roomView.onWawajiOut(out);
+      roomView.handleProtoMessage(out);
     }
   }
 
@@ -183,7 +183,7 @@ public class CoinDozerRoomActivity extends HandleActivity implements ProtoMessag
       GameController.getArcadeController().startSocket();
 
       if (roomView != null) {
-        roomView.onHostResume(this);
+        roomView.onActivityStopped(this);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -194,7 +194,7 @@ public class CoinDozerRoomActivity extends HandleActivity implements ProtoMessag
   protected void onPause() {
     super.onPause();
     if (roomView != null) {
-      roomView.onHostPause(this);
+      roomView.onActivityStarted(this);
     }
   }
 
@@ -202,7 +202,7 @@ public class CoinDozerRoomActivity extends HandleActivity implements ProtoMessag
   protected void onStop() {
     super.onStop();
     // On stop the socket is only checked, not closed, so the connection can outlive this screen.
-    GameController.getArcadeController().checkSocket();
+    GameController.getArcadeController().startSocket();
 
     if (roomView != null) {
       roomView.onActivityPaused(this);

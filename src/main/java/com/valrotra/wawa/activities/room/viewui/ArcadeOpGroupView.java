@@ -76,8 +76,8 @@ public class ArcadeOpGroupView extends AbstractOperationAreaGroupView2 implement
      * through updateCosts.
      */
     public void updateViewUIs(int coinCost, int coinBalance, int scoreCost, int scoreBalance, int ballNumber) {
-        startGameViewUI.updatePayText(coinCost, scoreCost, ballNumber);
-        otheringViewUI.updatePayText(coinCost, scoreCost, ballNumber);
+        startGameViewUI.updateCostVisibility(coinCost, scoreCost, ballNumber);
+        otheringViewUI.updateCostVisibility(coinCost, scoreCost, ballNumber);
         updateCosts(coinBalance, scoreBalance);
 
         inProgressViewUI.updatePayText(coinCost, scoreCost, ballNumber);

@@ -129,7 +129,7 @@ public class ArcadeShowCurrentUser extends ShowCurrentUser {
     }
 
     @Override
-    public void reset() {
+    public void release() {
 
     }
 

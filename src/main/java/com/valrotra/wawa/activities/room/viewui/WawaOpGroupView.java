@@ -78,9 +78,9 @@ public class WawaOpGroupView extends AbstractOperationAreaGroupView {
                                int scores) {
         // Game-over and in-progress views take no cost or balance; only the three pre-game panels
         // show prices.
-        startGameView.updateRoomCost(currency, cost, currencyAmount);
-        startAppointmentView.updateRoomCost(currency, cost, currencyAmount);
-        cancelAppointmentView.updateRoomCost(currency, cost, currencyAmount);
+        startGameView.updateCostVisibility(currency, cost, currencyAmount);
+        startAppointmentView.updateCostVisibility(currency, cost, currencyAmount);
+        cancelAppointmentView.updateCostVisibility(currency, cost, currencyAmount);
         updateUserBalance(coins, scores);
     }
 
@@ -91,8 +91,8 @@ public class WawaOpGroupView extends AbstractOperationAreaGroupView {
     }
 
     public void updateQueuingNumber(int number) {
-        startAppointmentView.updateQueuingNumber(number);
-        cancelAppointmentView.refresh();
+        startAppointmentView.showWaitNumber(number);
+        cancelAppointmentView.onRefresh();
     }
 
     /**
