@@ -237,7 +237,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
                     this.onRoomUpdated(true);
                 }
 
-                GameController.getArcadeController().startSocket();
+                GameController.getArcadeController().enterRoom();
 
                 if (streamView != null) {
                     // onActivityStopped is called from onResume, and onActivityPaused from onStop;
@@ -269,7 +269,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
     @Override
     protected void onStop() {
         super.onStop();
-        GameController.getArcadeController().closeSocket();
+        GameController.getArcadeController().leaveRoom();
         // Music is stopped only where it may have been started: rooms without sound.
         if (!arcadeManager.hasSound()) {
             MusicPlayer.getSingleton(MusicPlayer.class).stop();
