@@ -216,7 +216,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
     } else if (caseT == OutMessageTypeCase.ROOM_INFO) {
       RoomInfo roomInfo = out.getRoomInfo();
       if (roomInfo != null) {
-        int roomId = arcadeManager2.getRoomId();
+        long roomId = arcadeManager2.getRoomId();
         // A ROOM_INFO for any room other than the one arcadeManager2 holds is ignored, so another
         // machine's chairman never reaches currentPlayerView.
         if (roomId != roomInfo.getRoomId()) {
