@@ -21,6 +21,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Item
     private static final int HEADER_VIEW = 0x111;
     private static final int FOOTER_VIEW = 0x333;
     private static final int EMPTY_VIEW = 0x555;
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     /** The list's context (mContext), set once items are made. */
     protected Context p;
@@ -70,6 +71,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Item
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
+    }
+
+    /** setNewData */
+    public void a(List<T> data) {
+        setNewData(data);
     }
 
     public void setData(List<T> data) {

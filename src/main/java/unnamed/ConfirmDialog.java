@@ -154,6 +154,11 @@ public class ConfirmDialog extends HandlerDialog implements View.OnClickListener
             return this;
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
+            return this;
+        }
+
         public Builder setHint(String hint) {
             dialog.hintText = hint;
             return this;

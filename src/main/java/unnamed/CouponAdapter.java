@@ -167,10 +167,10 @@ public class CouponAdapter extends BaseRecyclerAdapter<Coupon> {
             // shows its description and a free-postage label.
             if(coupon.getCouponType() == 1) {
                 String rule = ResourceUtil.formatString(R.string.pay_coupon_limit_discount,
-                        new String[]{MoneyFormatUtil.formatMoney(coupon.getMinRechargeMoney()), MoneyFormatUtil.formatMoney(coupon.getDerateMoney())});
+                        new String[]{MoneyFormatUtil.formatFen(coupon.getMinRechargeMoney()), MoneyFormatUtil.formatFen(coupon.getDerateMoney())});
                 ruleView.setText(rule);
 
-                typeLabel.setText(applySizeSpans(ResourceUtil.formatString(R.string.yuan, new String[]{MoneyFormatUtil.formatMoney(coupon.getDerateMoney())})));
+                typeLabel.setText(applySizeSpans(ResourceUtil.formatString(R.string.yuan, new String[]{MoneyFormatUtil.formatFen(coupon.getDerateMoney())})));
             } else {
                 ruleView.setText(coupon.getDescription());
                 typeLabel.setText(ResourceUtil.getString(R.string.postage_free));
@@ -179,7 +179,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<Coupon> {
             String dueTime = dateFormat.format(coupon.getAllowUsedEndTime());
             timeView.setText(ResourceUtil.formatString(R.string.valid_until, new String[]{dueTime}));
             // The due-soon highlight applies only when goods status is 1.
-            String title = (coupon.getGoodsStatus() == 1) ? appendDueHint(coupon.getAllowUsedEndTime(), coupon.getName()) : coupon.getName();
+            CharSequence title = (coupon.getGoodsStatus() == 1) ? appendDueHint(coupon.getAllowUsedEndTime(), coupon.getName()) : coupon.getName();
             titleView.setText(title);
         }
 

@@ -84,10 +84,10 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<DiscountCoupon> {
         couponHolder.checkBox.setChecked(content.isSelect());
 
         couponHolder.typeView.setText(buildYuanLabel(
-                ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.formatMoney(content.getDerateMoney()))
+                ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.formatFen(content.getDerateMoney()))
         ));
         couponHolder.ruleView.setText(ResourceUtil.formatString(R.string.pay_coupon_limit_discount,
-                MoneyFormatUtil.formatMoney(content.getMinRechargeMoney()), MoneyFormatUtil.formatMoney(content.getDerateMoney())));
+                MoneyFormatUtil.formatFen(content.getMinRechargeMoney()), MoneyFormatUtil.formatFen(content.getDerateMoney())));
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         couponHolder.timeView.setText(ResourceUtil.formatString(R.string.valid_until,

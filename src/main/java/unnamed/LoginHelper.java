@@ -84,7 +84,7 @@ public class LoginHelper {
                 }
             }
             @Override
-            public void onAuthorizeSuccess(LoinType loginType, Object extra) {
+            public void onAuthorizeResult(LoinType loginType, Object extra) {
                 WXAuthorizeReturn wxar = (WXAuthorizeReturn)extra;
                 Logger.info(logTag, "wxLogin onAuthorizeSuccess-->"+wxar.toString());
                 UserAuthManager.getWxOpenIdByCode(Constants.WC_APP_ID, wxar.getCode(), Constants.WC_APP_SECRECT);
@@ -103,7 +103,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onAuthorizeFailure(LoinType loinType, Object o) {
+            public void onAuthorizeSuccess(LoinType loinType, Object o) {
                 Logger.info(logTag, "-------onAuthorizeFailure----------type>" + loinType);
                 Logger.info(logTag, "-------onAuthorizeFailure----------result>" + o);
                 // The cast and the toast are wrapped so that an unexpected payload type only

@@ -113,7 +113,7 @@ public class PayShareDialog extends Dialog implements View.OnClickListener {
 
     private void shareTo(String type) {
         if (null != shareData) {
-            ShareDispatcher.share(type, shareData.getTitle(), shareData.getContent(), shareData.getImgUrl(), buildShareUrl(shareData.getUrl()), null);
+            ShareDispatcher.shareCustom(type, shareData.getTitle(), shareData.getContent(), shareData.getImgUrl(), buildShareUrl(shareData.getUrl()), null);
         }
 
     }

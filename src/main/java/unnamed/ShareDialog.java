@@ -214,10 +214,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
 
 
     private void shareTo(String platString) {
-        // An image share happens only when an image URL exists and one of the share pages is
-        // active; only that path reports back to this dialog, so the URL share never reaches
+        // An image share happens only when an image URL exists and one of the share pages has
+        // saved its screenshot; only that path reports back to this dialog, so the URL share never reaches
         // onComplete, onError or onCancel.
-        if (imageUrl != null && (NewWawaSharePager.isActive || NewGameSharePager.isActive || NewInvitationCodeSharePager.isActive)) {
+        if (imageUrl != null && (NewWawaSharePager.lastSaveResult || NewGameSharePager.screenshotSaved || NewInvitationCodeSharePager.screenshotSaved)) {
             ShareDispatcher.shareImage(platString, imageUrl, this);
         } else {
             ShareDispatcher.shareWithConfig(platString, null, url, null);

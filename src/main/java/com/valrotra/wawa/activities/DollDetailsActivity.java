@@ -365,7 +365,7 @@ public class DollDetailsActivity extends HandleActivity implements DialogCallbac
                 if ("OK".equals(status)) {
                     VrHelper.onEvent(ResourceUtil.format("【$0】$1", new String[]{TDConstants.MY_DOLL, ResourceUtil.formatString(R.string.convert_integral, new String[]{GlobalConfig.scoreName})}));
                     //刷新娃娃数据
-                    DataRefresher.refresh(null, true, false);
+                    DataRefresher.loadCoins(null, true, false);
                     MyController.uiHelper.showToast(ResourceUtil.getString(R.string.exchange_score_success_hint));
                     // Returns RESULT_OK so the screen that opened this one can refresh its list.
                     setResult(RESULT_OK);

@@ -291,7 +291,7 @@ public class MyInvitationCodeActivity extends HandleActivity implements View.OnC
                 && sharePager.saveScreenshot()) {
             ShareDispatcher.shareImage(shareType, screenshotPath, this);
         } else {
-            ShareDispatcher.shareContent(shareType, null, null,null);
+            ShareDispatcher.shareWithConfig(shareType, null, null,null);
         }
     }
     /**

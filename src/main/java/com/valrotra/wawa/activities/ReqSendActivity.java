@@ -553,7 +553,7 @@ public class ReqSendActivity extends HandleFragmentActivity implements DialogCal
      */
     @Override
     public void onFailure(int errorCode, String msg, String error) {
-        List<DollListData.Doll> dolls = canSendDollFragment.getDolls();
+        List<DollListData.Doll> dolls = canSendDollFragment.getItems();
         if (dolls != null) {
             totalDollCount = dolls.size();
         }
@@ -594,8 +594,8 @@ public class ReqSendActivity extends HandleFragmentActivity implements DialogCal
                 // The click has already toggled the box, so isChecked() is the new state that gets
                 // applied to every doll.
                 CheckBox selectAllBox = (CheckBox) v;
-                if (canSendDollFragment != null && canSendDollFragment.getDolls() != null) {
-                    List<DollListData.Doll> dolls = canSendDollFragment.getDolls();
+                if (canSendDollFragment != null && canSendDollFragment.getItems() != null) {
+                    List<DollListData.Doll> dolls = canSendDollFragment.getItems();
                     for (int i = 0; i < dolls.size(); i++) {
                         dolls.get(i).setCheck(selectAllBox.isChecked());
                     }
@@ -610,7 +610,7 @@ public class ReqSendActivity extends HandleFragmentActivity implements DialogCal
                 // Called outside the null check above, so clicking select-all with no fragment
                 // would throw. In practice the select-all box is only wired once an address is
                 // present, which is when the fragment is added.
-                canSendDollFragment.refreshDolls();
+                canSendDollFragment.notifyDataChanged();
                 fetchPostageFee(selectedCount);
                 break;
 
@@ -715,7 +715,7 @@ public class ReqSendActivity extends HandleFragmentActivity implements DialogCal
             return;
         }
         selectedDolls.clear();
-        List<DollListData.Doll> dolls = canSendDollFragment.getDolls();
+        List<DollListData.Doll> dolls = canSendDollFragment.getItems();
         if (dolls == null) {
             return;
         }

@@ -178,7 +178,7 @@ public class SendGiftsActivity extends HandleActivity implements View.OnClickLis
                     giftInput.setText(null);
                 }
                 // Reloads shared data so balances shown elsewhere match the new remaining amount.
-                DataRefresher.refresh(null, false, false);
+                DataRefresher.loadCoins(null, false, false);
                 VrHelper.onEvent(ResourceUtil.formatString(R.string.td_2, new String[]{ResourceUtil.getString(R.string.my),ResourceUtil.getString(R.string.send_gift_success_confirm)}),String.valueOf(remainCurrency));
             }
         });

@@ -91,7 +91,7 @@ public class SingleDollsMacActivity extends HandleFragmentActivity implements Me
                 public void execute() {
                     if(fragment!=null && type == MessageType.CHILD_LIST_UPDATE) {//子娃房间数量更新
                         Logger.log(TAG,"--------onMessage----CHILD_LIST_UPDATE----->");
-                        fragment.refreshList();
+                        fragment.refresh();
                     }
                 }
             });

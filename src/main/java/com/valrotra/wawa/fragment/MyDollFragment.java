@@ -105,7 +105,7 @@ public class MyDollFragment extends BasePagePtrFragment<DollListData.Doll> {
                                 showData(dollListData.getData().getDollList());
 
                                 if (dollAdapter != null) {
-                                    dollAdapter.updateDollData(dollListData.getData());
+                                    dollAdapter.setTag(dollListData.getData());
                                 }
                             } else {
                                 // A null result skips this block entirely; only a parsed but empty

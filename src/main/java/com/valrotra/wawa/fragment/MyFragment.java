@@ -613,8 +613,8 @@ public class MyFragment extends XFragment implements CompoundButton.OnCheckedCha
             // forces the first one.
             if (lastSyncTime == 0 || nowSyncTime - lastSyncTime > GlobalConfig.mySyncInv) {
                 InitHelper.syncGlobalConfig(topActivity, null, false);
-                DataRefresher.refreshCoins(coinView, false, false);
-                DataRefresher.refreshScores(integralView, false, false);
+                DataRefresher.loadCoins(coinView, false, false);
+                DataRefresher.loadScores(integralView, false, false);
                 // Recorded only after all three refreshes are issued; if one of them throws, the
                 // catch below skips this and the next resume retries.
                 lastSyncTime = nowSyncTime;

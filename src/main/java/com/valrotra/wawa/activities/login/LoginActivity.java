@@ -118,7 +118,7 @@ public class LoginActivity extends HandleActivity implements View.OnClickListene
                         LoginHelper.startSelectLogin();
                     }
 
-                    @Override public void onOptionalUpdate() {
+                    @Override public void onNoUpdate() {
                         Logger.i(logTag, Constants.LOG_PREFIX + "LoginUI.syncGateWayAndUpdate onOptionalUpdate");
                         // Both fields are trimmed before sending, so surrounding spaces typed into
                         // the username or password never reach the login call.
@@ -133,7 +133,7 @@ public class LoginActivity extends HandleActivity implements View.OnClickListene
                         LoginHelper.startSelectLogin();
                     }
 
-                    @Override public void onFail(String errorMessage) {
+                    @Override public void onError(String errorMessage) {
                         Logger.i(logTag, Constants.LOG_PREFIX + "LoginUI.syncGateWayAndUpdate onFail " + errorMessage);
                         // On failure the error is only logged before returning to the select-login
                         // screen; no toast is shown here.

@@ -207,7 +207,7 @@ public class SelectLoginActivity extends HandleActivity implements ViewPager.OnP
                         Logger.i(logTag, Constants.LOG_PREFIX + "LoginUI.syncGateWayAndUpdate onForceUpdate");
                     }
 
-                    @Override public void onOptionalUpdate() {
+                    @Override public void onNoUpdate() {
                         Logger.i(logTag, Constants.LOG_PREFIX + "LoginUI.syncGateWayAndUpdate onOptionalUpdate");
                         // Only the optional-update outcome continues to the WeChat login.
                         LoginHelper.syncGateWayLogin(false);
@@ -219,7 +219,7 @@ public class SelectLoginActivity extends HandleActivity implements ViewPager.OnP
                         setLoadingVisible(false);
                     }
 
-                    @Override public void onFail(String errorMessage) {
+                    @Override public void onError(String errorMessage) {
                         Logger.i(logTag, Constants.LOG_PREFIX + "LoginUI.syncGateWayAndUpdate onFail " + errorMessage);
                         MyController.uiHelper.showToast(errorMessage);
                         setLoadingVisible(false);

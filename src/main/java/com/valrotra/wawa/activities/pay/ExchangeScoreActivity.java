@@ -69,7 +69,7 @@ public class ExchangeScoreActivity extends HandleActivity implements DialogCallb
 
     private void initViews() {
         canExchangeScoreText = (TextView) findViewById(R.id.tv_can_exchange_score_num);
-        DataRefresher.refreshScore(canExchangeScoreText, true, false);
+        DataRefresher.loadScores(canExchangeScoreText, true, false);
         exchangeRecyclerView = (RecyclerView) findViewById(R.id.recy_exchange_score);
         scoreInput = (EditText) findViewById(R.id.et_exchange_score);
         scoreInput.setHint(ResourceUtil.format(R.string.exchangecoin_user_input, GlobalConfig.coinName));
@@ -265,8 +265,8 @@ public class ExchangeScoreActivity extends HandleActivity implements DialogCallb
                         MyController.uiHelper.showToast(ResourceUtil.getString(R.string.exchange_success));
 
                         //刷新余额
-                        DataRefresher.refreshScore(canExchangeScoreText, true, false);
-                        DataRefresher.refreshBalance(null, false, false);
+                        DataRefresher.loadScores(canExchangeScoreText, true, false);
+                        DataRefresher.loadCoins(null, false, false);
                         //返回刷新
                         setResult(RESULT_OK);
                     } else {

@@ -187,8 +187,8 @@ public class PayDetailActivity extends HandleActivity implements View.OnClickLis
         }
         coinText.setText(ResourceUtil.formatString(R.string.paycoin_num, String.valueOf(coin.getCoins())));
         coinTotalText.setText(ResourceUtil.formatString(R.string.total_pay_coin_num, String.valueOf(coin.getCoins() + coin.getBonus())));
-        moneyTotalText.setText(ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.format(2, coin.getPrice() / Constants.FEN_TO_YUAN_FLOAT)));
-        realTotalText.setText(MoneyFormatUtil.format(2, coin.getPrice() / Constants.FEN_TO_YUAN_FLOAT));
+        moneyTotalText.setText(ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.formatDecimal(2, coin.getPrice() / Constants.FEN_TO_YUAN_FLOAT)));
+        realTotalText.setText(MoneyFormatUtil.formatDecimal(2, coin.getPrice() / Constants.FEN_TO_YUAN_FLOAT));
 
         // Without a profile WeChat is the default. With a profile, only a saved WeChat or Alipay
         // channel pre-checks a box.
@@ -284,12 +284,12 @@ public class PayDetailActivity extends HandleActivity implements View.OnClickLis
             // coupon is usable.
             if (coupon.getDerateMoney() > 0) {
                 couponText.setText(ResourceUtil.formatString(R.string.coupon_can_usable_discount,
-                        MoneyFormatUtil.format(2, coupon.getDerateMoney() / Constants.FEN_TO_YUAN_FLOAT)));
+                        MoneyFormatUtil.formatDecimal(2, coupon.getDerateMoney() / Constants.FEN_TO_YUAN_FLOAT)));
                 couponText.setTextColor(ResourceUtil.getColor(R.color.C_FD5F53));
                 // The shown total is the price minus the coupon, both converted from fen; for
                 // example 1000 fen with a 200 fen coupon shows 8.00. This text is later read back
                 // by pay() as the amount charged, so its format must stay parseable as a float.
-                realTotalText.setText(MoneyFormatUtil.format(2, coin.getPrice() / Constants.FEN_TO_YUAN_FLOAT - coupon.getDerateMoney() / Constants.FEN_TO_YUAN_FLOAT));
+                realTotalText.setText(MoneyFormatUtil.formatDecimal(2, coin.getPrice() / Constants.FEN_TO_YUAN_FLOAT - coupon.getDerateMoney() / Constants.FEN_TO_YUAN_FLOAT));
             } else {
                 showCouponCount(0);
             }
@@ -307,7 +307,7 @@ public class PayDetailActivity extends HandleActivity implements View.OnClickLis
         MyController.uiHelper.post2MainThread(new AbstractRunnable() {
             @Override
             public void execute() {
-                realTotalText.setText(MoneyFormatUtil.format(2, coin.getPrice() / Constants.FEN_TO_YUAN_FLOAT));
+                realTotalText.setText(MoneyFormatUtil.formatDecimal(2, coin.getPrice() / Constants.FEN_TO_YUAN_FLOAT));
                 if (count > 0) {
                     couponText.setText(ResourceUtil.formatString(R.string.coupon_can_usable_num, String.valueOf(count)));
                     couponText.setTextColor(ResourceUtil.getColor(R.color.C_FD5F53));

@@ -134,7 +134,7 @@ public class PaySelectActivity extends HandleActivity implements BaseQuickAdapte
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
         //初始化后刷新币数量
-        DataRefresher.update(balanceText, false, false);
+        DataRefresher.loadCoins(balanceText, false, false);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PaySelectActivity extends HandleActivity implements BaseQuickAdapte
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode && REQUEST_PAY == requestCode) {
             //刷新币数量
-            DataRefresher.update(balanceText, false, false);
+            DataRefresher.loadCoins(balanceText, false, false);
             //刷新列表数据
             loadData();
             //奖励对话框
@@ -724,7 +724,7 @@ public class PaySelectActivity extends HandleActivity implements BaseQuickAdapte
                         // status or any other value shows the failure toast.
                         if (jsonData != null && jsonData.containsKey("status") && "OK".equalsIgnoreCase(jsonData.getString("status"))) {
                             MyController.uiHelper.showToast(ResourceUtil.getString(R.string.my_task_gettaskaward_success));
-                            DataRefresher.update(balanceText, false, false);
+                            DataRefresher.loadCoins(balanceText, false, false);
                             return;
                         }
                     }

@@ -49,7 +49,7 @@ public class RecordCoinListActivity extends HandleFragmentActivity {
         showRecordFragment();
 
         //初始化后刷新币数量
-        DataRefresher.update(balanceText, true, false);
+        DataRefresher.loadCoins(balanceText, true, false);
     }
 
     private void showRecordFragment() {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valrotra.lib.ShowPlatform;
+import com.valrotra.lib.activities.BaseActivity;
 import com.valrotra.lib.event.PayEvent;
 import com.valrotra.lib.model.PayOrderRequest;
 import com.valrotra.lib.modules.IResponse;
@@ -82,15 +83,15 @@ public class TPPayDetailActivity extends HandleActivity implements View.OnClickL
     private void initData() {
         payOrderRequest = new PayOrderRequest();
 
-        appId = getStringExtra("TP_PAY_APPID");
-        orderId = getStringExtra("TP_PAY_ORDER_ID");
-        sign = getStringExtra("TP_PAY_SIGN");
-        timestamp = getLongExtra("TP_PAY_TIMESTAMP", 0);
-        amount = getFloatExtra("TP_PAY_AMOUNT", 0f);
-        title = getStringExtra("TP_PAY_TITLE");
+        appId = BaseActivity.getStringExtra("TP_PAY_APPID");
+        orderId = BaseActivity.getStringExtra("TP_PAY_ORDER_ID");
+        sign = BaseActivity.getStringExtra("TP_PAY_SIGN");
+        timestamp = BaseActivity.getLongExtra("TP_PAY_TIMESTAMP", 0);
+        amount = BaseActivity.getFloatExtra("TP_PAY_AMOUNT", 0f);
+        title = BaseActivity.getStringExtra("TP_PAY_TITLE");
         // Unchecked cast; a missing extra leaves optionalParams null, and it is passed on to the
         // request as is.
-        optionalParams = (Map) getExtra("TP_PAY_OPTIONAL");
+        optionalParams = (Map) BaseActivity.getExtra("TP_PAY_OPTIONAL");
 
         titleBar = (ImageText) findViewById(R.id.titlebar);
         coinText = (TextView) findViewById(R.id.tv_pay_coin);
@@ -125,8 +126,8 @@ public class TPPayDetailActivity extends HandleActivity implements View.OnClickL
         // Both totals show the amount extra with two decimals; the label variant wraps it in the
         // yuan string.
         moneyTotalText.setText(ResourceUtil.getFormattedString(R.string.yuan,
-                new String[]{MoneyFormatUtil.format(2, amount)}));
-        realTotalText.setText(MoneyFormatUtil.format(2, amount));
+                new String[]{MoneyFormatUtil.formatDecimal(2, amount)}));
+        realTotalText.setText(MoneyFormatUtil.formatDecimal(2, amount));
 
         // With no profile, WeChat is the default. With a profile whose channel is neither WX_APP
         // nor ALI_APP, both boxes stay unchecked and pay refuses until the user picks one.
@@ -228,13 +229,13 @@ public class TPPayDetailActivity extends HandleActivity implements View.OnClickL
                     // and message are non-empty; otherwise a generic failure toast appears.
                     if (StringUtil.isNotEmpty(data.getErrorCode()) && StringUtil.isNotEmpty(data.getErrorMessage())) {
                         MyController.uiHelper.showToast(data.getErrorMessage());
-                        AccountUtils.handleError(data.getErrorCode(), data.getErrorMessage(), false);
+                        AccountUtils.onLoginInvalid(data.getErrorCode(), data.getErrorMessage(), false);
                     } else {
                         MyController.uiHelper.showToast(R.string.pay_failed);
                     }
                 } else if (data.getResult() == 0) {
                     setResult(RESULT_OK);
-                    putExtra("TP_PAY_RESULT", 0);
+                    BaseActivity.putExtra("TP_PAY_RESULT", 0);
                     finish();
 
                 } else if (data.getResult() == 1) {
@@ -242,7 +243,7 @@ public class TPPayDetailActivity extends HandleActivity implements View.OnClickL
                     // The result code goes through putExtra, while the Intent set here is a fresh,
                     // empty one; the caller's RESULT_OK carries no intent data from setResult.
                     Intent intent = new Intent();
-                    putExtra("TP_PAY_RESULT", 1);
+                    BaseActivity.putExtra("TP_PAY_RESULT", 1);
                     setIntent(intent);
                     finish();
 

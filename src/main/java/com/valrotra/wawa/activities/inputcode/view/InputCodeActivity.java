@@ -188,10 +188,10 @@ public class InputCodeActivity extends HandleFragmentActivity implements InputCo
     public void showExchangeResult(ExchangeCodeModel userData) {
         if (null != userData) {
             new ConfirmDialog.Builder()
-                    .setMessage(StringUtil.isNotEmpty(userData.getDescribe()) ? userData.getDescribe()
+                    .setContent(StringUtil.isNotEmpty(userData.getDescribe()) ? userData.getDescribe()
                             : ResourceUtil.formatText(getString(R.string.activity_has_not_open), new String[0]))
                     .setCancelable(true)
-                    .setShowCancel(false)
+                    .setLeftVisible(false)
                     .setConfirmText(getString(R.string.iknow))
                     .build()
                     .show();
@@ -295,7 +295,7 @@ public class InputCodeActivity extends HandleFragmentActivity implements InputCo
                     .setTitle(userData.getName())
                     .setRewards(buildRewards(userData.getGiftsContent()))
                     .setConfirmText(getString(R.string.haoda))
-                    .setCallback(new DialogCallback() {
+                    .setListener(new DialogCallback() {
                         @Override
                         public void cancelClick(View v) {
 
