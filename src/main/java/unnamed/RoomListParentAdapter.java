@@ -37,6 +37,7 @@ import com.valrotra.wawa.modules.DataManager;
  */
 public class RoomListParentAdapter extends LayoutItemAdapter<RoomListParentData.DataBean, RoomListParentAdapter.RoomViewHolder> {
 
+    private final String logTag = RoomListParentAdapter.class.getSimpleName();
     private String tagName;
 
     private String source;
