@@ -39,6 +39,8 @@ import standin.GameServer;
 
 /**
  * Starts the program the way Android would: mvn -q test -Dtest=Launch [-Dscreen=SomeActivity]
+ * [-Dsignedin=false]. Unless signedin is false, the device keeps player1's sign-in (its saved
+ * session, stubs/server/data/users.json) as an earlier run leaves it.
  * Robolectric makes the manifest's application; this builds the launcher activity (or the one
  * named by -Dscreen), then each activity that the app starts, running the main looper in real time
  * until nothing new has started for -Dquiet milliseconds (4000). It does the host's part only:
@@ -68,6 +70,13 @@ public class Launch {
         // The device's H.264 decoder, for the rooms' live video.
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
                 new ShadowMediaCodec.CodecConfig(512 * 1024, 512 * 1024, (in, out) -> out.put(in)));
+        if (Boolean.parseBoolean(System.getProperty("signedin", "true"))) {
+            // The device keeps player1's sign-in from an earlier run: its session and WeChat login.
+            app.getSharedPreferences("config_prefs", 0).edit().putString("uuid", "session-10001")
+                    .putLong("userid", 10001).apply();
+            app.getSharedPreferences("configs", 0).edit().putString("wx_config", "{\"openid\":\"o-standin-1\","
+                    + "\"access_token\":\"wx-access-1\",\"refresh_token\":\"wx-refresh-1\"}").apply();
+        }
         List<ActivityController<? extends Activity>> screens = new ArrayList<>();
         screens.add(start(firstIntent(app)));
         long quietSince = System.currentTimeMillis();
