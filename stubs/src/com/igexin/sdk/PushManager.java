@@ -1,7 +1,8 @@
-// Stand-in for Getui push: no push server; it gives this install a client id and accepts aliases, and no message ever arrives.
+// Stand-in for Getui push: no push server; it gives this install a client id, hands it to the app's intent service (action 10002) and accepts aliases, and no message ever arrives.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import java.util.UUID;
@@ -23,6 +24,7 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<?> intentServiceClass) {
+        context.startService(new Intent(context, intentServiceClass).putExtra("action", 10002).putExtra("clientid", clientId));
     }
 
     public String getClientid(Context context) {

@@ -2,6 +2,7 @@ package com.valrotra.wawa;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -44,8 +45,8 @@ import standin.GameServer;
  * Robolectric makes the manifest's application; this builds the launcher activity (or the one
  * named by -Dscreen), then each activity that the app starts, running the main looper in real time
  * until nothing new has started for -Dquiet milliseconds (4000). It does the host's part only:
- * the screen left behind is paused and stopped, a SurfaceView gets its surface, the device has an
- * H.264 decoder. It prints the view tree of the screen in front and writes
+ * the screen left behind is paused, and stopped once the next is up, a started service runs, a
+ * SurfaceView gets its surface, the device has an H.264 decoder. It prints the view tree of the screen in front and writes
  * target/screens/Activity.png.
  * Not matched by surefire's default includes (*Test etc.), so plain `mvn test` skips it.
  */
@@ -87,6 +88,10 @@ public class Launch {
             Thread.sleep(STEP_MS);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             createSurfaces(screens.get(screens.size() - 1).get().getWindow().getDecorView());
+            Intent service = Shadows.shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+            }
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 continue;
@@ -97,8 +102,9 @@ public class Launch {
                 continue;
             }
             ActivityController<? extends Activity> previous = screens.get(screens.size() - 1);
-            previous.pause().stop();
+            previous.pause();
             screens.add(start(next));
+            previous.stop();
             started++;
         }
         Activity front = null;
@@ -132,6 +138,18 @@ public class Launch {
         System.out.println("start " + name);
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Android runs a started service: an IntentService handles the intent, another service starts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void runService(Intent intent) throws Exception {
+        System.out.println("service " + intent.getComponent().getClassName());
+        Class cls = Class.forName(intent.getComponent().getClassName());
+        if (IntentService.class.isAssignableFrom(cls)) {
+            Robolectric.buildIntentService(cls, intent).create().handleIntent();
+        } else {
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
     }
 
     /** What the window does once a SurfaceView is on screen: its surface is created, once. */
