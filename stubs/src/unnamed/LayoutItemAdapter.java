@@ -7,6 +7,8 @@ public abstract class LayoutItemAdapter<T, K extends BaseViewHolder> extends Bas
         super(layoutResId, null);
     }
 
+    protected String logTag = getClass().getSimpleName();
+
     protected abstract void bindItem(K holder, T item);
 
     @Override
