@@ -2,15 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
+import com.valrotra.init.InitHelper;
+
 /**
  * Holds the application context for the static helpers (ResourceUtil, ConfigPrefs ...); each
- * screen sets it from initContext.
+ * screen sets it from initContext, and the first screen starts the platform (InitHelper.init,
+ * once per process).
  */
 public class ContextHelper {
     private static Context context;
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+        InitHelper.init(ctx, null);
     }
 
     public static Context getContext() {
