@@ -2,6 +2,8 @@ package com.valrotra.lib.modules;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ public abstract class Module {
 
     protected abstract void onDump();
 
+    @JSONField(serialize = false) // LocalCache saves itself as JSON through its getters
     public Context getContext() {
         return kernel.getContext();
     }
