@@ -568,33 +568,22 @@ final class Api {
     // ---- rooms and claw games: lists, enter, play, queue, result ----
 
     private void roomsAndGames() {
-        routes.put("service/room/list/parent", c -> {
-            JSONArray list = new JSONArray();
-            String tag = c.str("tag");
-            for (JSONObject room : rooms.values()) {
-                if (tag.isEmpty() || tag.equals("ALL") || room.getJSONArray("tags").contains(tag)) {
-                    list.add(listed(room, c.player, list.size()));
-                }
-            }
-            return paged(list, c);
-        });
+        routes.put("service/room/list/parent", c -> paged(roomList(c.str("tag"), c.player), c));
         routes.put("service/room/v0/roomList/childrenRoomList", c -> {
-            JSONObject room = rooms.get(c.num(0, "parentRoomId"));
-            if (room == null) {
+            long parentId = c.num(0, "parentRoomId");
+            List<JSONObject> group = children(parentId);
+            if (group.isEmpty() && rooms.containsKey(parentId)) {
+                group.add(rooms.get(parentId));
+            }
+            if (group.isEmpty()) {
                 return fail("05-000-100", "no such room");
             }
-            JSONObject d = listed(room, c.player, 0);
-            d.put("parentRoomId", room.get("roomId"));
-            JSONObject child = new JSONObject(true);
-            child.put("roomId", room.get("roomId"));
-            child.put("parentId", room.get("roomId"));
-            child.put("gameType", room.get("gameType"));
-            child.put("snapshot", room.get("pic"));
-            child.put("relativeIndex", 1);
-            child.put("testRoom", room.get("testRoom"));
-            child.putAll(status(room, c.player));
+            JSONObject d = group.get(0).getLongValue("parentRoomId") == 0 ? listed(group.get(0), c.player, 0) : parentListed(parentId, c.player, 0);
+            d.put("parentRoomId", parentId);
             JSONArray children = new JSONArray();
-            children.add(child);
+            for (JSONObject room : group) {
+                children.add(child(room, c.player, children.size() + 1));
+            }
             d.put("childInfo", children);
             return ok(d);
         });
@@ -726,6 +715,68 @@ final class Api {
         return queues.computeIfAbsent(roomId, k -> new LinkedList<>());
     }
 
+    /** The rooms of a tag as the lists show them; a multi-machine room (parentRoomId) is one entry. */
+    private JSONArray roomList(String tag, Player p) {
+        JSONArray list = new JSONArray();
+        Set<Long> parents = new HashSet<>();
+        for (JSONObject room : rooms.values()) {
+            long parentId = room.getLongValue("parentRoomId");
+            if ((tag.isEmpty() || tag.equals("ALL") || room.getJSONArray("tags").contains(tag))
+                    && (parentId == 0 || parents.add(parentId))) {
+                list.add(parentId == 0 ? listed(room, p, list.size()) : parentListed(parentId, p, list.size()));
+            }
+        }
+        return list;
+    }
+
+    private List<JSONObject> children(long parentId) {
+        List<JSONObject> group = new ArrayList<>();
+        for (JSONObject room : rooms.values()) {
+            if (room.getLongValue("parentRoomId") == parentId) {
+                group.add(room);
+            }
+        }
+        return group;
+    }
+
+    /** A multi-machine room: its first machine's fields, and how many machines are free or in use. */
+    private JSONObject parentListed(long parentId, Player p, int index) {
+        List<JSONObject> group = children(parentId);
+        JSONObject d = strip(group.get(0));
+        d.put("roomId", parentId);
+        d.put("childNum", group.size());
+        d.put("index", index);
+        JSONObject stat = new JSONObject(true);
+        int inUse = 0;
+        for (int i = 0; i < group.size(); i++) {
+            long roomId = group.get(i).getLong("roomId");
+            inUse += games.containsKey(roomId) ? 1 : 0;
+            if (queue(roomId).contains(p)) {
+                stat.put("myQueuingNumber", queue(roomId).indexOf(p) + 1);
+                stat.put("myQueuingRoomIndex", i + 1);
+                stat.put("appointment", true);
+            }
+        }
+        stat.put("status", inUse < group.size() ? FREE : IN_USING);
+        stat.put("freeRoomNumber", group.size() - inUse);
+        stat.put("inUsingRoomNumber", inUse);
+        d.put("pRoomStat", stat);
+        return d;
+    }
+
+    /** A machine of a multi-machine room, as its list shows it. */
+    private JSONObject child(JSONObject room, Player p, int relativeIndex) {
+        JSONObject child = new JSONObject(true);
+        child.put("roomId", room.get("roomId"));
+        child.put("parentId", room.getLongValue("parentRoomId") == 0 ? room.get("roomId") : room.get("parentRoomId"));
+        child.put("gameType", room.get("gameType"));
+        child.put("snapshot", room.get("pic"));
+        child.put("relativeIndex", relativeIndex);
+        child.put("testRoom", room.get("testRoom"));
+        child.putAll(status(room, p));
+        return child;
+    }
+
     /** A room as the lists show it: its own fields and the live status. */
     private JSONObject listed(JSONObject room, Player p, int index) {
         JSONObject d = strip(room);
@@ -826,6 +877,20 @@ final class Api {
         for (int id : server.sockets.usersIn(roomId)) {
             if (players.containsKey(id)) {
                 server.sockets.sendToUser(id, message("ROOM_INFO_UPDATE", status(room, players.get(id))));
+            }
+        }
+        // The room lists hear the room's new status: its entry in the list of all rooms, and the
+        // machine in its multi-machine room.
+        long listedId = room.getLongValue("parentRoomId") == 0 ? roomId : room.getLongValue("parentRoomId");
+        for (int id : server.sockets.users()) {
+            Player p = players.get(id);
+            for (Object o : roomList("ALL", p)) {
+                if (((JSONObject) o).getLongValue("roomId") == listedId) {
+                    server.sockets.sendToUser(id, message("PARENT_LIST_UPDATE", o));
+                }
+            }
+            if (listedId != roomId) {
+                server.sockets.sendToUser(id, message("CHILD_LIST_UPDATE", child(room, p, children(listedId).indexOf(room) + 1)));
             }
         }
     }

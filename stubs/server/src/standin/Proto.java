@@ -4,6 +4,8 @@
  * Connect checks the login token; a game costs the room's gameConfig.cost and gives ballNumber
  * balls; each Emit uses one; the stand-in's fixed rule: every third ball scores "rate" in
  * retCurrencyType; the game ends when the balls are gone, on StopGame or after gameTimeout.
+ * SibscribeRoomInfoChange (the room lists) gets the rooms' RoomInfo, then again whenever a game
+ * starts or ends in one of them.
  */
 package standin;
 
@@ -15,8 +17,10 @@ import org.java_websocket.WebSocket;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -50,6 +54,8 @@ final class Proto {
     private final Api api;
     private final Map<WebSocket, Seat> seats = new ConcurrentHashMap<>();
     private final Map<Long, Play> plays = new ConcurrentHashMap<>();
+    /** The rooms whose changes each connection has subscribed to (the room lists). */
+    private final Map<WebSocket, Set<Long>> subscriptions = new ConcurrentHashMap<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "stand-in arcade");
         t.setDaemon(true);
@@ -66,6 +72,7 @@ final class Proto {
 
     synchronized void close(WebSocket conn) {
         Seat seat = seats.remove(conn);
+        subscriptions.remove(conn);
         if (seat != null) {
             leave(seat);
         }
@@ -145,6 +152,7 @@ final class Proto {
                 }
                 break;
             case SIBSCRIBE_ROOM_INFO_CHANGE:
+                subscriptions.put(conn, new HashSet<>(in.getSibscribeRoomInfoChange().getRoomIdList()));
                 for (long roomId : in.getSibscribeRoomInfoChange().getRoomIdList()) {
                     send(conn, out().setRoomInfo(roomInfo(roomId)));
                 }
@@ -173,7 +181,7 @@ final class Proto {
         plays.put(seat.roomId, p);
         long roomId = seat.roomId;
         timer.schedule(() -> timeUp(roomId, p), config.getIntValue("gameTimeout"), TimeUnit.SECONDS);
-        toRoom(roomId, out().setRoomInfo(roomInfo(roomId)));
+        roomChanged(roomId);
     }
 
     private void insert(WebSocket conn, Seat seat, Wawaji.InsertCoin insert) {
@@ -224,7 +232,18 @@ final class Proto {
                 .addGameResult(Wawaji.GameResult.newBuilder().setCurrencyType(currency(currency)).setValue(p.won))
                 .setFinish(true)));
         toPlayer(p.player, wallet(p.player));
+        roomChanged(roomId);
+    }
+
+    /** A game has started or ended: the room and those subscribed to it hear its RoomInfo. */
+    private void roomChanged(long roomId) {
         toRoom(roomId, out().setRoomInfo(roomInfo(roomId)));
+        for (Map.Entry<WebSocket, Set<Long>> e : subscriptions.entrySet()) {
+            Seat seat = seats.get(e.getKey());
+            if (e.getValue().contains(roomId) && seat != null && seat.roomId != roomId) {
+                send(e.getKey(), out().setRoomInfo(roomInfo(roomId)));
+            }
+        }
     }
 
     private boolean pay(WebSocket conn, Api.Player player, int currency, int cost) {

@@ -167,6 +167,15 @@ final class Sockets extends WebSocketServer {
         }
     }
 
+    /** Everyone on a JSON socket. */
+    Set<Integer> users() {
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (Seat s : seats.values()) {
+            ids.add(s.player.id());
+        }
+        return ids;
+    }
+
     Set<Integer> usersIn(long roomId) {
         Set<Integer> ids = new LinkedHashSet<>();
         for (Seat s : seats.values()) {

@@ -5,11 +5,28 @@ import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import com.valrotra.lib.modules.MyController;
+import com.valrotra.wawa.room.proto.Wawaji;
 
 import standin.GameServer;
 import unnamed.GameController;
@@ -52,6 +70,52 @@ public final class AppRun {
         GameController.getSingleton(GameController.class).closeSocket();
         MyController.baiscData.setActiveUser(null);
         MyController.baiscData.setTimeServerDiff(0);
+    }
+
+    /** Player2 on another device: signs in at the stand-in, then makes that call (path?query). */
+    public static JSONObject player2(String call) throws IOException {
+        String token = get("login/user/login?loginName=player2", null).getJSONObject("data").getString("accessToken");
+        return get(call, token);
+    }
+
+    /** Player2 on another device starts an arcade game in that room, on the game socket. */
+    public static void player2Arcade(long roomId) throws Exception {
+        String token = get("login/user/login?loginName=player2", null).getJSONObject("data").getString("accessToken");
+        WebSocketClient socket = new WebSocketClient(new URI(get("gateway", null).getString("neoWebsocketPath"))) {
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception ex) { }
+        };
+        socket.connectBlocking(10, TimeUnit.SECONDS);
+        for (Wawaji.In in : new Wawaji.In[]{
+                Wawaji.In.newBuilder().setConnect(Wawaji.Connect.newBuilder().setToken(token)).build(),
+                Wawaji.In.newBuilder().setStartGame(Wawaji.StartGame.newBuilder().setRoomId(roomId)).build()}) {
+            byte[] body = in.toByteArray();
+            socket.send(ByteBuffer.allocate(2 + body.length).putShort((short) body.length).put(body).array());
+        }
+        socket.closeBlocking();
+    }
+
+    /** A finger dragged down the view from near its top. */
+    public static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int y = 25; y <= 400; y += 25) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
+    }
+
+    private static JSONObject get(String call, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wawa.standin") + call).openConnection();
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     public Activity front() {

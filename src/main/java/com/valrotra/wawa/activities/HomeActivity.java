@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.valrotra.init.InitHelper;
 import com.valrotra.lib.model.Result;
+import com.valrotra.lib.modules.AbstractRunnable;
+import com.valrotra.lib.modules.MyController;
 import com.valrotra.showuilib.ui.custom.ImageText;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.newroom.QuickGrabActivity;
@@ -21,11 +23,16 @@ import com.valrotra.wawa.fragment.MainFragment;
 import com.valrotra.wawa.fragment.MyFragment;
 import com.valrotra.wawa.model.GlobalConfig;
 import com.valrotra.wawa.model.GlobalConfigData;
+import com.valrotra.wawa.model.GlobalType;
+import com.valrotra.wawa.model.RoomListParentData;
 import com.valrotra.wawa.model.UnReadMsgData;
 import com.valrotra.wawa.model.UserSceneType;
+import com.valrotra.wawa.model.socket.MessageData;
+import com.valrotra.wawa.model.socket.ParentListUpdateData;
 import com.valrotra.wawa.modules.AdManager;
 import com.valrotra.wawa.modules.ConfigsManager;
 import com.valrotra.wawa.modules.DataManager;
+import com.valrotra.wawa.room.proto.Wawaji;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,12 +46,15 @@ import unnamed.LoginHelper;
 import unnamed.Logger;
 import unnamed.MainDialogManager;
 import unnamed.ProfileHelper;
+import unnamed.ProtoMessageListener;
 import unnamed.ResponseCallback;
+import unnamed.ResultCallback3;
 
 /**
  * 首页：首页、积分商城、我的三个页签，快抓入口和开屏广告
  */
-public class HomeActivity extends HandleFragmentActivity implements AdvertisementFragment.DismissListener {
+public class HomeActivity extends HandleFragmentActivity implements AdvertisementFragment.DismissListener, ResultCallback3<MessageData>,
+        ProtoMessageListener<Wawaji.Out> {
     private static final String TAG = "HomeActivity";
 
     /**
@@ -227,6 +237,45 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
     private void notifyNewMessageHint() {
         if (newMessageHintListener != null) {
             newMessageHintListener.onNewMessageHint(KefuChat.getUnreadCount() > 0);
+        }
+    }
+
+    /**
+     * The room socket has updated a listed room in place (RoomUiHelper); its card is drawn again.
+     */
+    @Override
+    public void onSuccess2(final MessageData message) {
+        if (message instanceof ParentListUpdateData && ((ParentListUpdateData) message).getData() != null) {
+            MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+                @Override
+                public void execute() {
+                    mainFragment.guideHelper.updateCurrentFragment(((ParentListUpdateData) message).getData().getIndex());
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onFailed2(String message, boolean flag) {
+    }
+
+    /**
+     * The arcade socket answers the room-info subscription of the listed arcade rooms (TagFragment)
+     * with each room's state, which the listed room takes; its card is drawn again.
+     */
+    @Override
+    public void onProtoMessage(final Wawaji.Out out) {
+        if (out.hasRoomInfo()) {
+            MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+                @Override
+                public void execute() {
+                    RoomListParentData.DataBean room = DataManager.getInstance().getRoomListParentDataBean(out.getRoomInfo().getRoomId());
+                    if (room != null && room.getSRoomStat() != null) {
+                        room.getSRoomStat().setStatus(GlobalType.transitRoomStatusToUserRoomStatus(out.getRoomInfo().getRoomStatus()).getValue());
+                        mainFragment.guideHelper.updateCurrentFragment(room.getIndex());
+                    }
+                }
+            });
         }
     }
 

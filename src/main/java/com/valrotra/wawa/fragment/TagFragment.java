@@ -351,6 +351,13 @@ public class TagFragment extends Fragment {
 
 		}
 		recyclerView.scrollToPosition(lastVisibleItem);
+		// The rooms on screen, which the status updates follow, are taken once the rows are laid out.
+		recyclerView.post(new Runnable() {
+			@Override
+			public void run() {
+				updateVisibleRange(recyclerView);
+			}
+		});
 		// 不足一页时不再加载更多，显示空页面或底部提示
 		if (items != null && items.size() == Constants.PAGE_SIZE) {
 			refreshLayout.h(0);

@@ -1,0 +1,118 @@
+package com.valrotra.wawa.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chanven.commonpulltorefresh.PtrClassicFrameLayout;
+import com.valrotra.wawa.AppRun;
+import com.valrotra.wawa.R;
+import com.valrotra.wawa.activities.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.TagPagerController;
+
+/** The home lobby's room lists, one page per tag, as player1 sees them after the start. */
+@RunWith(RobolectricTestRunner.class)
+public class TagFragmentTest {
+    private AppRun run;
+
+    @After
+    public void tearDown() {
+        run.close();
+    }
+
+    private HomeActivity home() throws Exception {
+        run = AppRun.signedIn();
+        return run.until(HomeActivity.class);
+    }
+
+    /** The page of that tag, null until the tags have come. */
+    private static TagFragment page(HomeActivity home, int position) {
+        TagPagerController tags = ((MainFragment) home.getSupportFragmentManager().findFragmentByTag("0")).guideHelper;
+        return tags.viewPager.getAdapter() == null ? null
+                : (TagFragment) ((FragmentPagerAdapter) tags.viewPager.getAdapter()).getItem(position);
+    }
+
+    /** The status shown on the card of that room, null while the card is not shown. */
+    private static String status(TagFragment page, String roomName) {
+        for (int i = 0; page != null && page.recyclerView != null && i < page.recyclerView.getChildCount(); i++) {
+            View card = page.recyclerView.getChildAt(i);
+            TextView name = (TextView) card.findViewById(R.id.tv_item_recy_room_name);
+            if (name != null && roomName.equals(name.getText().toString())) {
+                return ((TextView) card.findViewById(R.id.tv_roomstatus)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(HomeActivity home) {
+        List<String> titles = new ArrayList<>();
+        collect(((MagicIndicator) home.findViewById(R.id.magicindicator)), titles);
+        return titles;
+    }
+
+    private static void collect(View v, List<String> into) {
+        if (v instanceof TextView) {
+            into.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void eachTagListsItsRoomsAndTheirStatusFollowsTheSockets() throws Exception {
+        final HomeActivity home = home();
+        final String free = home.getString(R.string.doll_state_free);
+        run.until(() -> free.equals(status(page(home, 0), "Blue Bear")));
+        // player1 is no test user: the test tag is left out.
+        assertEquals("[All, New, Hot, Sale, Free, Fun, Life]", titles(home).toString());
+
+        // Player2 starts a claw game: the room socket tells the list.
+        AppRun.player2("room/intend/play?roomId=102&currencyType=1");
+        final String inUse = home.getString(R.string.in_using);
+        run.until(() -> inUse.equals(status(page(home, 0), "Blue Bear")));
+
+        // The arcade room on the "Fun" page is subscribed to on the game socket.
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) ((MagicIndicator) home.findViewById(R.id.magicindicator))
+                .getChildAt(0)).getChildAt(1)).getChildAt(0)).getChildAt(5).performClick();
+        run.until(() -> free.equals(status(page(home, 5), "Coin Pusher")));
+        AppRun.player2Arcade(202);
+        final String gaming = home.getString(R.string.hot_gaming);
+        run.until(() -> gaming.equals(status(page(home, 5), "Coin Pusher")));
+    }
+
+    @Test
+    public void pullingTheListLoadsTheNextPageAndPullingTheLobbyLoadsItAnew() throws Exception {
+        final HomeActivity home = home();
+        run.until(() -> page(home, 0) != null);
+        final TagFragment all = page(home, 0);
+        run.until(() -> all.adapter != null && all.adapter.getData().size() == 7);
+
+        // All seven rooms came on the first page: the next one adds none.
+        AppRun.pullDown(home.findViewById(R.id.smart_refresh_layout));
+        run.until(() -> all.pendingRequests == 2);
+        run.runFor(1000);
+        assertEquals(7, all.adapter.getData().size());
+
+        AppRun.pullDown((PtrClassicFrameLayout) home.findViewById(R.id.rootPtr));
+        run.until(() -> page(home, 0) != all && page(home, 0).adapter != null
+                && page(home, 0).adapter.getData().size() == 7);
+        assertNotSame(all, page(home, 0));
+    }
+}
