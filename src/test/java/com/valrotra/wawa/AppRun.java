@@ -52,6 +52,7 @@ public final class AppRun {
     /** From the launcher, with player1's sign-in kept from an earlier run. */
     public static AppRun signedIn() throws Exception {
         GameServer.startInProcess();
+        signOut();
         AppRun run = new AppRun();
         run.app.getSharedPreferences("config_prefs", 0).edit().putString("uuid", "session-10001")
                 .putLong("userid", 10001).apply();
@@ -67,6 +68,11 @@ public final class AppRun {
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).destroy();
         }
+        signOut();
+    }
+
+    /** What a run before this one (in this JVM) left: its sockets and signed-in player. */
+    private static void signOut() {
         GameController.getSingleton(GameController.class).closeSocket();
         MyController.baiscData.setActiveUser(null);
         MyController.baiscData.setTimeServerDiff(0);
@@ -74,14 +80,13 @@ public final class AppRun {
 
     /** Player2 on another device: signs in at the stand-in, then makes that call (path?query). */
     public static JSONObject player2(String call) throws IOException {
-        String token = get("login/user/login?loginName=player2", null).getJSONObject("data").getString("accessToken");
-        return get(call, token);
+        return call(call, call("login/user/login?loginName=player2", null).getJSONObject("data").getString("accessToken"));
     }
 
     /** Player2 on another device starts an arcade game in that room, on the game socket. */
     public static void player2Arcade(long roomId) throws Exception {
-        String token = get("login/user/login?loginName=player2", null).getJSONObject("data").getString("accessToken");
-        WebSocketClient socket = new WebSocketClient(new URI(get("gateway", null).getString("neoWebsocketPath"))) {
+        String token = call("login/user/login?loginName=player2", null).getJSONObject("data").getString("accessToken");
+        WebSocketClient socket = new WebSocketClient(new URI(call("gateway", null).getString("neoWebsocketPath"))) {
             @Override public void onOpen(ServerHandshake handshake) { }
             @Override public void onMessage(String message) { }
             @Override public void onClose(int code, String reason, boolean remote) { }
@@ -108,7 +113,8 @@ public final class AppRun {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
     }
 
-    private static JSONObject get(String call, String token) throws IOException {
+    /** A call to the stand-in (path?query), with that login token. */
+    public static JSONObject call(String call, String token) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wawa.standin") + call).openConnection();
         if (token != null) {
             c.setRequestProperty("Authorization", "Bearer " + token);
