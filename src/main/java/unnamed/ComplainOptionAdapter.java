@@ -12,7 +12,8 @@ import com.valrotra.wawa.model.ComplainOption;
 import java.util.List;
 
 /**
- * Complaint options with a check box; the listener receives the layout position and new state.
+ * Complaint options with a check box; the listener receives the option's index (its row less the
+ * header rows) and new state.
  */
 public class ComplainOptionAdapter extends BaseQuickAdapter<ComplainOption, BaseViewHolder> {
 
@@ -48,7 +49,7 @@ public class ComplainOptionAdapter extends BaseQuickAdapter<ComplainOption, Base
                     // to update.
                     checkBox.setChecked(!checkBox.isChecked());
                     if (null != listener) {
-                        listener.onOptionChecked(helper.getLayoutPosition(), checkBox.isChecked());
+                        listener.onOptionChecked(helper.getLayoutPosition() - getHeaderLayoutCount(), checkBox.isChecked());
                     }
                 }
             });

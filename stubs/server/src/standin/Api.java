@@ -108,6 +108,9 @@ final class Api {
             if (entry.getJSONArray("dolls") != null) {
                 dolls.addAll(entry.getJSONArray("dolls"));
             }
+            if (entry.getJSONArray("games") != null) {
+                games.addAll(entry.getJSONArray("games"));
+            }
         }
 
         int id() {
@@ -469,10 +472,11 @@ final class Api {
     private static final int REQUEST_SHIPPING = 3;
 
     private void dolls() {
-        routes.put("doll/list/mine", c -> dollList(c.player, c));
+        routes.put("doll/list/mine", c -> dollList(c.player, c, STORING)); // those that can be sent
         routes.put("doll/list/other", c -> {
-            Player p = players.get((int) c.num(0, "targetUserId", "userId"));
-            return p == null ? fail("00-000-305", "no such player") : dollList(p, c);
+            int target = (int) c.num(0, "targetUserId", "userId");
+            Player p = target == -1 ? c.player : players.get(target); // -1: the caller's own (MyDollFragment)
+            return p == null ? fail("00-000-305", "no such player") : dollList(p, c, 0);
         });
         routes.put("service/user/v1/user/dollCount/get", c -> ok(stored(c.player)));
         routes.put("doll/exchange/score", c -> {
@@ -537,12 +541,19 @@ final class Api {
         });
     }
 
-    private JSONObject dollList(Player p, Call c) {
+    /** A page of the player's dolls, those in the given shipping state only if it is not 0. */
+    private JSONObject dollList(Player p, Call c, int state) {
         JSONObject d = new JSONObject(true);
         d.put("avatar", p.user.getString("avatar"));
         d.put("nickname", p.user.getString("nickName"));
         d.put("catchCount", p.dolls.size());
-        JSONObject page = paged(p.dolls, c);
+        JSONArray dolls = new JSONArray();
+        for (Object o : p.dolls) {
+            if (state == 0 || ((JSONObject) o).getIntValue("shippingStatus") == state) {
+                dolls.add(o);
+            }
+        }
+        JSONObject page = paged(dolls, c);
         d.put("dollList", page.get("data"));
         page.put("data", d);
         return page;

@@ -153,8 +153,8 @@ public class ComplainActivity extends HandleActivity implements DialogCallback, 
             headInput = (EditText) LayoutInflater.from(Platform.getInstance().getTopActivity())
                     .inflate(R.layout.item_complain_head, null, false);
             headInput.setVisibility(View.GONE);
-            // Adding a header moves every option down by one row in the adapter. The index passed
-            // back to onOptionChecked is used directly as an index into options.
+            // Adding a header moves every option down by one row in the adapter; the adapter
+            // takes the header rows off before it reports an option's index.
             optionAdapter.addHeaderView(headInput);
         } catch (Exception e) {
             e.printStackTrace();
