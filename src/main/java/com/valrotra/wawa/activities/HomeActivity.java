@@ -68,6 +68,7 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
     private TextView quickGrabButton;
     private BackPressHandler backPressHandler;
     private NewMessageHintListener newMessageHintListener;
+    private boolean dialogsFetched;
 
     public interface BackPressHandler {
         boolean handleBackPressed();
@@ -92,8 +93,6 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
         // The ad shown above was read from the cache; this loads the one for the next start.
         LoginHelper.syncAdvertisement();
         InitHelper.syncABTest();
-        MainDialogManager.getSingleton(MainDialogManager.class).fetchDialogsFromAll();
-        MainDialogManager.getSingleton(MainDialogManager.class).fetchDialogs();
     }
 
     private void initTabs(Bundle savedInstanceState) {
@@ -194,6 +193,13 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
         super.onResume();
         DataManager.getInstance().setUserSceneType(UserSceneType.HALL);
         GameController.getSingleton(GameController.class).sendHeartbeat();
+        // The pop-up dialogs are fetched once, when home first shows; MainFragment shows them after
+        // mainDialogDelay.
+        if (!dialogsFetched) {
+            dialogsFetched = true;
+            MainDialogManager.getSingleton(MainDialogManager.class).fetchDialogsFromAll();
+            MainDialogManager.getSingleton(MainDialogManager.class).fetchDialogs();
+        }
         fetchUnreadMessages();
         notifyNewMessageHint();
     }
