@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.valrotra.init.InitHelper;
 import com.valrotra.lib.model.Result;
 import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
@@ -45,7 +44,6 @@ public class HomeActivityTest {
         String gateway = GameServer.startInProcess();
         Application app = RuntimeEnvironment.getApplication();
         ContextHelper.init(app);
-        InitHelper.init(app, null);
         Platform.getInstance().getShowSetting().setServerPath(gateway.substring(0, gateway.lastIndexOf('/') + 1));
         // A session of the stand-in's player1, so that home's requests are answered.
         final User[] player = new User[1];
