@@ -6,8 +6,7 @@ import com.valrotra.init.InitHelper;
 
 /**
  * Holds the application context for the static helpers (ResourceUtil, ConfigPrefs ...); each
- * screen sets it from initContext, and the first screen starts the platform (InitHelper.init,
- * once per process).
+ * screen sets it from initContext, and the first one sets up the platform (InitHelper.init).
  */
 public class ContextHelper {
     private static Context context;

@@ -21,7 +21,7 @@ public abstract class Module {
 
     protected abstract void onDump();
 
-    @JSONField(serialize = false) // LocalCache saves itself as JSON through its getters
+    @JSONField(serialize = false)
     public Context getContext() {
         return kernel.getContext();
     }
