@@ -105,6 +105,18 @@ public class AppDriver {
         }
     }
 
+    /** Leaves the app: its screens close, so it goes to the background and closes its sockets. */
+    public void leave() {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.remove(i).destroy();
+            intents.remove(i);
+        }
+        idle(0);
+    }
+
     public <T extends Activity> T waitFront(final Class<T> cls) {
         until(new Callable<Boolean>() {
             @Override

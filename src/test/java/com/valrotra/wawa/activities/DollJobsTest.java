@@ -14,6 +14,7 @@ import com.valrotra.wawa.R;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class DollJobsTest {
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
+    }
+
+    @After
+    public void leave() {
+        app.leave();
     }
 
     private void openMyDolls() {
