@@ -262,9 +262,12 @@ final class Api {
 
     private void accounts() {
         routes.put("login/user/login", c -> {
+            // The password comes RSA-encrypted with the app's 1024-bit public key; the stand-in has
+            // no private key, so it checks the account name and that the password is such a block.
+            if (!rsaBlock(c.str("password"))) {
+                return fail("00-000-105", "the password is not encrypted");
+            }
             for (Player p : players.values()) {
-                // The password comes RSA-encrypted with the app's public key; the stand-in has no
-                // private key, so it checks the account name only.
                 if (p.loginName != null && p.loginName.equals(c.str("loginName"))) {
                     return ok(login(p));
                 }
@@ -331,6 +334,14 @@ final class Api {
             Player p = players.get((int) c.num(0, "userId", "targetUserId", "toUserId", "id", "keyword"));
             return p == null ? fail("00-000-305", "no such player") : ok(publicUser(p));
         });
+    }
+
+    private static boolean rsaBlock(String s) {
+        try {
+            return Base64.getDecoder().decode(s).length == 128;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /** A new session: uuid and a token whose payload carries exp/sub/created (ms, far ahead). */

@@ -20,6 +20,7 @@ import com.valrotra.wawa.modules.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AccountUtils;
 import unnamed.ImageTextCallbacks;
 import unnamed.LoginHelper;
 import unnamed.Logger;
@@ -107,6 +108,10 @@ public class LoginActivity extends HandleActivity implements View.OnClickListene
 
             @Override
             public void onLinearClick(final View view) {
+                // An empty or badly formed field is refused with a toast before anything is sent.
+                if (!AccountUtils.checkRegisterInputs(getInputViews())) {
+                    return;
+                }
                 // Each tap checks the version and gateway first. Only the optional-update outcome
                 // goes on to log in; the other outcomes send the user back to the select-login
                 // screen.
