@@ -3,10 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import com.valrotra.init.InitHelper;
+import com.valrotra.lib.modules.Platform;
 
 /**
  * Holds the application context for the static helpers (ResourceUtil, ConfigPrefs ...); each
  * screen sets it from initContext, and the first one sets up the platform (InitHelper.init).
+ * Before any such screen (a shared file opens OpenActivity first) it is the application's.
  */
 public class ContextHelper {
     private static Context context;
@@ -17,6 +19,6 @@ public class ContextHelper {
     }
 
     public static Context getContext() {
-        return context;
+        return context != null ? context : Platform.getInstance().getApplicationContext();
     }
 }
