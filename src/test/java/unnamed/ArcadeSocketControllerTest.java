@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.valrotra.lib.model.User;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.lib.modules.Platform;
 import com.valrotra.wawa.modules.Constants;
@@ -70,7 +71,8 @@ public class ArcadeSocketControllerTest {
         assertTrue(started.await(10, TimeUnit.SECONDS));
         Constants.NEO_WEBSOCKET_PATH = "ws://127.0.0.1:" + server.getPort() + "/neo";
 
-        // The first screen sets up the platform (HandleActivity.initContext).
+        // Signed out, sockets closed; the first screen sets up the platform (HandleActivity.initContext).
+        new AppDriver();
         ContextHelper.init(RuntimeEnvironment.getApplication());
         User user = new User();
         user.setUserId(7);

@@ -12,7 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
-import com.valrotra.wawa.AppRun;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.SplashActivity;
@@ -32,11 +32,11 @@ public class LoginHelperTest {
 
     @Test
     public void aSessionTheServerForgotFallsBackToTheWeChatLoginThenSetsUp() throws Exception {
-        AppRun run = new AppRun();
+        AppDriver run = new AppDriver();
         run.signedIn("o-standin-1", false);
         MyController.baiscData.setServerTime(0);
         run.start(SplashActivity.class);
-        run.until(HomeActivity.class, 20000);
+        run.waitFront(HomeActivity.class);
         User user = MyController.baiscData.getActiveUser();
         assertEquals(10001, user.getUserId());
         assertNotEquals("stale", user.getUuid());
@@ -47,20 +47,20 @@ public class LoginHelperTest {
         }
         assertTrue(Math.abs(MyController.baiscData.getServerTime() - System.currentTimeMillis()) < 60000);
         assertEquals(1, user.getCurrencyType());
-        assertEquals(1, user.getUserDollCount());
+        assertEquals(4, user.getUserDollCount()); // player1 keeps four dolls in storage (users.json)
     }
 
     @Test
     public void aSessionEndedElsewhereSignsOutAtTheNextCall() throws Exception {
-        AppRun run = new AppRun();
+        AppDriver run = new AppDriver();
         run.signedIn("o-standin-1", true);
         run.start(SplashActivity.class);
-        HomeActivity home = run.until(HomeActivity.class, 20000);
+        HomeActivity home = run.waitFront(HomeActivity.class);
         run.run(1000);
         // player1 signs in on another device, which ends this session; then a pull refreshes home.
-        AppRun.call("login/user/wxlogin?openid=o-standin-1");
+        AppDriver.call("login/user/wxlogin?openid=o-standin-1");
         pull(home.findViewById(R.id.rootPtr));
-        run.until(SelectLoginActivity.class, 20000);
+        run.waitFront(SelectLoginActivity.class);
         assertNull(MyController.baiscData.getActiveUser());
         assertNull(ConfigsManager.getInstance().getWxOpenIdByCode());
         assertEquals("", ConfigPrefs.getString("uuid"));

@@ -151,6 +151,23 @@ final class Api {
 
     Api(GameServer server) {
         this.server = server;
+        load();
+        accounts();
+        wallet();
+        dolls();
+        roomsAndGames();
+        misc();
+        signIn();
+    }
+
+    /** The players and rooms as the data files give them, with no session, game, queue or order. */
+    private void load() {
+        players.clear();
+        tokens.clear();
+        rooms.clear();
+        games.clear();
+        queues.clear();
+        orders.clear();
         for (Object o : (JSONArray) GameServer.fill(GameServer.read("users.json"), server.serverVars())) {
             Player p = new Player((JSONObject) o);
             players.put(p.id(), p);
@@ -162,12 +179,6 @@ final class Api {
             vars.putAll(room);
             rooms.put(room.getLong("roomId"), (JSONObject) GameServer.fill(room, vars));
         }
-        accounts();
-        wallet();
-        dolls();
-        roomsAndGames();
-        misc();
-        signIn();
     }
 
     /** Answers one HTTP call: the fixed paths, then a handler, then a data file. */
@@ -422,6 +433,10 @@ final class Api {
             Map<String, Object> vars = vars(c);
             vars.putAll(o);
             return GameServer.fill(GameServer.read(c.str("payType").toUpperCase().contains("ALI") ? "pay_alipay.json" : "pay_wechat.json"), vars);
+        });
+        routes.put("standin/reset", c -> {
+            load();
+            return ok(null);
         });
         routes.put("standin/paid", c -> {
             JSONObject o = orders.get(c.str("orderId"));

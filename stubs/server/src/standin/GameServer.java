@@ -99,11 +99,19 @@ public class GameServer {
 
     /** A test's own call: marks an order of the running stand-in paid (orders start unpaid). */
     public static void markPaid(String orderId) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wawa.standin")
-                + "standin/paid?orderId=" + orderId).openConnection();
+        post("standin/paid?orderId=" + orderId);
+    }
+
+    /** A test's own call: the running stand-in forgets what earlier tests did (data files as given). */
+    public static void reset() throws IOException {
+        post("standin/reset");
+    }
+
+    private static void post(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wawa.standin") + path).openConnection();
         c.setRequestMethod("POST");
         if (c.getResponseCode() != 200) {
-            throw new IOException("markPaid: HTTP " + c.getResponseCode());
+            throw new IOException(path + ": HTTP " + c.getResponseCode());
         }
         c.getInputStream().close();
     }

@@ -6,15 +6,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.SplashActivity;
+import com.valrotra.wawa.modules.ConfigsManager;
+import com.valrotra.wawa.modules.GlobalConfig;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,20 +34,55 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
+import unnamed.GameController;
 
 /**
- * Drives the app in a test as Android would: starts the stand-in server, builds each activity the
- * app starts (pausing the one below), hands a finished activity's result back to the one that
- * asked for it, and waits for the app's network threads while idling the main looper.
+ * Drives the app in a test as Android would: builds each activity the app starts (pausing the one
+ * below), runs a started service, hands a finished activity's result back to the one that asked for
+ * it, and waits for the app's network threads while idling the main looper. The app's process-wide
+ * state and the stand-in server outlive a test, so a driver begins with the stand-in server running
+ * as its data files say, the app signed out, its gateway not yet synced and its setting pointed at
+ * the stand-in.
  */
 public class AppDriver {
+    private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
 
-    public static void startServer() {
-        GameServer.startInProcess();
+    public AppDriver() {
+        // The setting is read once, when its class loads: another test may have loaded it first.
+        GlobalConfig.GATEWAY_ADD = GameServer.startInProcess();
+        try {
+            GameServer.reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        GameController.getSingleton(GameController.class).closeSocket();
+        MyController.baiscData.setActiveUser(null);
+        ConfigsManager.getInstance().setGateWay(null);
+    }
+
+    /** A call to the stand-in server, as another device would make it. */
+    public static JSONObject call(String path) throws IOException {
+        try (InputStream in = new URL(System.getProperty("wawa.standin") + path).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * The device keeps a sign-in from an earlier run: the WeChat login of openid and a session,
+     * live on the server or (live false) one the server no longer knows. Returns the player.
+     */
+    public JSONObject signedIn(String openid, boolean live) throws IOException {
+        JSONObject user = call("login/user/wxlogin?openid=" + openid).getJSONObject("data");
+        app.getSharedPreferences("config_prefs", 0).edit().putString("uuid", live ? user.getString("uuid") : "stale")
+                .putLong("userid", user.getLongValue("userId")).apply();
+        app.getSharedPreferences("configs", 0).edit().putString(ConfigsManager.WX_CONFIG, "{\"openid\":\"" + openid
+                + "\",\"access_token\":\"wx-access-1\",\"refresh_token\":\"wx-refresh-1\"}").apply();
+        return user;
     }
 
     /** From the launcher through the WeChat sign-in (the stand-in hands back an auth code) to home. */
@@ -50,7 +95,11 @@ public class AppDriver {
     }
 
     public Activity front() {
-        return stack.get(stack.size() - 1).get();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public <T extends Activity> T start(Class<T> screen) {
+        return screen.cast(start(new Intent(app, screen)));
     }
 
     public Activity start(Intent intent) {
@@ -72,11 +121,25 @@ public class AppDriver {
 
     /** Runs the app until it is quiet: starts what it starts and closes what finishes. */
     public void follow() {
-        Application app = RuntimeEnvironment.getApplication();
+        follow(null);
+    }
+
+    /** As follow(), but stops at a started activity of class wanted, left to be built next. */
+    private Intent follow(Class<? extends Activity> wanted) {
         for (int quiet = 0; quiet < 6; ) {
             idle(60);
             boolean changed = false;
-            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            Intent service = Shadows.shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+                changed = true;
+            }
+            Intent next = Shadows.shadowOf(app).peekNextStartedActivity();
+            if (next != null && wanted != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(wanted.getName())) {
+                return next;
+            }
+            next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
                 changed = true;
@@ -89,6 +152,50 @@ public class AppDriver {
             }
             quiet = changed ? 0 : quiet + 1;
         }
+        return null;
+    }
+
+    /** Runs the app for ms. */
+    public void run(long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            follow();
+        }
+    }
+
+    /** Runs until the app has started an activity of this class; the next run builds it. */
+    public Intent started(Class<? extends Activity> screen, long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            Intent next = follow(screen);
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started; in front: " + front()
+                + ", last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void runService(Intent intent) {
+        try {
+            Class cls = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(cls)) {
+                Robolectric.buildIntentService(cls, intent).create().handleIntent();
+            } else {
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app goes to the background: the screen in front is paused and stopped. */
+    public void background() {
+        stack.get(stack.size() - 1).pause().stop();
+    }
+
+    /** And comes back: that screen starts again. */
+    public void foreground() {
+        stack.get(stack.size() - 1).restart().resume();
     }
 
     private void close(int i) {
@@ -140,7 +247,7 @@ public class AppDriver {
             follow();
         }
         try {
-            assertTrue("condition not met; front " + front().getClass().getSimpleName(), cond.call());
+            assertTrue("condition not met; front " + front() + ", last toast: " + ShadowToast.getTextOfLatestToast(), cond.call());
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.widget.RadioGroup;
 
 import com.valrotra.lib.modules.MyController;
-import com.valrotra.wawa.AppRun;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.login.SelectLoginActivity;
 import com.valrotra.wawa.modules.ConfigsManager;
@@ -26,20 +26,20 @@ public class SettingsActivityTest {
 
     @Test
     public void logoutEndsTheSessionAndForgetsTheSignIn() throws Exception {
-        AppRun run = new AppRun();
+        AppDriver run = new AppDriver();
         run.signedIn("o-standin-1", true);
         run.start(SplashActivity.class);
-        HomeActivity home = run.until(HomeActivity.class, 20000);
+        HomeActivity home = run.waitFront(HomeActivity.class);
         String uuid = MyController.baiscData.getActiveUser().getUuid();
         ((RadioGroup) home.findViewById(R.id.rg_home_tab)).check(R.id.rb_my);
         run.run(200);
         home.findViewById(R.id.cl_setting).findViewById(R.id.cl_rl_iti).performClick();
-        SettingsActivity settings = run.until(SettingsActivity.class, 5000);
+        SettingsActivity settings = run.waitFront(SettingsActivity.class);
         settings.findViewById(R.id.tv_logout).performClick();
-        run.until(SelectLoginActivity.class, 10000);
+        run.waitFront(SelectLoginActivity.class);
         assertNull(MyController.baiscData.getActiveUser());
         assertNull(ConfigsManager.getInstance().getWxOpenIdByCode());
         assertEquals("", ConfigPrefs.getString("uuid"));
-        assertEquals("FAIL", AppRun.call("login/user/session/login?userId=10001&uuid=" + uuid).getString("status"));
+        assertEquals("FAIL", AppDriver.call("login/user/session/login?userId=10001&uuid=" + uuid).getString("status"));
     }
 }

@@ -10,7 +10,7 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.valrotra.lib.modules.MyController;
-import com.valrotra.wawa.AppRun;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.login.SelectLoginActivity;
 import com.valrotra.wawa.modules.ConfigsManager;
@@ -34,13 +34,13 @@ import unnamed.UpdateDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private String gateway;
-    private AppRun run;
+    private AppDriver run;
     private int versionCode;
     private String versionName;
 
     @Before
     public void setUp() throws Exception {
-        run = new AppRun();
+        run = new AppDriver();
         gateway = GlobalConfig.GATEWAY_ADD;
         run.signedIn("o-standin-1", true);
     }
@@ -65,7 +65,7 @@ public class SplashActivityTest {
         installed.versionCode = MyController.versionCode = 0;
         installed.versionName = MyController.versionName = "0.9";
         run.start(SplashActivity.class);
-        run.until(SelectLoginActivity.class, 20000);
+        run.waitFront(SelectLoginActivity.class);
         run.run(1000);
         assertNull(MyController.baiscData.getActiveUser());
         Dialog update = ShadowDialog.getLatestDialog();
@@ -79,7 +79,7 @@ public class SplashActivityTest {
         run.start(SplashActivity.class);
         run.started(SelectLoginActivity.class, 20000);
         assertEquals("The game is being maintained, please come back later.", ShadowToast.getTextOfLatestToast());
-        run.until(SelectLoginActivity.class, 5000);
+        run.waitFront(SelectLoginActivity.class);
         run.run(1000);
         assertEquals(run.front().getString(R.string.system_maintain), ShadowToast.getTextOfLatestToast());
         assertNull(MyController.baiscData.getActiveUser());

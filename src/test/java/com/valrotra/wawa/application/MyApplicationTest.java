@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.bugly.beta.Beta;
 import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
-import com.valrotra.wawa.AppRun;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.SplashActivity;
 
@@ -37,10 +37,10 @@ public class MyApplicationTest {
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(Beta.canShowUpgradeActs.contains(HomeActivity.class));
 
-        AppRun run = new AppRun();
+        AppDriver run = new AppDriver();
         run.signedIn("o-standin-1", true);
         run.start(SplashActivity.class);
-        run.until(HomeActivity.class, 20000);
+        run.waitFront(HomeActivity.class);
         assertTrue(running(GameController.getSocketClient()) && running(GameController.getArcadeController()));
 
         run.background();

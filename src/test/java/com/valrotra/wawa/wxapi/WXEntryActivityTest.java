@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.valrotra.lib.model.WxOpenIdByCode;
 import com.valrotra.lib.modules.MyController;
-import com.valrotra.wawa.AppRun;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.SplashActivity;
@@ -26,13 +26,13 @@ public class WXEntryActivityTest {
 
     @Test
     public void weChatSignsInAndTheLoginIsKept() throws Exception {
-        AppRun run = new AppRun();
+        AppDriver run = new AppDriver();
         run.start(SplashActivity.class);
-        SelectLoginActivity select = run.until(SelectLoginActivity.class, 20000);
+        SelectLoginActivity select = run.waitFront(SelectLoginActivity.class);
         select.findViewById(R.id.tv_guide_skip).performClick();
         select.findViewById(R.id.bt_selecelogin_wx).performClick();
         run.started(WXEntryActivity.class, 20000);
-        run.until(HomeActivity.class, 20000);
+        run.waitFront(HomeActivity.class);
         assertEquals(10001, MyController.baiscData.getActiveUser().getUserId());
         WxOpenIdByCode kept = ConfigsManager.getInstance().getWxOpenIdByCode();
         assertEquals("o-standin-1", kept.getOpenid());

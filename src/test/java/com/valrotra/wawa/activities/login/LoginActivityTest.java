@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.showuilib.ui.custom.ImageEdittextImage;
-import com.valrotra.wawa.AppRun;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
 
@@ -21,12 +21,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private AppRun run;
+    private AppDriver run;
     private LoginActivity login;
 
     @Before
     public void setUp() {
-        run = new AppRun();
+        run = new AppDriver();
         login = run.start(LoginActivity.class);
     }
 
@@ -44,7 +44,7 @@ public class LoginActivityTest {
         assertNull(MyController.baiscData.getActiveUser());
 
         fill("player1", "secret1");
-        run.until(HomeActivity.class, 20000);
+        run.waitFront(HomeActivity.class);
         assertEquals(10001, MyController.baiscData.getActiveUser().getUserId());
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.valrotra.wawa.AppRun;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.SplashActivity;
@@ -28,17 +28,17 @@ public class InputCodeActivityTest {
 
     @Test
     public void theCodeScreenComesFirstWhenAskedThenHomeWithItsThreeTabs() throws Exception {
-        AppRun run = new AppRun();
+        AppDriver run = new AppDriver();
         run.signedIn("o-standin-2", true);
         run.start(SplashActivity.class);
-        InputCodeActivity code = run.until(InputCodeActivity.class, 20000);
+        InputCodeActivity code = run.waitFront(InputCodeActivity.class);
         assertEquals("Enter a friend's invitation code to get coins.",
                 ((TextView) code.findViewById(R.id.tv_inputcode_hint)).getText().toString());
         View skip = code.findViewById(R.id.tv_skip);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
 
-        HomeActivity home = run.until(HomeActivity.class, 10000);
+        HomeActivity home = run.waitFront(HomeActivity.class);
         RadioGroup tabs = home.findViewById(R.id.rg_home_tab);
         assertEquals(MainFragment.class, shown(home));
         tabs.check(R.id.rb_credit_shop);
