@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -51,6 +52,7 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private boolean clockMoves;
 
     public AppDriver() {
         // The setting is read once, when its class loads: another test may have loaded it first.
@@ -128,6 +130,9 @@ public class AppDriver {
     private Intent follow(Class<? extends Activity> wanted) {
         for (int quiet = 0; quiet < 6; ) {
             idle(60);
+            if (clockMoves) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            }
             boolean changed = false;
             Intent service = Shadows.shadowOf(app).getNextStartedService();
             if (service != null) {
@@ -340,5 +345,11 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From now on the device's clock moves with the run: what the app posts for later comes due. */
+    public AppDriver clockMoves() {
+        clockMoves = true;
+        return this;
     }
 }

@@ -7,8 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valrotra.lib.modules.MyController;
-import com.valrotra.wawa.AppRun;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
+import com.valrotra.wawa.fragment.TagFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,11 +21,11 @@ import unnamed.ResourceUtil;
 /** A multi-machine room's card opens its machines; a booking on one is cancelled there. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleDollsMacActivityTest {
-    private AppRun run;
+    private final AppDriver run = new AppDriver().clockMoves();
 
     @After
-    public void tearDown() {
-        run.close();
+    public void leave() {
+        run.leave();
     }
 
     /** The view of that id in the list's row that shows that text (null while none does). */
@@ -46,32 +47,34 @@ public class SingleDollsMacActivityTest {
 
     @Test
     public void theMachinesFollowTheirStatusAndABookingIsCancelled() throws Exception {
-        run = AppRun.signedIn();
-        final HomeActivity home = run.until(HomeActivity.class);
+        run.signedIn("o-standin-1", true);
+        run.start(SplashActivity.class);
+        final HomeActivity home = run.waitFront(HomeActivity.class);
         run.until(() -> home.findViewById(R.id.recycler_view) != null
                 && ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount() >= 5);
         final RecyclerView rooms = (RecyclerView) home.findViewById(R.id.recycler_view);
         rooms.scrollToPosition(4);
         run.until(() -> find(rooms, R.id.tv_item_recy_room_name, "Lucky Cat", R.id.root_layout) != null);
         find(rooms, R.id.tv_item_recy_room_name, "Lucky Cat", R.id.root_layout).performClick();
-        final SingleDollsMacActivity machines = run.until(SingleDollsMacActivity.class);
+        final SingleDollsMacActivity machines = run.waitFront(SingleDollsMacActivity.class);
         final String first = ResourceUtil.formatString(R.string.id_num, "1");
         final String start = machines.getString(R.string.start);
         run.until(() -> start.equals(button(machines, first)) && start.equals(button(machines, ResourceUtil.formatString(R.string.id_num, "2"))));
         // The list takes a refresh at most every 500 ms.
-        run.runFor(600);
+        run.run(600);
 
         // Player2 plays on machine 1: the room socket tells the list.
-        AppRun.player2("room/intend/play?roomId=105&currencyType=1");
+        TagFragmentTest.player2("room/intend/play?roomId=105&currencyType=1");
         final String underway = machines.getString(R.string.underway);
         run.until(() -> underway.equals(button(machines, first)));
-        run.runFor(600);
+        run.run(600);
 
         // Player1 has booked machine 1 from its room.
-        AppRun.call("room/intend/play?roomId=105&currencyType=1", MyController.baiscData.getActiveUser().getAccessToken());
+        AppDriver.call("room/intend/play?roomId=105&currencyType=1&userId=10001&uuid="
+                + MyController.baiscData.getActiveUser().getUuid());
         final String cancel = machines.getString(R.string.cancel_appointment);
         run.until(() -> cancel.equals(button(machines, first)));
-        run.runFor(600);
+        run.run(600);
 
         find((RecyclerView) machines.findViewById(R.id.rc_ptrlist), R.id.tv_id, first, R.id.bt_operation).performClick();
         run.until(() -> underway.equals(button(machines, first)));

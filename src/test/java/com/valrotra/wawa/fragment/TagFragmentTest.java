@@ -3,21 +3,32 @@ package com.valrotra.wawa.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chanven.commonpulltorefresh.PtrClassicFrameLayout;
-import com.valrotra.wawa.AppRun;
+import com.alibaba.fastjson.JSONObject;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
+import com.valrotra.wawa.activities.SplashActivity;
+import com.valrotra.wawa.room.proto.Wawaji;
 
+import java.io.IOException;
+import java.net.URI;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +39,53 @@ import unnamed.TagPagerController;
 /** The home lobby's room lists, one page per tag, as player1 sees them after the start. */
 @RunWith(RobolectricTestRunner.class)
 public class TagFragmentTest {
-    private AppRun run;
+    private final AppDriver run = new AppDriver().clockMoves();
 
     @After
-    public void tearDown() {
-        run.close();
+    public void leave() {
+        run.leave();
     }
 
     private HomeActivity home() throws Exception {
-        run = AppRun.signedIn();
-        return run.until(HomeActivity.class);
+        run.signedIn("o-standin-1", true);
+        run.start(SplashActivity.class);
+        return run.waitFront(HomeActivity.class);
+    }
+
+    /** Player2, on another device, makes that call (path?query). */
+    public static JSONObject player2(String call) throws IOException {
+        JSONObject player2 = AppDriver.call("login/user/wxlogin?openid=o-standin-2").getJSONObject("data");
+        return AppDriver.call(call + "&userId=10002&uuid=" + player2.getString("uuid"));
+    }
+
+    /** Player2, on another device, starts an arcade game in that room, on the game socket. */
+    private static void player2Arcade(long roomId) throws Exception {
+        String token = AppDriver.call("login/user/wxlogin?openid=o-standin-2").getJSONObject("data").getString("accessToken");
+        WebSocketClient socket = new WebSocketClient(new URI(AppDriver.call("gateway").getString("neoWebsocketPath"))) {
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception ex) { }
+        };
+        socket.connectBlocking(10, TimeUnit.SECONDS);
+        for (Wawaji.In in : new Wawaji.In[]{
+                Wawaji.In.newBuilder().setConnect(Wawaji.Connect.newBuilder().setToken(token)).build(),
+                Wawaji.In.newBuilder().setStartGame(Wawaji.StartGame.newBuilder().setRoomId(roomId)).build()}) {
+            byte[] body = in.toByteArray();
+            socket.send(ByteBuffer.allocate(2 + body.length).putShort((short) body.length).put(body).array());
+        }
+        socket.closeBlocking();
+    }
+
+    /** A finger dragged down the view from near its top. */
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int y = 25; y <= 400; y += 25) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
     }
 
     /** The page of that tag, null until the tags have come. */
@@ -84,7 +132,7 @@ public class TagFragmentTest {
         assertEquals("[All, New, Hot, Sale, Free, Fun, Life]", titles(home).toString());
 
         // Player2 starts a claw game: the room socket tells the list.
-        AppRun.player2("room/intend/play?roomId=102&currencyType=1");
+        player2("room/intend/play?roomId=102&currencyType=1");
         final String inUse = home.getString(R.string.in_using);
         run.until(() -> inUse.equals(status(page(home, 0), "Blue Bear")));
 
@@ -92,7 +140,7 @@ public class TagFragmentTest {
         ((ViewGroup) ((ViewGroup) ((ViewGroup) ((MagicIndicator) home.findViewById(R.id.magicindicator))
                 .getChildAt(0)).getChildAt(1)).getChildAt(0)).getChildAt(5).performClick();
         run.until(() -> free.equals(status(page(home, 5), "Coin Pusher")));
-        AppRun.player2Arcade(202);
+        player2Arcade(202);
         final String gaming = home.getString(R.string.hot_gaming);
         run.until(() -> gaming.equals(status(page(home, 5), "Coin Pusher")));
     }
@@ -105,12 +153,12 @@ public class TagFragmentTest {
         run.until(() -> all.adapter != null && all.adapter.getData().size() == 7);
 
         // All seven rooms came on the first page: the next one adds none.
-        AppRun.pullDown(home.findViewById(R.id.smart_refresh_layout));
+        pullDown(home.findViewById(R.id.smart_refresh_layout));
         run.until(() -> all.pendingRequests == 2);
-        run.runFor(1000);
+        run.run(1000);
         assertEquals(7, all.adapter.getData().size());
 
-        AppRun.pullDown((PtrClassicFrameLayout) home.findViewById(R.id.rootPtr));
+        pullDown((PtrClassicFrameLayout) home.findViewById(R.id.rootPtr));
         run.until(() -> page(home, 0) != all && page(home, 0).adapter != null
                 && page(home, 0).adapter.getData().size() == 7);
         assertNotSame(all, page(home, 0));
