@@ -96,6 +96,8 @@ final class Api {
         final JSONArray orders = new JSONArray();
         final Set<Integer> read = new HashSet<>();
         final Set<String> codes = new HashSet<>();
+        final Map<Integer, JSONObject> cards = new LinkedHashMap<>();
+        final JSONArray goods = new JSONArray();
         int signDays;
         boolean signedToday;
         int quickIndex;
@@ -110,6 +112,9 @@ final class Api {
             }
             if (entry.getJSONArray("games") != null) {
                 games.addAll(entry.getJSONArray("games"));
+            }
+            if (entry.getJSONArray("goods") != null) {
+                goods.addAll(entry.getJSONArray("goods"));
             }
         }
 
@@ -165,6 +170,8 @@ final class Api {
         accounts();
         wallet();
         dolls();
+        cards();
+        knapsack();
         roomsAndGames();
         misc();
         signIn();
@@ -396,7 +403,9 @@ final class Api {
             o.put("amount", c.param("amount"));
             o.put("coinNumber", c.num(0, "coinNumber") > 0 ? c.num(0, "coinNumber") : productCoins(c.str("productId")));
             o.put("description", c.str("title"));
-            o.put("channel", c.str("payType"));
+            o.put("channel", c.str("payType").replace("_APP", "")); // WX, ALI as the order history names them
+            o.put("cardId", c.num(0, "cardId"));
+            o.put("goodsId", c.num(0, "goodsId"));
             o.put("status", 0);
             o.put("createTime", time(System.currentTimeMillis()));
             orders.put(o.getString("orderId"), o);
@@ -417,12 +426,95 @@ final class Api {
             if (o == null) {
                 return fail("-19032", "no such order");
             }
-            if (o.getIntValue("status") != 1) {
-                o.put("status", 1);
+            if (o.getIntValue("status") != 2) {
+                o.put("status", 2); // paid, as CoinOrderDetailActivity reads it
                 change(players.get(o.getIntValue("userId")), COIN, o.getIntValue("coinNumber"), "order " + o.getString("orderId"));
+                for (Object g : players.get(o.getIntValue("userId")).goods) {
+                    if (((JSONObject) g).getLongValue("goodsId") == o.getLongValue("goodsId")) {
+                        ((JSONObject) g).put("goodsStatus", 2); // the coupon used for this order
+                    }
+                }
+                JSONObject card = card(o.getIntValue("cardId"));
+                if (card != null) {
+                    card.put("balanceDays", card.getIntValue("type") == 2 ? 30 : 7);
+                    card.put("buyTime", System.currentTimeMillis());
+                    players.get(o.getIntValue("userId")).cards.put(card.getIntValue("cardId"), card);
+                }
             }
             return ok(o);
         });
+    }
+
+    /** A week or month card of the product info, or null. */
+    private static JSONObject card(int cardId) {
+        JSONObject info = (JSONObject) GameServer.read("api/service/coinorder/v1/product/info.json");
+        for (Object o : info.getJSONObject("data").getJSONArray("notBuyContent")) {
+            if (((JSONObject) o).getIntValue("cardId") == cardId) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Week and month cards: a card bought is listed as the player's; its coins come once a day. */
+    private void cards() {
+        routes.put("service/coinorder/v1/product/info", c -> {
+            JSONObject info = (JSONObject) GameServer.fill(GameServer.read("api/service/coinorder/v1/product/info.json"), vars(c));
+            JSONArray notBought = new JSONArray();
+            for (Object o : info.getJSONObject("data").getJSONArray("notBuyContent")) {
+                if (!c.player.cards.containsKey(((JSONObject) o).getIntValue("cardId"))) {
+                    notBought.add(o);
+                }
+            }
+            info.getJSONObject("data").put("notBuyContent", notBought);
+            info.getJSONObject("data").put("buyContent", c.player.cards.values());
+            return info;
+        });
+        routes.put("service/monthweekcard/v1/monthweekcard/getreceiverewardinfo", c -> {
+            JSONArray due = new JSONArray();
+            for (JSONObject card : c.player.cards.values()) {
+                if (!today().equals(card.getString("receivedOn"))) {
+                    due.add(card);
+                }
+            }
+            return ok(due);
+        });
+        routes.put("service/monthweekcard/v1/monthweekcard/receivereward", c -> {
+            JSONObject card = c.player.cards.get((int) c.num(0, "cardId"));
+            if (card == null || today().equals(card.getString("receivedOn"))) {
+                return fail("00-000-901", "no coins to receive for this card today");
+            }
+            card.put("receivedOn", today());
+            change(c.player, COIN, card.getIntValue("giveCoinNum"), "card " + card.getString("cardName"));
+            return ok(null);
+        });
+    }
+
+    /** The knapsack: the player's coupons (users.json "goods") of a type and status. */
+    private void knapsack() {
+        routes.put("service/knapsack/V1/_/goods", c -> {
+            JSONArray list = new JSONArray();
+            int unused = 0;
+            int expired = 0;
+            for (Object o : c.player.goods) {
+                JSONObject g = (JSONObject) o;
+                unused += g.getIntValue("goodsStatus") == 1 ? 1 : 0;
+                expired += g.getIntValue("goodsStatus") == 3 ? 1 : 0;
+                if (g.getIntValue("goodsType") == c.num(g.getIntValue("goodsType"), "goodsType")
+                        && g.getIntValue("goodsStatus") == c.num(g.getIntValue("goodsStatus"), "goodsStatus")) {
+                    list.add(g);
+                }
+            }
+            JSONObject r = ok(list);
+            r.put("totalPage", 1);
+            r.put("unusedTotalRecords", unused);
+            r.put("allExpiredCount", expired);
+            return r;
+        });
+    }
+
+    private static String today() {
+        return time(System.currentTimeMillis()).substring(0, 10);
     }
 
     /** The stand-in's fixed rules (data/rules.json). */

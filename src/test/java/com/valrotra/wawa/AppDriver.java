@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 
@@ -54,8 +55,9 @@ public class AppDriver {
     }
 
     public Activity start(Intent intent) {
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
         }
         Class<? extends Activity> cls;
         try {
@@ -67,13 +69,16 @@ public class AppDriver {
         stack.add(c);
         intents.add(intent);
         c.setup();
+        if (below != null) {
+            below.stop();
+        }
         return c.get();
     }
 
     /** Runs the app until it is quiet: starts what it starts and closes what finishes. */
     public void follow() {
         Application app = RuntimeEnvironment.getApplication();
-        for (int quiet = 0; quiet < 6; ) {
+        for (int quiet = 0, rounds = 0; quiet < 4 && rounds < 200; rounds++) {
             idle(60);
             boolean changed = false;
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
@@ -87,8 +92,18 @@ public class AppDriver {
                     changed = true;
                 }
             }
-            quiet = changed ? 0 : quiet + 1;
+            quiet = changed || requesting() ? 0 : quiet + 1;
         }
+    }
+
+    /** Whether one of the app's HTTP requests is on its way (NetworkClient's connect threads). */
+    private static boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().equals("unnamed.NetworkClient$1")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void close(int i) {
@@ -97,12 +112,14 @@ public class AppDriver {
         Activity done = c.get();
         int code = Shadows.shadowOf(done).getResultCode();
         Intent data = Shadows.shadowOf(done).getResultIntent();
-        c.pause().stop().destroy();
-        if (i == stack.size()) {
+        boolean front = i == stack.size();
+        if (front) {
+            c.pause();
             ActivityController<? extends Activity> below = stack.get(i - 1);
             Shadows.shadowOf(below.get()).receiveResult(started, code, data);
             below.restart().resume();
         }
+        c.stop().destroy();
     }
 
     /** Leaves the app: its screens close, so it goes to the background and closes its sockets. */
@@ -125,6 +142,19 @@ public class AppDriver {
             }
         });
         return cls.cast(front());
+    }
+
+    /** Clicks id and idles, without starting anything, until the app asks for the screen cls. */
+    public void clickUntilStarted(int id, Class<? extends Activity> cls) {
+        view(id).performClick();
+        for (int i = 0; i < 150; i++) {
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                return;
+            }
+            idle(60);
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
     }
 
     /** Idles and follows until cond holds (at most ten seconds). */
@@ -159,6 +189,7 @@ public class AppDriver {
         field.requestFocus();
         Shadows.shadowOf(front()).setCurrentFocus(field);
         field.setText(text);
+        follow();
     }
 
     /** Clicks the view childId in the row-th row shown by the list listId. */
@@ -195,6 +226,21 @@ public class AppDriver {
         return texts;
     }
 
+    /** How many views of the screen in front show text. */
+    public int count(String text) {
+        return count(front().getWindow().getDecorView(), text);
+    }
+
+    private static int count(View v, String text) {
+        int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += count(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
             return true;
@@ -209,11 +255,22 @@ public class AppDriver {
         return false;
     }
 
-    /** Clicks a view of the dialog shown last. */
-    public void clickInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        dialog.findViewById(id).performClick();
+    /** Clicks a view of the dialog shown last, once one that has it is up. */
+    public void clickInDialog(final int id) {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        follow();
+    }
+
+    /** Clicks the view innerId inside the view id (a compound row that listens on its inner layout). */
+    public void click(int id, int innerId) {
+        view(id).findViewById(innerId).performClick();
         follow();
     }
 
@@ -223,6 +280,19 @@ public class AppDriver {
 
     public String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /** An app string with its $0, $1 ... filled in. */
+    public static String str(int id, String... args) {
+        String s = RuntimeEnvironment.getApplication().getString(id);
+        for (int i = 0; i < args.length; i++) {
+            s = s.replace("$" + i, args[i]);
+        }
+        return s;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static void idle(long ms) {

@@ -3,6 +3,8 @@ package com.valrotra.wawa.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrotra.wawa.AppDriver.str;
+import static com.valrotra.wawa.AppDriver.toast;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,10 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 20: my dolls, a doll's details, shipping, the address, game records and a complaint. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +45,6 @@ public class DollJobsTest {
         BaseActivity.putExtra("otherUserId", -1);
         BaseActivity.postStartActivity(MyDollActivity.class);
         app.waitFront(MyDollActivity.class);
-    }
-
-    private static String str(int id, String... args) {
-        String s = RuntimeEnvironment.getApplication().getString(id);
-        for (int i = 0; i < args.length; i++) {
-            s = s.replace("$" + i, args[i]);
-        }
-        return s;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -298,6 +298,8 @@ public class CouponCustomVpFragment extends BasePtrFragment<Coupon> {
                     // A copy is handed to the adapter because allCoupons is cleared and refilled
                     // on worker threads whenever another response arrives.
                     List<Coupon> coupons = new ArrayList<>(allCoupons);
+                    // The merged list replaces what is shown; the base class would append it.
+                    CouponCustomVpFragment.this.setReplaceData(true);
                     CouponCustomVpFragment.this.setData(coupons);
                 }
             });
