@@ -156,6 +156,25 @@ final class Api {
 
     Api(GameServer server) {
         this.server = server;
+        load();
+        accounts();
+        wallet();
+        dolls();
+        cards();
+        knapsack();
+        roomsAndGames();
+        misc();
+        signIn();
+    }
+
+    /** The players and rooms as the data files give them, with no session, game, queue or order. */
+    private void load() {
+        players.clear();
+        tokens.clear();
+        rooms.clear();
+        games.clear();
+        queues.clear();
+        orders.clear();
         for (Object o : (JSONArray) GameServer.fill(GameServer.read("users.json"), server.serverVars())) {
             Player p = new Player((JSONObject) o);
             players.put(p.id(), p);
@@ -167,14 +186,6 @@ final class Api {
             vars.putAll(room);
             rooms.put(room.getLong("roomId"), (JSONObject) GameServer.fill(room, vars));
         }
-        accounts();
-        wallet();
-        dolls();
-        cards();
-        knapsack();
-        roomsAndGames();
-        misc();
-        signIn();
     }
 
     /** Answers one HTTP call: the fixed paths, then a handler, then a data file. */
@@ -272,9 +283,12 @@ final class Api {
 
     private void accounts() {
         routes.put("login/user/login", c -> {
+            // The password comes RSA-encrypted with the app's 1024-bit public key; the stand-in has
+            // no private key, so it checks the account name and that the password is such a block.
+            if (!rsaBlock(c.str("password"))) {
+                return fail("00-000-105", "the password is not encrypted");
+            }
             for (Player p : players.values()) {
-                // The password comes RSA-encrypted with the app's public key; the stand-in has no
-                // private key, so it checks the account name only.
                 if (p.loginName != null && p.loginName.equals(c.str("loginName"))) {
                     return ok(login(p));
                 }
@@ -341,6 +355,14 @@ final class Api {
             Player p = players.get((int) c.num(0, "userId", "targetUserId", "toUserId", "id", "keyword"));
             return p == null ? fail("00-000-305", "no such player") : ok(publicUser(p));
         });
+    }
+
+    private static boolean rsaBlock(String s) {
+        try {
+            return Base64.getDecoder().decode(s).length == 128;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /** A new session: uuid and a token whose payload carries exp/sub/created (ms, far ahead). */
@@ -420,6 +442,10 @@ final class Api {
             Map<String, Object> vars = vars(c);
             vars.putAll(o);
             return GameServer.fill(GameServer.read(c.str("payType").toUpperCase().contains("ALI") ? "pay_alipay.json" : "pay_wechat.json"), vars);
+        });
+        routes.put("standin/reset", c -> {
+            load();
+            return ok(null);
         });
         routes.put("standin/paid", c -> {
             JSONObject o = orders.get(c.str("orderId"));

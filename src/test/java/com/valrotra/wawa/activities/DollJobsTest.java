@@ -17,7 +17,6 @@ import com.valrotra.wawa.R;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "w360dp-h1600dp")
 public class DollJobsTest {
     private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
 
     @After
     public void leave() {
@@ -157,13 +151,7 @@ public class DollJobsTest {
 
     @Test
     public void twoDollsShippedForTheirPostageShowAsSent() {
-        openShipping();
-        if (app.view(R.id.layout_noadress_reqsend).getVisibility() == View.VISIBLE) {
-            openAddress();
-            fillAddress("Han Meimei", "13900000001", "2 River Street");
-            app.click(R.id.bt_save_newaddadress);
-            app.waitFront(ReqSendActivity.class);
-        }
+        openShippingWithAddress();
         List<String> names = app.column(R.id.rc_ptrlist, R.id.tv_name_can_send);
         app.clickRow(R.id.rc_ptrlist, 0, 0);
         app.clickRow(R.id.rc_ptrlist, 1, 0);
@@ -177,9 +165,18 @@ public class DollJobsTest {
         assertEquals(str(R.string.already_request_send), stateOf(names.get(1)));
     }
 
+    /** Shipping, after the player (who has none at first) adds an address. */
+    private void openShippingWithAddress() {
+        openShipping();
+        openAddress();
+        fillAddress("Han Meimei", "13900000001", "2 River Street");
+        app.click(R.id.bt_save_newaddadress);
+        app.waitFront(ReqSendActivity.class);
+    }
+
     @Test
     public void selectAllPicksEveryDollAndThreeOrMoreShipFree() {
-        openShipping();
+        openShippingWithAddress();
         int dolls = app.column(R.id.rc_ptrlist, R.id.tv_name_can_send).size();
         app.click(R.id.cb_select_all);
         assertEquals(str(R.string.total_num, String.valueOf(dolls)), app.text(R.id.tv_doll_total_num));

@@ -17,7 +17,6 @@ import com.valrotra.wawa.activities.SettingsActivity;
 import com.valrotra.wawa.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import standin.GameServer;
 @Config(qualifiers = "w360dp-h1600dp")
 public class PayJobsTest {
     private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
 
     @After
     public void leave() {
@@ -53,7 +47,8 @@ public class PayJobsTest {
     /** Pays the open PayDetailActivity with WeChat, paid: the test marks the order paid as WeChat's server would. */
     private void payPaid() throws Exception {
         WXAPIFactory.setPaid(true);
-        app.clickUntilStarted(R.id.bt_topay, WXPayEntryActivity.class);
+        app.view(R.id.bt_topay).performClick();
+        app.started(WXPayEntryActivity.class, 10000);
         GameServer.markPaid(PayDetailActivity.lastOrderId);
         app.follow();
     }
