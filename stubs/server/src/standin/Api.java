@@ -435,6 +435,9 @@ final class Api {
             return ok(o);
         });
         routes.put("pay/order/unified", c -> {
+            if (!orders.containsKey(c.str("orderId")) && !c.str("orderId").isEmpty() && !c.str("sign").isEmpty()) {
+                orders.put(c.str("orderId"), tpOrder(c)); // a third party's signed order (TPPayDetailActivity)
+            }
             JSONObject o = orders.get(c.str("orderId"));
             if (o == null || o.getIntValue("userId") != c.player.id()) {
                 return fail("-19032", "no such order");
@@ -469,6 +472,22 @@ final class Api {
             }
             return ok(o);
         });
+    }
+
+    /** A third party's order, made by its own server and signed: the pay server learns of it when paid for. */
+    private static JSONObject tpOrder(Call c) {
+        JSONObject o = new JSONObject(true);
+        o.put("orderId", c.str("orderId"));
+        o.put("sign", c.str("sign"));
+        o.put("timestamp", c.num(0, "timestamp"));
+        o.put("userId", c.player.id());
+        o.put("amount", c.param("couponAmount"));
+        o.put("coinNumber", 0);
+        o.put("description", c.str("title"));
+        o.put("channel", c.str("payType").replace("_APP", ""));
+        o.put("status", 0);
+        o.put("createTime", time(System.currentTimeMillis()));
+        return o;
     }
 
     /** A week or month card of the product info, or null. */

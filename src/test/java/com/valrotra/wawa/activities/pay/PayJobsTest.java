@@ -5,6 +5,9 @@ import static com.valrotra.wawa.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -14,13 +17,19 @@ import com.valrotra.wawa.activities.AccumulatePointsActivity;
 import com.valrotra.wawa.activities.CouponActivity;
 import com.valrotra.wawa.activities.SelectFirstCurrencyActivity;
 import com.valrotra.wawa.activities.SettingsActivity;
+import com.valrotra.wawa.activities.WebViewActivity;
+import com.valrotra.wawa.js.JsSelfCallAndroid;
 import com.valrotra.wawa.wxapi.WXPayEntryActivity;
 
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.GameServer;
 
@@ -162,5 +171,33 @@ public class PayJobsTest {
         assertTrue(((RadioButton) app.view(R.id.rb_score_currency)).isChecked());
         app.click(R.id.rb_coin_currency);
         app.waitFront(SettingsActivity.class);
+    }
+
+    @Test
+    public void aThirdPartyPagesPaymentIsPaidAndAnsweredToThePage() throws Exception {
+        app.signIn();
+        JsSelfCallAndroid.callWeb(false, "http://127.0.0.1/tp/shop.html", "Shop", false, false, true);
+        app.waitFront(WebViewActivity.class);
+        ShadowWebView page = shadowOf((WebView) app.view(R.id.webview));
+        JSONObject order = new JSONObject(call(page, "createTestPayOrder",
+                "{\"appId\":\"tp-1\",\"paySecret\":\"s3\",\"amount\":6.5,\"title\":\"BBQ扭蛋\"}"));
+        call(page, "doPay", order.toString());
+        app.waitFront(TPPayDetailActivity.class);
+        assertEquals("6.50", app.text(R.id.tv_pay_money_real_total));
+        app.click(R.id.layout_wxpay);
+        payPaid();
+        app.waitFront(WebViewActivity.class);
+        // the page hears onPagePayResonse(0, the order): paid
+        String js = page.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("window.onPagePayResonse&&window.onPagePayResonse.apply(window,[0,"));
+        assertTrue(js, js.contains(order.getString("orderId")));
+    }
+
+    /** What the page's _dsbridge.call(method, args) does. */
+    private static String call(ShadowWebView page, String method, String args) throws Exception {
+        Object bridge = page.getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        return (String) call.invoke(bridge, method, args);
     }
 }
