@@ -14,11 +14,11 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.AccumulatePointsActivity;
+import com.valrotra.wawa.activities.DemoEntryActivity;
 import com.valrotra.wawa.activities.CouponActivity;
 import com.valrotra.wawa.activities.SelectFirstCurrencyActivity;
 import com.valrotra.wawa.activities.SettingsActivity;
 import com.valrotra.wawa.activities.WebViewActivity;
-import com.valrotra.wawa.js.JsSelfCallAndroid;
 import com.valrotra.wawa.wxapi.WXPayEntryActivity;
 
 import java.lang.reflect.Method;
@@ -176,9 +176,14 @@ public class PayJobsTest {
     @Test
     public void aThirdPartyPagesPaymentIsPaidAndAnsweredToThePage() throws Exception {
         app.signIn();
-        JsSelfCallAndroid.callWeb(false, "http://127.0.0.1/tp/shop.html", "Shop", false, false, true);
+        // the entry of a third-party demo build, with its local test page (assets/tp_test.html)
+        app.start(DemoEntryActivity.class);
+        app.click(R.id.check_local);
+        app.click(R.id.go);
         app.waitFront(WebViewActivity.class);
         ShadowWebView page = shadowOf((WebView) app.view(R.id.webview));
+        assertTrue(page.getLastLoadedUrl().startsWith("file:///android_asset/tp_test.html"));
+        // what the page's pay button does
         JSONObject order = new JSONObject(call(page, "createTestPayOrder",
                 "{\"appId\":\"tp-1\",\"paySecret\":\"s3\",\"amount\":6.5,\"title\":\"BBQ扭蛋\"}"));
         call(page, "doPay", order.toString());
