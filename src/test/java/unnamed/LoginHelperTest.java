@@ -19,6 +19,7 @@ import com.valrotra.wawa.activities.SplashActivity;
 import com.valrotra.wawa.activities.login.SelectLoginActivity;
 import com.valrotra.wawa.modules.ConfigsManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelperTest {
+    @Rule
+    public final AppRun run = new AppRun();
+
 
     @Test
     public void aSessionTheServerForgotFallsBackToTheWeChatLoginThenSetsUp() throws Exception {
-        AppRun run = new AppRun();
         run.signedIn("o-standin-1", false);
         MyController.baiscData.setServerTime(0);
         run.start(SplashActivity.class);
@@ -52,7 +55,6 @@ public class LoginHelperTest {
 
     @Test
     public void aSessionEndedElsewhereSignsOutAtTheNextCall() throws Exception {
-        AppRun run = new AppRun();
         run.signedIn("o-standin-1", true);
         run.start(SplashActivity.class);
         HomeActivity home = run.until(HomeActivity.class, 20000);

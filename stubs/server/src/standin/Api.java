@@ -287,7 +287,7 @@ final class Api {
             if (p == null || !c.str("uuid").equals(p.user.getString("uuid"))) {
                 return fail(NOT_LOGIN, "session expired");
             }
-            return ok(login(p));
+            return ok(login(p, p.user.getString("uuid")));
         });
         routes.put("login/user/logout", c -> {
             if (c.player != null) {
@@ -346,11 +346,16 @@ final class Api {
 
     /** A new session: uuid and a token whose payload carries exp/sub/created (ms, far ahead). */
     private JSONObject login(Player p) {
+        return login(p, UUID.randomUUID().toString());
+    }
+
+    /** A session login keeps its uuid and gets a new token. */
+    private JSONObject login(Player p, String uuid) {
         tokens.values().remove(p);
         long now = System.currentTimeMillis();
         String payload = "{\"sub\":" + p.id() + ",\"created\":" + now + ",\"exp\":" + (now + 365L * 24 * 3600 * 1000) + "}";
         String token = base64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + base64(payload) + "." + base64("stand-in");
-        p.user.put("uuid", UUID.randomUUID().toString());
+        p.user.put("uuid", uuid);
         p.user.put("accessToken", token);
         p.user.put("refreshToken", UUID.randomUUID().toString());
         p.user.put("userDollCount", stored(p));

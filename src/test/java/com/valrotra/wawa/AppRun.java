@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,20 +36,38 @@ import unnamed.GameController;
  * For the tests: runs the app against the stand-in server as Launch does. The main looper runs in
  * real time and each activity that the app starts is built (the one left behind is paused, and
  * stopped once the next is up); a started service runs. The app's process-wide state outlives a
- * test, so a run begins signed out, with the gateway not yet synced, and the gateway setting
- * pointed at the stand-in.
+ * test, so, as a rule, a run begins signed out, with the gateway not yet synced and the gateway
+ * setting pointed at the stand-in, and ends in the background, its sockets closed and what was
+ * under way landed, so that nothing of it reaches the next test.
  */
-public final class AppRun {
+public final class AppRun extends ExternalResource {
     private static final long STEP_MS = 20;
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
-    public AppRun() {
+    @Override
+    protected void before() throws InterruptedException {
+        app = RuntimeEnvironment.getApplication();
         // The setting is read once, when its class loads: another test may have loaded it first.
         GlobalConfig.GATEWAY_ADD = GameServer.startInProcess();
-        GameController.getSingleton(GameController.class).closeSocket();
         MyController.baiscData.setActiveUser(null);
         ConfigsManager.getInstance().setGateWay(null);
+    }
+
+    @Override
+    protected void after() {
+        if (front() != null) {
+            background();
+        }
+        GameController.getSingleton(GameController.class).closeSocket();
+        try {
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(STEP_MS);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** A call to the stand-in server, as another device would make it. */

@@ -11,6 +11,7 @@ import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.login.SelectLoginActivity;
 import com.valrotra.wawa.modules.ConfigsManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +24,12 @@ import unnamed.ConfigPrefs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @Rule
+    public final AppRun run = new AppRun();
+
 
     @Test
     public void logoutEndsTheSessionAndForgetsTheSignIn() throws Exception {
-        AppRun run = new AppRun();
         run.signedIn("o-standin-1", true);
         run.start(SplashActivity.class);
         HomeActivity home = run.until(HomeActivity.class, 20000);

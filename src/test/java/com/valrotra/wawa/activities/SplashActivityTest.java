@@ -18,6 +18,7 @@ import com.valrotra.wawa.modules.GlobalConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +35,13 @@ import unnamed.UpdateDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private String gateway;
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private int versionCode;
     private String versionName;
 
     @Before
     public void setUp() throws Exception {
-        run = new AppRun();
         gateway = GlobalConfig.GATEWAY_ADD;
         run.signedIn("o-standin-1", true);
     }

@@ -14,6 +14,7 @@ import com.valrotra.wawa.activities.SplashActivity;
 
 import java.lang.reflect.Field;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,9 @@ import unnamed.GameController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
+    @Rule
+    public final AppRun run = new AppRun();
+
 
     @Test
     public void startsInFullAndItsSocketsFollowTheForeground() throws Exception {
@@ -37,7 +41,6 @@ public class MyApplicationTest {
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(Beta.canShowUpgradeActs.contains(HomeActivity.class));
 
-        AppRun run = new AppRun();
         run.signedIn("o-standin-1", true);
         run.start(SplashActivity.class);
         run.until(HomeActivity.class, 20000);

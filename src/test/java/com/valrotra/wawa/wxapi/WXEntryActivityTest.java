@@ -12,6 +12,7 @@ import com.valrotra.wawa.activities.SplashActivity;
 import com.valrotra.wawa.activities.login.SelectLoginActivity;
 import com.valrotra.wawa.modules.ConfigsManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +24,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
+    @Rule
+    public final AppRun run = new AppRun();
+
 
     @Test
     public void weChatSignsInAndTheLoginIsKept() throws Exception {
-        AppRun run = new AppRun();
         run.start(SplashActivity.class);
         SelectLoginActivity select = run.until(SelectLoginActivity.class, 20000);
         select.findViewById(R.id.tv_guide_skip).performClick();

@@ -10,6 +10,7 @@ import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +22,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private LoginActivity login;
 
     @Before
-    public void setUp() {
-        run = new AppRun();
+    public void setUp() throws Exception {
         login = run.start(LoginActivity.class);
     }
 
