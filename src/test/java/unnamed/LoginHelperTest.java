@@ -33,7 +33,6 @@ public class LoginHelperTest {
     @Rule
     public final AppRun run = new AppRun();
 
-
     @Test
     public void aSessionTheServerForgotFallsBackToTheWeChatLoginThenSetsUp() throws Exception {
         run.signedIn("o-standin-1", false);

@@ -27,7 +27,6 @@ public class SettingsActivityTest {
     @Rule
     public final AppRun run = new AppRun();
 
-
     @Test
     public void logoutEndsTheSessionAndForgetsTheSignIn() throws Exception {
         run.signedIn("o-standin-1", true);

@@ -34,9 +34,9 @@ import unnamed.UpdateDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private String gateway;
     @Rule
     public final AppRun run = new AppRun();
+    private String gateway;
     private int versionCode;
     private String versionName;
 

@@ -34,7 +34,6 @@ public class MyApplicationTest {
     @Rule
     public final AppRun run = new AppRun();
 
-
     @Test
     public void startsInFullAndItsSocketsFollowTheForeground() throws Exception {
         // onCreate ran to its end: the crash handler and Bugly's upgrade screens are set last.
@@ -60,7 +59,6 @@ public class MyApplicationTest {
         }
         assertNotEquals(token, user.getAccessToken());
         assertFalse(AuthTokenManager.getSingleton(AuthTokenManager.class).isTokenExpired());
-        run.background();
     }
 
     private static boolean running(AbstractSocketController controller) throws Exception {

@@ -1,8 +1,16 @@
 package com.valrotra.wawa.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.valrotra.lib.model.WxOpenIdByCode;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppRun;
@@ -18,27 +26,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * WeChat login on a fresh install: the splash routes to the chooser, which asks WeChat (the stand-in), which answers
- * WXEntryActivity with a code; the code is changed for a token at the token URL setting, then
- * wxlogin signs in.
+ * WeChat login on a fresh install: the splash routes to the chooser, which asks WeChat (the
+ * stand-in); WeChat answers WXEntryActivity with a code, which is changed for a token at the token
+ * URL setting, then wxlogin signs in. Cancelled in WeChat, the sign-in stops on the chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     @Rule
     public final AppRun run = new AppRun();
 
-
-    @Test
-    public void weChatSignsInAndTheLoginIsKept() throws Exception {
+    private SelectLoginActivity askWeChat() throws Exception {
         run.start(SplashActivity.class);
         SelectLoginActivity select = run.until(SelectLoginActivity.class, 20000);
         select.findViewById(R.id.tv_guide_skip).performClick();
         select.findViewById(R.id.bt_selecelogin_wx).performClick();
+        return select;
+    }
+
+    @Test
+    public void weChatSignsInAndTheLoginIsKept() throws Exception {
+        askWeChat();
         run.started(WXEntryActivity.class, 20000);
         run.until(HomeActivity.class, 20000);
         assertEquals(10001, MyController.baiscData.getActiveUser().getUserId());
         WxOpenIdByCode kept = ConfigsManager.getInstance().getWxOpenIdByCode();
         assertEquals("o-standin-1", kept.getOpenid());
         assertTrue(kept.getAccess_token().startsWith("wx-access-"));
+    }
+
+    @Test
+    public void aSignInCancelledInWeChatLeavesTheChooser() throws Exception {
+        SelectLoginActivity select = askWeChat();
+        assertEquals(View.VISIBLE, select.findViewById(R.id.logging_loading).getVisibility());
+        Intent answer = run.started(WXEntryActivity.class, 20000);
+        SendAuth.Resp resp = new SendAuth.Resp(answer.getExtras());
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle extras = answer.getExtras();
+        resp.toBundle(extras);
+        answer.replaceExtras(extras);
+        run.run(1000);
+        assertSame(select, run.front());
+        assertEquals(View.INVISIBLE, select.findViewById(R.id.logging_loading).getVisibility());
+        assertNull(MyController.baiscData.getActiveUser());
     }
 }

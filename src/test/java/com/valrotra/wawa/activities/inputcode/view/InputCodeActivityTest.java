@@ -24,7 +24,6 @@ public class InputCodeActivityTest {
     @Rule
     public final AppRun run = new AppRun();
 
-
     @Test
     public void theCodeScreenComesFirstWhenAskedThenHome() throws Exception {
         run.signedIn("o-standin-2", true);
