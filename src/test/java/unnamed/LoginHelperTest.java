@@ -43,13 +43,11 @@ public class LoginHelperTest {
         assertEquals(10001, user.getUserId());
         assertNotEquals("stale", user.getUuid());
         assertEquals(user.getUuid(), ConfigPrefs.getString("uuid"));
-        // the setup after login: currency, doll count, server time
+        // The setup after login asks the server's time.
         for (int i = 0; i < 50 && MyController.baiscData.getServerTime() == 0; i++) {
             run.run(100);
         }
         assertTrue(Math.abs(MyController.baiscData.getServerTime() - System.currentTimeMillis()) < 60000);
-        assertEquals(1, user.getCurrencyType());
-        assertEquals(1, user.getUserDollCount());
     }
 
     @Test

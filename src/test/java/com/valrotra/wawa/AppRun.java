@@ -37,8 +37,8 @@ import unnamed.GameController;
  * real time and each activity that the app starts is built (the one left behind is paused, and
  * stopped once the next is up); a started service runs. The app's process-wide state outlives a
  * test, so, as a rule, a run begins signed out, with the gateway not yet synced and the gateway
- * setting pointed at the stand-in, and ends in the background, its sockets closed and what was
- * under way landed, so that nothing of it reaches the next test.
+ * setting pointed at the stand-in, and ends in the background, its sockets closed, signed out and
+ * with what was under way landed, so that nothing of it reaches the next test.
  */
 public final class AppRun extends ExternalResource {
     private static final long STEP_MS = 20;
@@ -60,6 +60,7 @@ public final class AppRun extends ExternalResource {
             background();
         }
         GameController.getSingleton(GameController.class).closeSocket();
+        MyController.baiscData.setActiveUser(null);
         try {
             for (int i = 0; i < 50; i++) {
                 Thread.sleep(STEP_MS);
