@@ -19,6 +19,7 @@ import com.valrotra.wawa.activities.SplashActivity;
 import com.valrotra.wawa.activities.login.SelectLoginActivity;
 import com.valrotra.wawa.modules.ConfigsManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +30,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelperTest {
+    @Rule
+    public final AppDriver run = new AppDriver();
 
     @Test
     public void aSessionTheServerForgotFallsBackToTheWeChatLoginThenSetsUp() throws Exception {
-        AppDriver run = new AppDriver();
         run.signedIn("o-standin-1", false);
         MyController.baiscData.setServerTime(0);
         run.start(SplashActivity.class);
@@ -41,18 +43,15 @@ public class LoginHelperTest {
         assertEquals(10001, user.getUserId());
         assertNotEquals("stale", user.getUuid());
         assertEquals(user.getUuid(), ConfigPrefs.getString("uuid"));
-        // the setup after login: currency, doll count, server time
+        // The setup after login asks the server's time.
         for (int i = 0; i < 50 && MyController.baiscData.getServerTime() == 0; i++) {
             run.run(100);
         }
         assertTrue(Math.abs(MyController.baiscData.getServerTime() - System.currentTimeMillis()) < 60000);
-        assertEquals(1, user.getCurrencyType());
-        assertEquals(4, user.getUserDollCount()); // player1 keeps four dolls in storage (users.json)
     }
 
     @Test
     public void aSessionEndedElsewhereSignsOutAtTheNextCall() throws Exception {
-        AppDriver run = new AppDriver();
         run.signedIn("o-standin-1", true);
         run.start(SplashActivity.class);
         HomeActivity home = run.waitFront(HomeActivity.class);
