@@ -113,8 +113,9 @@ public class AppDriver extends ExternalResource {
     }
 
     public Activity start(Intent intent) {
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
         }
         Class<? extends Activity> cls;
         try {
@@ -126,6 +127,9 @@ public class AppDriver extends ExternalResource {
         stack.add(c);
         intents.add(intent);
         c.setup();
+        if (below != null) {
+            below.stop();
+        }
         return c.get();
     }
 
@@ -136,7 +140,7 @@ public class AppDriver extends ExternalResource {
 
     /** As follow(), but stops at a started activity of class wanted, left to be built next. */
     private Intent follow(Class<? extends Activity> wanted) {
-        for (int quiet = 0; quiet < 6; ) {
+        for (int quiet = 0, rounds = 0; quiet < 4 && rounds < 200; rounds++) {
             idle(60);
             boolean changed = false;
             Intent service = Shadows.shadowOf(app).getNextStartedService();
@@ -160,9 +164,19 @@ public class AppDriver extends ExternalResource {
                     changed = true;
                 }
             }
-            quiet = changed ? 0 : quiet + 1;
+            quiet = changed || requesting() ? 0 : quiet + 1;
         }
         return null;
+    }
+
+    /** Whether one of the app's HTTP requests is on its way (NetworkClient's connect threads). */
+    private static boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().equals("unnamed.NetworkClient$1")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the app for ms. */
@@ -214,12 +228,13 @@ public class AppDriver extends ExternalResource {
         Activity done = c.get();
         int code = Shadows.shadowOf(done).getResultCode();
         Intent data = Shadows.shadowOf(done).getResultIntent();
-        c.pause().stop().destroy();
         if (i == stack.size()) {
+            c.pause();
             ActivityController<? extends Activity> below = stack.get(i - 1);
             Shadows.shadowOf(below.get()).receiveResult(started, code, data);
             below.restart().resume();
         }
+        c.stop().destroy();
     }
 
     /** Leaves the app: its screens close, so it goes to the background and closes its sockets. */
@@ -276,6 +291,7 @@ public class AppDriver extends ExternalResource {
         field.requestFocus();
         Shadows.shadowOf(front()).setCurrentFocus(field);
         field.setText(text);
+        follow();
     }
 
     /** Clicks the view childId in the row-th row shown by the list listId. */
@@ -326,12 +342,51 @@ public class AppDriver extends ExternalResource {
         return false;
     }
 
-    /** Clicks a view of the dialog shown last. */
-    public void clickInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        dialog.findViewById(id).performClick();
+    /** Clicks a view of the dialog shown last, once one that has it is up. */
+    public void clickInDialog(final int id) {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
         follow();
+    }
+
+    /** Clicks the view innerId inside the view id (a compound row that listens on its inner layout). */
+    public void click(int id, int innerId) {
+        view(id).findViewById(innerId).performClick();
+        follow();
+    }
+
+    /** How many views of the screen in front show text. */
+    public int count(String text) {
+        return count(front().getWindow().getDecorView(), text);
+    }
+
+    private static int count(View v, String text) {
+        int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += count(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
+    /** An app string with its $0, $1 ... filled in. */
+    public static String str(int id, String... args) {
+        String s = RuntimeEnvironment.getApplication().getString(id);
+        for (int i = 0; i < args.length; i++) {
+            s = s.replace("$" + i, args[i]);
+        }
+        return s;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public View view(int id) {

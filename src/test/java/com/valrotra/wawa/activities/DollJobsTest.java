@@ -3,6 +3,8 @@ package com.valrotra.wawa.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrotra.wawa.AppDriver.str;
+import static com.valrotra.wawa.AppDriver.toast;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -18,10 +20,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 20: my dolls, a doll's details, shipping, the address, game records and a complaint. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,18 +39,6 @@ public class DollJobsTest {
         BaseActivity.putExtra("otherUserId", -1);
         BaseActivity.postStartActivity(MyDollActivity.class);
         app.waitFront(MyDollActivity.class);
-    }
-
-    private static String str(int id, String... args) {
-        String s = RuntimeEnvironment.getApplication().getString(id);
-        for (int i = 0; i < args.length; i++) {
-            s = s.replace("$" + i, args[i]);
-        }
-        return s;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -163,13 +151,7 @@ public class DollJobsTest {
 
     @Test
     public void twoDollsShippedForTheirPostageShowAsSent() {
-        openShipping();
-        if (app.view(R.id.layout_noadress_reqsend).getVisibility() == View.VISIBLE) {
-            openAddress();
-            fillAddress("Han Meimei", "13900000001", "2 River Street");
-            app.click(R.id.bt_save_newaddadress);
-            app.waitFront(ReqSendActivity.class);
-        }
+        openShippingWithAddress();
         List<String> names = app.column(R.id.rc_ptrlist, R.id.tv_name_can_send);
         app.clickRow(R.id.rc_ptrlist, 0, 0);
         app.clickRow(R.id.rc_ptrlist, 1, 0);
@@ -183,9 +165,18 @@ public class DollJobsTest {
         assertEquals(str(R.string.already_request_send), stateOf(names.get(1)));
     }
 
+    /** Shipping, after the player (who has none at first) adds an address. */
+    private void openShippingWithAddress() {
+        openShipping();
+        openAddress();
+        fillAddress("Han Meimei", "13900000001", "2 River Street");
+        app.click(R.id.bt_save_newaddadress);
+        app.waitFront(ReqSendActivity.class);
+    }
+
     @Test
     public void selectAllPicksEveryDollAndThreeOrMoreShipFree() {
-        openShipping();
+        openShippingWithAddress();
         int dolls = app.column(R.id.rc_ptrlist, R.id.tv_name_can_send).size();
         app.click(R.id.cb_select_all);
         assertEquals(str(R.string.total_num, String.valueOf(dolls)), app.text(R.id.tv_doll_total_num));
