@@ -1,4 +1,4 @@
-// Stand-in for Getui push: no push server; it gives this install a client id, hands it to the app's intent service (action 10002) and accepts aliases, and no message ever arrives.
+// Stand-in for Getui push: no push server; it gives this install a client id, hands it to the app's intent service (action 10002) and accepts aliases; a pass-through message (action 10001) arrives only when a test sends one (sendMessage).
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class PushManager {
     private static final String TAG = "PushManager";
     private static final PushManager instance = new PushManager();
     private String clientId;
+    private Class<?> intentService;
 
     public static PushManager getInstance() {
         return instance;
@@ -24,6 +25,7 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<?> intentServiceClass) {
+        intentService = intentServiceClass;
         context.startService(new Intent(context, intentServiceClass).putExtra("action", 10002).putExtra("clientid", clientId));
     }
 
@@ -35,5 +37,11 @@ public class PushManager {
     public boolean bindAlias(Context context, String alias) {
         Log.d(TAG, "bindAlias " + alias);
         return clientId != null;
+    }
+
+    // For tests: the push server sends this install a pass-through message.
+    public void sendMessage(Context context, String taskId, String messageId, byte[] payload) {
+        context.startService(new Intent(context, intentService).putExtra("action", 10001).putExtra("taskid", taskId)
+                .putExtra("messageid", messageId).putExtra("payload", payload));
     }
 }
