@@ -108,6 +108,9 @@ final class Api {
             if (entry.getJSONArray("dolls") != null) {
                 dolls.addAll(entry.getJSONArray("dolls"));
             }
+            if (entry.getJSONArray("games") != null) {
+                games.addAll(entry.getJSONArray("games"));
+            }
         }
 
         int id() {
@@ -262,9 +265,12 @@ final class Api {
 
     private void accounts() {
         routes.put("login/user/login", c -> {
+            // The password comes RSA-encrypted with the app's 1024-bit public key; the stand-in has
+            // no private key, so it checks the account name and that the password is such a block.
+            if (!rsaBlock(c.str("password"))) {
+                return fail("00-000-105", "the password is not encrypted");
+            }
             for (Player p : players.values()) {
-                // The password comes RSA-encrypted with the app's public key; the stand-in has no
-                // private key, so it checks the account name only.
                 if (p.loginName != null && p.loginName.equals(c.str("loginName"))) {
                     return ok(login(p));
                 }
@@ -331,6 +337,14 @@ final class Api {
             Player p = players.get((int) c.num(0, "userId", "targetUserId", "toUserId", "id", "keyword"));
             return p == null ? fail("00-000-305", "no such player") : ok(publicUser(p));
         });
+    }
+
+    private static boolean rsaBlock(String s) {
+        try {
+            return Base64.getDecoder().decode(s).length == 128;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /** A new session: uuid and a token whose payload carries exp/sub/created (ms, far ahead). */
@@ -469,10 +483,11 @@ final class Api {
     private static final int REQUEST_SHIPPING = 3;
 
     private void dolls() {
-        routes.put("doll/list/mine", c -> dollList(c.player, c));
+        routes.put("doll/list/mine", c -> dollList(c.player, c, STORING)); // those that can be sent
         routes.put("doll/list/other", c -> {
-            Player p = players.get((int) c.num(0, "targetUserId", "userId"));
-            return p == null ? fail("00-000-305", "no such player") : dollList(p, c);
+            int target = (int) c.num(0, "targetUserId", "userId");
+            Player p = target == -1 ? c.player : players.get(target); // -1: the caller's own (MyDollFragment)
+            return p == null ? fail("00-000-305", "no such player") : dollList(p, c, 0);
         });
         routes.put("service/user/v1/user/dollCount/get", c -> ok(stored(c.player)));
         routes.put("doll/exchange/score", c -> {
@@ -537,12 +552,19 @@ final class Api {
         });
     }
 
-    private JSONObject dollList(Player p, Call c) {
+    /** A page of the player's dolls, those in the given shipping state only if it is not 0. */
+    private JSONObject dollList(Player p, Call c, int state) {
         JSONObject d = new JSONObject(true);
         d.put("avatar", p.user.getString("avatar"));
         d.put("nickname", p.user.getString("nickName"));
         d.put("catchCount", p.dolls.size());
-        JSONObject page = paged(p.dolls, c);
+        JSONArray dolls = new JSONArray();
+        for (Object o : p.dolls) {
+            if (state == 0 || ((JSONObject) o).getIntValue("shippingStatus") == state) {
+                dolls.add(o);
+            }
+        }
+        JSONObject page = paged(dolls, c);
         d.put("dollList", page.get("data"));
         page.put("data", d);
         return page;
