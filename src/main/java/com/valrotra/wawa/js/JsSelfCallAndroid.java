@@ -285,7 +285,7 @@ public class JsSelfCallAndroid extends JsCallAndroid {
 
         if (object != null)
             try {
-                object.put("userData", userInfo);
+                object.put("userData", new JSONObject(userInfo));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -38,6 +38,7 @@ public class OpenActivityTest {
         open.newIntent(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://gallery/images/7")));
         assertEquals("file:///storage/DCIM/doll 7.jpg", OpenActivity.getFilePath());
+        open.pause().stop().destroy();
     }
 
     /** The gallery's content provider: the file's path in the DATA column. */
