@@ -11,7 +11,6 @@ import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestActivityTest {
     private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
 
     @After
     public void leave() {

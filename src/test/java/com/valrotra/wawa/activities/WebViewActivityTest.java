@@ -19,7 +19,6 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
 
     @After
     public void leave() {
