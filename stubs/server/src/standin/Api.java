@@ -994,15 +994,17 @@ final class Api {
         });
         routes.put("service/usermessage/v1/userMessage/getUserMessagePage", c -> {
             JSONArray all = new JSONArray();
+            int unread = 0;
             for (Object o : messages()) {
                 JSONObject m = (JSONObject) o;
                 if (c.str("messageType").isEmpty() || m.getIntValue("messageType") == c.num(0, "messageType")) {
                     m.put("status", c.player.read.contains(m.getIntValue("id")) ? 1 : 0);
+                    unread += 1 - m.getIntValue("status");
                     all.add(m);
                 }
             }
             JSONObject r = paged(all, c);
-            r.put("unReadCount", unread(c.player));
+            r.put("unReadCount", unread);
             return r;
         });
         routes.put("service/usermessage/v1/userMessage/getUserMessageInfo", c -> {
@@ -1020,9 +1022,7 @@ final class Api {
             Map<Integer, Integer> byType = new LinkedHashMap<>();
             for (Object o : messages()) {
                 JSONObject m = (JSONObject) o;
-                if (!c.player.read.contains(m.getIntValue("id"))) {
-                    byType.merge(m.getIntValue("messageType"), 1, Integer::sum);
-                }
+                byType.merge(m.getIntValue("messageType"), c.player.read.contains(m.getIntValue("id")) ? 0 : 1, Integer::sum);
             }
             JSONArray list = new JSONArray();
             for (Map.Entry<Integer, Integer> e : byType.entrySet()) {

@@ -50,7 +50,11 @@ public class MessageDetailActivity extends HandleFragmentActivity implements Msg
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                fragmentSwitcher.showFragment(group.indexOfChild(group.findViewById(checkedId)));
+                int index = group.indexOfChild(group.findViewById(checkedId));
+                fragmentSwitcher.showFragment(index);
+                // The campaign and service lists load when first shown to the user, as in a pager.
+                getSupportFragmentManager().executePendingTransactions();
+                fragments[index].setUserVisibleHint(true);
             }
         });
         tabGroup.check(R.id.rb_tab_0);
