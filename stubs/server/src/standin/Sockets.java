@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's servers: the three WebSockets, on one loopback port.
- *   ws/{userId}/{roomId}/{uuid}  JSON socket: CONNECT on open; CHAT is echoed to the room;
- *                                WAWAJI_OPERATION moves the claw (Api); rooms hear USER_IN_ROOM/OUT.
+ *   ws/{userId}/{roomId}/{uuid}  JSON socket: CONNECT on open; a frame's roomId moves the seat;
+ *                                CHAT is echoed to the room; WAWAJI_OPERATION moves the claw (Api);
+ *                                rooms hear USER_IN_ROOM/OUT.
  *   neo                          protobuf socket (Proto): 2-byte big-endian length + Wawaji.In/Out.
  *   video/{roomId}/{cam}         video: H.264 Annex-B frames that Frames makes, ten a second.
  */
@@ -104,6 +105,18 @@ final class Sockets extends WebSocketServer {
         }
         JSONObject m = JSON.parseObject(message);
         String op = m.getString("op");
+        // Every client frame names the room the player is in now: the socket opened before the
+        // player entered a room moves there with the next heartbeat.
+        if (m.containsKey("roomId") && m.getLongValue("roomId") != seat.roomId) {
+            if (seat.roomId > 0) {
+                sendToRoom(seat.roomId, Api.message("USER_OUT_ROOM", who(seat.player)));
+            }
+            seat = new Seat(seat.player, m.getLongValue("roomId"));
+            seats.put(conn, seat);
+            if (seat.roomId > 0) {
+                sendToRoom(seat.roomId, Api.message("USER_IN_ROOM", who(seat.player)));
+            }
+        }
         if ("CHAT".equals(op) && !m.getString("content").trim().isEmpty()) {
             JSONObject d = who(seat.player);
             d.put("fromUserId", seat.player.id());
