@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -45,9 +46,10 @@ import unnamed.GameController;
  * it, and waits for the app's network threads while idling the main looper. The app's process-wide
  * state and the stand-in server outlive a test, so a driver begins with the stand-in server running
  * as its data files say, the app signed out, its gateway not yet synced and its setting pointed at
- * the stand-in.
+ * the stand-in. As a test rule it ends the run too: the app leaves its screens, closes its sockets,
+ * signs out and lands what was under way, so that nothing of it reaches the next test.
  */
-public class AppDriver {
+public class AppDriver extends ExternalResource {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
@@ -63,6 +65,14 @@ public class AppDriver {
         GameController.getSingleton(GameController.class).closeSocket();
         MyController.baiscData.setActiveUser(null);
         ConfigsManager.getInstance().setGateWay(null);
+    }
+
+    @Override
+    protected void after() {
+        leave();
+        GameController.getSingleton(GameController.class).closeSocket();
+        MyController.baiscData.setActiveUser(null);
+        idle(1000);
     }
 
     /** A call to the stand-in server, as another device would make it. */

@@ -11,6 +11,7 @@ import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.login.SelectLoginActivity;
 import com.valrotra.wawa.modules.ConfigsManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +24,11 @@ import unnamed.ConfigPrefs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @Rule
+    public final AppDriver run = new AppDriver();
 
     @Test
     public void logoutEndsTheSessionAndForgetsTheSignIn() throws Exception {
-        AppDriver run = new AppDriver();
         run.signedIn("o-standin-1", true);
         run.start(SplashActivity.class);
         HomeActivity home = run.waitFront(HomeActivity.class);

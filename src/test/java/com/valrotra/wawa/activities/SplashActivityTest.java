@@ -18,6 +18,7 @@ import com.valrotra.wawa.modules.GlobalConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +34,14 @@ import unnamed.UpdateDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    @Rule
+    public final AppDriver run = new AppDriver();
     private String gateway;
-    private AppDriver run;
     private int versionCode;
     private String versionName;
 
     @Before
     public void setUp() throws Exception {
-        run = new AppDriver();
         gateway = GlobalConfig.GATEWAY_ADD;
         run.signedIn("o-standin-1", true);
     }
