@@ -342,16 +342,21 @@ public class AppDriver extends ExternalResource {
         return false;
     }
 
-    /** Clicks a view of the dialog shown last, once one that has it is up. */
+    /** Clicks a view of the dialog showing it (the last shown that has it), once one is up. */
     public void clickInDialog(final int id) {
+        final View[] found = new View[1];
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                        found[0] = dialog.findViewById(id);
+                    }
+                }
+                return found[0] != null;
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        found[0].performClick();
         follow();
     }
 

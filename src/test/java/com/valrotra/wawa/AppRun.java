@@ -80,12 +80,12 @@ public final class AppRun {
 
     /** Player2 on another device: signs in at the stand-in, then makes that call (path?query). */
     public static JSONObject player2(String call) throws IOException {
-        return call(call, call("login/user/login?loginName=player2", null).getJSONObject("data").getString("accessToken"));
+        return call(call, call("login/user/wxlogin?openid=o-standin-2", null).getJSONObject("data").getString("accessToken"));
     }
 
     /** Player2 on another device starts an arcade game in that room, on the game socket. */
     public static void player2Arcade(long roomId) throws Exception {
-        String token = call("login/user/login?loginName=player2", null).getJSONObject("data").getString("accessToken");
+        String token = call("login/user/wxlogin?openid=o-standin-2", null).getJSONObject("data").getString("accessToken");
         WebSocketClient socket = new WebSocketClient(new URI(call("gateway", null).getString("neoWebsocketPath"))) {
             @Override public void onOpen(ServerHandshake handshake) { }
             @Override public void onMessage(String message) { }
