@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -46,9 +47,10 @@ import unnamed.GameController;
  * it, and waits for the app's network threads while idling the main looper. The app's process-wide
  * state and the stand-in server outlive a test, so a driver begins with the stand-in server running
  * as its data files say, the app signed out, its gateway not yet synced and its setting pointed at
- * the stand-in.
+ * the stand-in. As a test rule it ends the run too: the app leaves its screens, closes its sockets,
+ * signs out and lands what was under way, so that nothing of it reaches the next test.
  */
-public class AppDriver {
+public class AppDriver extends ExternalResource {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
@@ -65,6 +67,14 @@ public class AppDriver {
         GameController.getSingleton(GameController.class).closeSocket();
         MyController.baiscData.setActiveUser(null);
         ConfigsManager.getInstance().setGateWay(null);
+    }
+
+    @Override
+    protected void after() {
+        leave();
+        GameController.getSingleton(GameController.class).closeSocket();
+        MyController.baiscData.setActiveUser(null);
+        idle(1000);
     }
 
     /** A call to the stand-in server, as another device would make it. */
@@ -105,8 +115,9 @@ public class AppDriver {
     }
 
     public Activity start(Intent intent) {
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
         }
         Class<? extends Activity> cls;
         try {
@@ -118,6 +129,9 @@ public class AppDriver {
         stack.add(c);
         intents.add(intent);
         c.setup();
+        if (below != null) {
+            below.stop();
+        }
         return c.get();
     }
 
@@ -128,7 +142,7 @@ public class AppDriver {
 
     /** As follow(), but stops at a started activity of class wanted, left to be built next. */
     private Intent follow(Class<? extends Activity> wanted) {
-        for (int quiet = 0; quiet < 6; ) {
+        for (int quiet = 0, rounds = 0; quiet < 4 && rounds < 200; rounds++) {
             idle(60);
             if (clockMoves) {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
@@ -155,9 +169,19 @@ public class AppDriver {
                     changed = true;
                 }
             }
-            quiet = changed ? 0 : quiet + 1;
+            quiet = changed || requesting() ? 0 : quiet + 1;
         }
         return null;
+    }
+
+    /** Whether one of the app's HTTP requests is on its way (NetworkClient's connect threads). */
+    private static boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().equals("unnamed.NetworkClient$1")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the app for ms. */
@@ -209,12 +233,13 @@ public class AppDriver {
         Activity done = c.get();
         int code = Shadows.shadowOf(done).getResultCode();
         Intent data = Shadows.shadowOf(done).getResultIntent();
-        c.pause().stop().destroy();
         if (i == stack.size()) {
+            c.pause();
             ActivityController<? extends Activity> below = stack.get(i - 1);
             Shadows.shadowOf(below.get()).receiveResult(started, code, data);
             below.restart().resume();
         }
+        c.stop().destroy();
     }
 
     /** Leaves the app: its screens close, so it goes to the background and closes its sockets. */
@@ -271,6 +296,7 @@ public class AppDriver {
         field.requestFocus();
         Shadows.shadowOf(front()).setCurrentFocus(field);
         field.setText(text);
+        follow();
     }
 
     /** Clicks the view childId in the row-th row shown by the list listId. */
@@ -321,12 +347,56 @@ public class AppDriver {
         return false;
     }
 
-    /** Clicks a view of the dialog shown last. */
-    public void clickInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        dialog.findViewById(id).performClick();
+    /** Clicks a view of the dialog showing it (the last shown that has it), once one is up. */
+    public void clickInDialog(final int id) {
+        final View[] found = new View[1];
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                        found[0] = dialog.findViewById(id);
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        found[0].performClick();
         follow();
+    }
+
+    /** Clicks the view innerId inside the view id (a compound row that listens on its inner layout). */
+    public void click(int id, int innerId) {
+        view(id).findViewById(innerId).performClick();
+        follow();
+    }
+
+    /** How many views of the screen in front show text. */
+    public int count(String text) {
+        return count(front().getWindow().getDecorView(), text);
+    }
+
+    private static int count(View v, String text) {
+        int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += count(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
+    /** An app string with its $0, $1 ... filled in. */
+    public static String str(int id, String... args) {
+        String s = RuntimeEnvironment.getApplication().getString(id);
+        for (int i = 0; i < args.length; i++) {
+            s = s.replace("$" + i, args[i]);
+        }
+        return s;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public View view(int id) {

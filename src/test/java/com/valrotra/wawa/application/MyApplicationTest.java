@@ -14,6 +14,7 @@ import com.valrotra.wawa.activities.SplashActivity;
 
 import java.lang.reflect.Field;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,8 @@ import unnamed.GameController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
+    @Rule
+    public final AppDriver run = new AppDriver();
 
     @Test
     public void startsInFullAndItsSocketsFollowTheForeground() throws Exception {
@@ -37,7 +40,6 @@ public class MyApplicationTest {
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(Beta.canShowUpgradeActs.contains(HomeActivity.class));
 
-        AppDriver run = new AppDriver();
         run.signedIn("o-standin-1", true);
         run.start(SplashActivity.class);
         run.waitFront(HomeActivity.class);
@@ -57,7 +59,6 @@ public class MyApplicationTest {
         }
         assertNotEquals(token, user.getAccessToken());
         assertFalse(AuthTokenManager.getSingleton(AuthTokenManager.class).isTokenExpired());
-        run.background();
     }
 
     private static boolean running(AbstractSocketController controller) throws Exception {
