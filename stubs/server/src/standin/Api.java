@@ -1173,6 +1173,11 @@ final class Api {
             }
             return reply;
         });
+        routes.put("service/misc/v1/share/success", c -> {
+            JSONObject reply = (JSONObject) GameServer.fill(GameServer.read("api/service/misc/v1/share/success.json"), vars(c));
+            change(c.player, COIN, reply.getJSONObject("data").getIntValue("rewardNumber"), "share " + c.str("gameId"));
+            return reply;
+        });
         routes.put("service/usermessage/v1/userMessage/getUserMessagePage", c -> {
             JSONArray all = new JSONArray();
             int unread = 0;

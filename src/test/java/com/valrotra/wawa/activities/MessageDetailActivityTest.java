@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +23,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void leave() {
-        app.leave();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void messagesByKindAndTheUnreadMark() {

@@ -10,7 +10,7 @@ import com.easemob.helpdeskdemo.ui.ChatActivity;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +23,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestActivityTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void leave() {
-        app.leave();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void customerServiceChatAndFeedback() {

@@ -18,7 +18,7 @@ import com.valrotra.wawa.js.JsTPCallAndroid;
 import java.lang.reflect.Method;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +31,8 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void leave() {
-        app.leave();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void aBannerPageCallsTheAppAndBack() throws Exception {
