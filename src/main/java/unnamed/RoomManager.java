@@ -108,9 +108,9 @@ public class RoomManager extends Singleton<RoomManager> {
     private GameLogManager gameLogManager = new GameLogManager();
 
     /**
-     * 观战用户管理类
+     * 观战用户管理类: the one the watcher views show
      */
-    private WatchUserManager watchUserManager = new WatchUserManager();
+    private WatchUserManager watchUserManager = ArcadeGameManager.getSingleton(ArcadeGameManager.class).getGameTimer();
 
     /**
      * 更新房间数据

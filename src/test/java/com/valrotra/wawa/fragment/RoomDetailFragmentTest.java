@@ -6,13 +6,31 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppRunner;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.newroom.QuickGrabActivity;
 import com.valrotra.wawa.modules.DataManager;
+import com.valrotra.wawa.widget.NativeChatInputDlg;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PlayAgainDialog;
+import unnamed.TimeoutDialog;
 
 /**
  * A claw room as the player reaches it: a room card on the home screen, the room's live video,
@@ -62,7 +81,7 @@ public class RoomDetailFragmentTest {
     public void aGameLetDownAtThePrizeSpotWinsTheDoll() throws Exception {
         app = new AppRunner();
         enter(app, "Pink Bunny");
-        assertEquals("Pink Bunny", ((android.widget.TextView) app.view(R.id.tv_title)).getText().toString());
+        assertEquals("Pink Bunny", ((TextView) app.view(R.id.tv_title)).getText().toString());
         startGame();
         // The stand-in's prize spot of this room is one step right and two up.
         app.tap(app.view(R.id.bt_operation_right));
@@ -88,5 +107,132 @@ public class RoomDetailFragmentTest {
         assertTrue("the next game is paid", app.until(() -> MyController.baiscData.getActiveUser().getCoins() < coins, 5000));
         assertTrue(app.until(() -> shown(R.id.include_game_inprogress), 5000));
         assertNotEquals(firstGame, DataManager.getInstance().getCurrentIntendPlayData().getData().getGameId());
+    }
+
+    @Test
+    public void aQueuedPlayerIsOfferedTheTurnWhichLapsesUnansweredOrIsTaken() throws Exception {
+        app = new AppRunner();
+        OtherPlayer other = new OtherPlayer();
+        other.call("room/intend/play", "{\"roomId\":103}");
+        enter(app, "Yellow Duck");
+        assertTrue("someone else plays: queue up", app.until(() -> shown(R.id.include_start_appointment), 5000));
+        app.tap(app.view(R.id.bt_subscriber_graspdoll));
+        // The first time, a tip explains the queue.
+        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_convert));
+        assertTrue("queued", app.until(() -> shown(R.id.include_cancel_appointment), 5000));
+        app.tap(app.view(R.id.bt_cancel_subscriber));
+        assertTrue("the queue is left", app.until(() -> shown(R.id.include_start_appointment), 5000));
+        app.tap(app.view(R.id.bt_subscriber_graspdoll));
+        assertTrue("queued again", app.until(() -> shown(R.id.include_cancel_appointment), 5000));
+
+        other.claw(103);
+        assertTrue("the turn is offered", app.until(this::turnOffered, 8000));
+        Dialog lapsed = ShadowDialog.getLatestDialog();
+        assertTrue("unanswered, the turn lapses", app.until(() -> !lapsed.isShowing() && shown(R.id.include_start_game), 20000));
+
+        other.call("room/intend/play", "{\"roomId\":103}");
+        assertTrue(app.until(() -> shown(R.id.include_start_appointment), 5000));
+        app.tap(app.view(R.id.bt_subscriber_graspdoll));
+        assertTrue(app.until(() -> shown(R.id.include_cancel_appointment), 5000));
+        other.claw(103);
+        assertTrue(app.until(this::turnOffered, 8000));
+        int coins = MyController.baiscData.getActiveUser().getCoins();
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_timeout));
+        assertTrue("the turn is taken and paid", app.until(() -> MyController.baiscData.getActiveUser().getCoins() < coins, 5000));
+        assertTrue(app.until(() -> shown(R.id.include_game_inprogress), 5000));
+    }
+
+    private boolean turnOffered() {
+        return ShadowDialog.getLatestDialog() instanceof TimeoutDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    @Test
+    public void theRoomChatsAndCountsItsWatchers() throws Exception {
+        app = new AppRunner();
+        OtherPlayer other = new OtherPlayer();
+        enter(app, "Pink Bunny");
+        TextView watchers = app.view(R.id.watch_game_num);
+        assertTrue("the player watches", app.until(() -> watchers.getText().toString().startsWith("1"), 5000));
+        WebSocketClient otherSocket = other.enter(101);
+        assertTrue("another comes to watch", app.until(() -> watchers.getText().toString().startsWith("2"), 5000));
+        otherSocket.closeBlocking();
+        assertTrue("and leaves", app.until(() -> watchers.getText().toString().startsWith("1"), 5000));
+
+        app.tap(app.view(R.id.bt_chat_room));
+        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() instanceof NativeChatInputDlg
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog chat = ShadowDialog.getLatestDialog();
+        ((EditText) chat.findViewById(R.id.et_native_input_mask)).setText("hello");
+        chat.findViewById(R.id.tv_send_mask).performClick();
+        assertTrue("the room hears it", app.until(() -> app.text("hello") != null, 8000));
+    }
+
+    /** player2 on another device: the stand-in's HTTP API and room socket. */
+    private static final class OtherPlayer {
+        private final String token;
+        private final String uuid;
+
+        OtherPlayer() throws Exception {
+            JSONObject user = call("login/user/login", "{\"loginName\":\"player2\"}", null);
+            token = user.getString("accessToken");
+            uuid = user.getString("uuid");
+        }
+
+        JSONObject call(String path, String body) throws Exception {
+            return call(path, body, token);
+        }
+
+        private static JSONObject call(String path, String body, String token) throws Exception {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wawa.standin") + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (token != null) {
+                c.setRequestProperty("Authorization", "Bearer " + token);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                JSONObject reply = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                assertEquals(path + ": " + reply, "OK", reply.getString("status"));
+                return reply.getJSONObject("data");
+            }
+        }
+
+        /** Lets the claw down in the room where this player plays. */
+        void claw(long roomId) throws Exception {
+            WebSocketClient socket = enter(roomId);
+            socket.send("{\"op\":\"WAWAJI_OPERATION\",\"controlMsg\":\"CLAW_KEYDOWN\",\"userId\":\"10002\",\"roomId\":" + roomId + "}");
+            socket.closeBlocking();
+        }
+
+        /** The room socket of this player, in that room. */
+        WebSocketClient enter(long roomId) throws Exception {
+            String base;
+            try (InputStream in = new URL(System.getProperty("wawa.gateway")).openStream()) {
+                base = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getString("websocketPath");
+            }
+            CountDownLatch connected = new CountDownLatch(1);
+            WebSocketClient socket = new WebSocketClient(new URI(base + "10002/" + roomId + "/" + uuid)) {
+                public void onOpen(ServerHandshake h) {
+                }
+
+                public void onMessage(String m) {
+                    connected.countDown();
+                }
+
+                public void onClose(int code, String reason, boolean remote) {
+                }
+
+                public void onError(Exception e) {
+                }
+            };
+            assertTrue(socket.connectBlocking());
+            // The server's CONNECT says it has seated this socket.
+            assertTrue(connected.await(5, TimeUnit.SECONDS));
+            return socket;
+        }
     }
 }
