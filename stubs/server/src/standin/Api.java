@@ -96,6 +96,8 @@ final class Api {
         final JSONArray orders = new JSONArray();
         final Set<Integer> read = new HashSet<>();
         final Set<String> codes = new HashSet<>();
+        final Map<Integer, JSONObject> cards = new LinkedHashMap<>();
+        final JSONArray goods = new JSONArray();
         int signDays;
         boolean signedToday;
         int quickIndex;
@@ -107,6 +109,12 @@ final class Api {
             address = entry.getJSONObject("address");
             if (entry.getJSONArray("dolls") != null) {
                 dolls.addAll(entry.getJSONArray("dolls"));
+            }
+            if (entry.getJSONArray("games") != null) {
+                games.addAll(entry.getJSONArray("games"));
+            }
+            if (entry.getJSONArray("goods") != null) {
+                goods.addAll(entry.getJSONArray("goods"));
             }
         }
 
@@ -148,6 +156,25 @@ final class Api {
 
     Api(GameServer server) {
         this.server = server;
+        load();
+        accounts();
+        wallet();
+        dolls();
+        cards();
+        knapsack();
+        roomsAndGames();
+        misc();
+        signIn();
+    }
+
+    /** The players and rooms as the data files give them, with no session, game, queue or order. */
+    private void load() {
+        players.clear();
+        tokens.clear();
+        rooms.clear();
+        games.clear();
+        queues.clear();
+        orders.clear();
         for (Object o : (JSONArray) GameServer.fill(GameServer.read("users.json"), server.serverVars())) {
             Player p = new Player((JSONObject) o);
             players.put(p.id(), p);
@@ -159,12 +186,6 @@ final class Api {
             vars.putAll(room);
             rooms.put(room.getLong("roomId"), (JSONObject) GameServer.fill(room, vars));
         }
-        accounts();
-        wallet();
-        dolls();
-        roomsAndGames();
-        misc();
-        signIn();
     }
 
     /** Answers one HTTP call: the fixed paths, then a handler, then a data file. */
@@ -262,9 +283,12 @@ final class Api {
 
     private void accounts() {
         routes.put("login/user/login", c -> {
+            // The password comes RSA-encrypted with the app's 1024-bit public key; the stand-in has
+            // no private key, so it checks the account name and that the password is such a block.
+            if (!rsaBlock(c.str("password"))) {
+                return fail("00-000-105", "the password is not encrypted");
+            }
             for (Player p : players.values()) {
-                // The password comes RSA-encrypted with the app's public key; the stand-in has no
-                // private key, so it checks the account name only.
                 if (p.loginName != null && p.loginName.equals(c.str("loginName"))) {
                     return ok(login(p));
                 }
@@ -284,7 +308,7 @@ final class Api {
             if (p == null || !c.str("uuid").equals(p.user.getString("uuid"))) {
                 return fail(NOT_LOGIN, "session expired");
             }
-            return ok(login(p));
+            return ok(login(p, p.user.getString("uuid")));
         });
         routes.put("login/user/logout", c -> {
             if (c.player != null) {
@@ -333,13 +357,26 @@ final class Api {
         });
     }
 
+    private static boolean rsaBlock(String s) {
+        try {
+            return Base64.getDecoder().decode(s).length == 128;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     /** A new session: uuid and a token whose payload carries exp/sub/created (ms, far ahead). */
     private JSONObject login(Player p) {
+        return login(p, UUID.randomUUID().toString());
+    }
+
+    /** A session login keeps its uuid and gets a new token. */
+    private JSONObject login(Player p, String uuid) {
         tokens.values().remove(p);
         long now = System.currentTimeMillis();
         String payload = "{\"sub\":" + p.id() + ",\"created\":" + now + ",\"exp\":" + (now + 365L * 24 * 3600 * 1000) + "}";
         String token = base64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + base64(payload) + "." + base64("stand-in");
-        p.user.put("uuid", UUID.randomUUID().toString());
+        p.user.put("uuid", uuid);
         p.user.put("accessToken", token);
         p.user.put("refreshToken", UUID.randomUUID().toString());
         p.user.put("userDollCount", stored(p));
@@ -393,7 +430,9 @@ final class Api {
             o.put("amount", c.param("amount"));
             o.put("coinNumber", c.num(0, "coinNumber") > 0 ? c.num(0, "coinNumber") : productCoins(c.str("productId")));
             o.put("description", c.str("title"));
-            o.put("channel", c.str("payType"));
+            o.put("channel", c.str("payType").replace("_APP", "")); // WX, ALI as the order history names them
+            o.put("cardId", c.num(0, "cardId"));
+            o.put("goodsId", c.num(0, "goodsId"));
             o.put("status", 0);
             o.put("createTime", time(System.currentTimeMillis()));
             orders.put(o.getString("orderId"), o);
@@ -401,6 +440,9 @@ final class Api {
             return ok(o);
         });
         routes.put("pay/order/unified", c -> {
+            if (!orders.containsKey(c.str("orderId")) && !c.str("orderId").isEmpty() && !c.str("sign").isEmpty()) {
+                orders.put(c.str("orderId"), tpOrder(c)); // a third party's signed order (TPPayDetailActivity)
+            }
             JSONObject o = orders.get(c.str("orderId"));
             if (o == null || o.getIntValue("userId") != c.player.id()) {
                 return fail("-19032", "no such order");
@@ -409,17 +451,120 @@ final class Api {
             vars.putAll(o);
             return GameServer.fill(GameServer.read(c.str("payType").toUpperCase().contains("ALI") ? "pay_alipay.json" : "pay_wechat.json"), vars);
         });
+        routes.put("standin/reset", c -> {
+            load();
+            return ok(null);
+        });
         routes.put("standin/paid", c -> {
             JSONObject o = orders.get(c.str("orderId"));
             if (o == null) {
                 return fail("-19032", "no such order");
             }
-            if (o.getIntValue("status") != 1) {
-                o.put("status", 1);
+            if (o.getIntValue("status") != 2) {
+                o.put("status", 2); // paid, as CoinOrderDetailActivity reads it
                 change(players.get(o.getIntValue("userId")), COIN, o.getIntValue("coinNumber"), "order " + o.getString("orderId"));
+                for (Object g : players.get(o.getIntValue("userId")).goods) {
+                    if (((JSONObject) g).getLongValue("goodsId") == o.getLongValue("goodsId")) {
+                        ((JSONObject) g).put("goodsStatus", 2); // the coupon used for this order
+                    }
+                }
+                JSONObject card = card(o.getIntValue("cardId"));
+                if (card != null) {
+                    card.put("balanceDays", card.getIntValue("type") == 2 ? 30 : 7);
+                    card.put("buyTime", System.currentTimeMillis());
+                    players.get(o.getIntValue("userId")).cards.put(card.getIntValue("cardId"), card);
+                }
             }
             return ok(o);
         });
+    }
+
+    /** A third party's order, made by its own server and signed: the pay server learns of it when paid for. */
+    private static JSONObject tpOrder(Call c) {
+        JSONObject o = new JSONObject(true);
+        o.put("orderId", c.str("orderId"));
+        o.put("sign", c.str("sign"));
+        o.put("timestamp", c.num(0, "timestamp"));
+        o.put("userId", c.player.id());
+        o.put("amount", c.param("couponAmount"));
+        o.put("coinNumber", 0);
+        o.put("description", c.str("title"));
+        o.put("channel", c.str("payType").replace("_APP", ""));
+        o.put("status", 0);
+        o.put("createTime", time(System.currentTimeMillis()));
+        return o;
+    }
+
+    /** A week or month card of the product info, or null. */
+    private static JSONObject card(int cardId) {
+        JSONObject info = (JSONObject) GameServer.read("api/service/coinorder/v1/product/info.json");
+        for (Object o : info.getJSONObject("data").getJSONArray("notBuyContent")) {
+            if (((JSONObject) o).getIntValue("cardId") == cardId) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Week and month cards: a card bought is listed as the player's; its coins come once a day. */
+    private void cards() {
+        routes.put("service/coinorder/v1/product/info", c -> {
+            JSONObject info = (JSONObject) GameServer.fill(GameServer.read("api/service/coinorder/v1/product/info.json"), vars(c));
+            JSONArray notBought = new JSONArray();
+            for (Object o : info.getJSONObject("data").getJSONArray("notBuyContent")) {
+                if (!c.player.cards.containsKey(((JSONObject) o).getIntValue("cardId"))) {
+                    notBought.add(o);
+                }
+            }
+            info.getJSONObject("data").put("notBuyContent", notBought);
+            info.getJSONObject("data").put("buyContent", c.player.cards.values());
+            return info;
+        });
+        routes.put("service/monthweekcard/v1/monthweekcard/getreceiverewardinfo", c -> {
+            JSONArray due = new JSONArray();
+            for (JSONObject card : c.player.cards.values()) {
+                if (!today().equals(card.getString("receivedOn"))) {
+                    due.add(card);
+                }
+            }
+            return ok(due);
+        });
+        routes.put("service/monthweekcard/v1/monthweekcard/receivereward", c -> {
+            JSONObject card = c.player.cards.get((int) c.num(0, "cardId"));
+            if (card == null || today().equals(card.getString("receivedOn"))) {
+                return fail("00-000-901", "no coins to receive for this card today");
+            }
+            card.put("receivedOn", today());
+            change(c.player, COIN, card.getIntValue("giveCoinNum"), "card " + card.getString("cardName"));
+            return ok(null);
+        });
+    }
+
+    /** The knapsack: the player's coupons (users.json "goods") of a type and status. */
+    private void knapsack() {
+        routes.put("service/knapsack/V1/_/goods", c -> {
+            JSONArray list = new JSONArray();
+            int unused = 0;
+            int expired = 0;
+            for (Object o : c.player.goods) {
+                JSONObject g = (JSONObject) o;
+                unused += g.getIntValue("goodsStatus") == 1 ? 1 : 0;
+                expired += g.getIntValue("goodsStatus") == 3 ? 1 : 0;
+                if (g.getIntValue("goodsType") == c.num(g.getIntValue("goodsType"), "goodsType")
+                        && g.getIntValue("goodsStatus") == c.num(g.getIntValue("goodsStatus"), "goodsStatus")) {
+                    list.add(g);
+                }
+            }
+            JSONObject r = ok(list);
+            r.put("totalPage", 1);
+            r.put("unusedTotalRecords", unused);
+            r.put("allExpiredCount", expired);
+            return r;
+        });
+    }
+
+    private static String today() {
+        return time(System.currentTimeMillis()).substring(0, 10);
     }
 
     /** The stand-in's fixed rules (data/rules.json). */
@@ -469,10 +614,11 @@ final class Api {
     private static final int REQUEST_SHIPPING = 3;
 
     private void dolls() {
-        routes.put("doll/list/mine", c -> dollList(c.player, c));
+        routes.put("doll/list/mine", c -> dollList(c.player, c, STORING)); // those that can be sent
         routes.put("doll/list/other", c -> {
-            Player p = players.get((int) c.num(0, "targetUserId", "userId"));
-            return p == null ? fail("00-000-305", "no such player") : dollList(p, c);
+            int target = (int) c.num(0, "targetUserId", "userId");
+            Player p = target == -1 ? c.player : players.get(target); // -1: the caller's own (MyDollFragment)
+            return p == null ? fail("00-000-305", "no such player") : dollList(p, c, 0);
         });
         routes.put("service/user/v1/user/dollCount/get", c -> ok(stored(c.player)));
         routes.put("doll/exchange/score", c -> {
@@ -537,12 +683,19 @@ final class Api {
         });
     }
 
-    private JSONObject dollList(Player p, Call c) {
+    /** A page of the player's dolls, those in the given shipping state only if it is not 0. */
+    private JSONObject dollList(Player p, Call c, int state) {
         JSONObject d = new JSONObject(true);
         d.put("avatar", p.user.getString("avatar"));
         d.put("nickname", p.user.getString("nickName"));
         d.put("catchCount", p.dolls.size());
-        JSONObject page = paged(p.dolls, c);
+        JSONArray dolls = new JSONArray();
+        for (Object o : p.dolls) {
+            if (state == 0 || ((JSONObject) o).getIntValue("shippingStatus") == state) {
+                dolls.add(o);
+            }
+        }
+        JSONObject page = paged(dolls, c);
         d.put("dollList", page.get("data"));
         page.put("data", d);
         return page;
@@ -568,33 +721,22 @@ final class Api {
     // ---- rooms and claw games: lists, enter, play, queue, result ----
 
     private void roomsAndGames() {
-        routes.put("service/room/list/parent", c -> {
-            JSONArray list = new JSONArray();
-            String tag = c.str("tag");
-            for (JSONObject room : rooms.values()) {
-                if (tag.isEmpty() || tag.equals("ALL") || room.getJSONArray("tags").contains(tag)) {
-                    list.add(listed(room, c.player, list.size()));
-                }
-            }
-            return paged(list, c);
-        });
+        routes.put("service/room/list/parent", c -> paged(roomList(c.str("tag"), c.player), c));
         routes.put("service/room/v0/roomList/childrenRoomList", c -> {
-            JSONObject room = rooms.get(c.num(0, "parentRoomId"));
-            if (room == null) {
+            long parentId = c.num(0, "parentRoomId");
+            List<JSONObject> group = children(parentId);
+            if (group.isEmpty() && rooms.containsKey(parentId)) {
+                group.add(rooms.get(parentId));
+            }
+            if (group.isEmpty()) {
                 return fail("05-000-100", "no such room");
             }
-            JSONObject d = listed(room, c.player, 0);
-            d.put("parentRoomId", room.get("roomId"));
-            JSONObject child = new JSONObject(true);
-            child.put("roomId", room.get("roomId"));
-            child.put("parentId", room.get("roomId"));
-            child.put("gameType", room.get("gameType"));
-            child.put("snapshot", room.get("pic"));
-            child.put("relativeIndex", 1);
-            child.put("testRoom", room.get("testRoom"));
-            child.putAll(status(room, c.player));
+            JSONObject d = group.get(0).getLongValue("parentRoomId") == 0 ? listed(group.get(0), c.player, 0) : parentListed(parentId, c.player, 0);
+            d.put("parentRoomId", parentId);
             JSONArray children = new JSONArray();
-            children.add(child);
+            for (JSONObject room : group) {
+                children.add(child(room, c.player, children.size() + 1));
+            }
             d.put("childInfo", children);
             return ok(d);
         });
@@ -726,6 +868,68 @@ final class Api {
         return queues.computeIfAbsent(roomId, k -> new LinkedList<>());
     }
 
+    /** The rooms of a tag as the lists show them; a multi-machine room (parentRoomId) is one entry. */
+    private JSONArray roomList(String tag, Player p) {
+        JSONArray list = new JSONArray();
+        Set<Long> parents = new HashSet<>();
+        for (JSONObject room : rooms.values()) {
+            long parentId = room.getLongValue("parentRoomId");
+            if ((tag.isEmpty() || tag.equals("ALL") || room.getJSONArray("tags").contains(tag))
+                    && (parentId == 0 || parents.add(parentId))) {
+                list.add(parentId == 0 ? listed(room, p, list.size()) : parentListed(parentId, p, list.size()));
+            }
+        }
+        return list;
+    }
+
+    private List<JSONObject> children(long parentId) {
+        List<JSONObject> group = new ArrayList<>();
+        for (JSONObject room : rooms.values()) {
+            if (room.getLongValue("parentRoomId") == parentId) {
+                group.add(room);
+            }
+        }
+        return group;
+    }
+
+    /** A multi-machine room: its first machine's fields, and how many machines are free or in use. */
+    private JSONObject parentListed(long parentId, Player p, int index) {
+        List<JSONObject> group = children(parentId);
+        JSONObject d = strip(group.get(0));
+        d.put("roomId", parentId);
+        d.put("childNum", group.size());
+        d.put("index", index);
+        JSONObject stat = new JSONObject(true);
+        int inUse = 0;
+        for (int i = 0; i < group.size(); i++) {
+            long roomId = group.get(i).getLong("roomId");
+            inUse += games.containsKey(roomId) ? 1 : 0;
+            if (queue(roomId).contains(p)) {
+                stat.put("myQueuingNumber", queue(roomId).indexOf(p) + 1);
+                stat.put("myQueuingRoomIndex", i + 1);
+                stat.put("appointment", true);
+            }
+        }
+        stat.put("status", inUse < group.size() ? FREE : IN_USING);
+        stat.put("freeRoomNumber", group.size() - inUse);
+        stat.put("inUsingRoomNumber", inUse);
+        d.put("pRoomStat", stat);
+        return d;
+    }
+
+    /** A machine of a multi-machine room, as its list shows it. */
+    private JSONObject child(JSONObject room, Player p, int relativeIndex) {
+        JSONObject child = new JSONObject(true);
+        child.put("roomId", room.get("roomId"));
+        child.put("parentId", room.getLongValue("parentRoomId") == 0 ? room.get("roomId") : room.get("parentRoomId"));
+        child.put("gameType", room.get("gameType"));
+        child.put("snapshot", room.get("pic"));
+        child.put("relativeIndex", relativeIndex);
+        child.put("testRoom", room.get("testRoom"));
+        child.putAll(status(room, p));
+        return child;
+    }
+
     /** A room as the lists show it: its own fields and the live status. */
     private JSONObject listed(JSONObject room, Player p, int index) {
         JSONObject d = strip(room);
@@ -826,6 +1030,20 @@ final class Api {
         for (int id : server.sockets.usersIn(roomId)) {
             if (players.containsKey(id)) {
                 server.sockets.sendToUser(id, message("ROOM_INFO_UPDATE", status(room, players.get(id))));
+            }
+        }
+        // The room lists hear the room's new status: its entry in the list of all rooms, and the
+        // machine in its multi-machine room.
+        long listedId = room.getLongValue("parentRoomId") == 0 ? roomId : room.getLongValue("parentRoomId");
+        for (int id : server.sockets.users()) {
+            Player p = players.get(id);
+            for (Object o : roomList("ALL", p)) {
+                if (((JSONObject) o).getLongValue("roomId") == listedId) {
+                    server.sockets.sendToUser(id, message("PARENT_LIST_UPDATE", o));
+                }
+            }
+            if (listedId != roomId) {
+                server.sockets.sendToUser(id, message("CHILD_LIST_UPDATE", child(room, p, children(listedId).indexOf(room) + 1)));
             }
         }
     }
@@ -957,15 +1175,17 @@ final class Api {
         });
         routes.put("service/usermessage/v1/userMessage/getUserMessagePage", c -> {
             JSONArray all = new JSONArray();
+            int unread = 0;
             for (Object o : messages()) {
                 JSONObject m = (JSONObject) o;
                 if (c.str("messageType").isEmpty() || m.getIntValue("messageType") == c.num(0, "messageType")) {
                     m.put("status", c.player.read.contains(m.getIntValue("id")) ? 1 : 0);
+                    unread += 1 - m.getIntValue("status");
                     all.add(m);
                 }
             }
             JSONObject r = paged(all, c);
-            r.put("unReadCount", unread(c.player));
+            r.put("unReadCount", unread);
             return r;
         });
         routes.put("service/usermessage/v1/userMessage/getUserMessageInfo", c -> {
@@ -983,9 +1203,7 @@ final class Api {
             Map<Integer, Integer> byType = new LinkedHashMap<>();
             for (Object o : messages()) {
                 JSONObject m = (JSONObject) o;
-                if (!c.player.read.contains(m.getIntValue("id"))) {
-                    byType.merge(m.getIntValue("messageType"), 1, Integer::sum);
-                }
+                byType.merge(m.getIntValue("messageType"), c.player.read.contains(m.getIntValue("id")) ? 0 : 1, Integer::sum);
             }
             JSONArray list = new JSONArray();
             for (Map.Entry<Integer, Integer> e : byType.entrySet()) {

@@ -1,0 +1,409 @@
+package com.valrotra.wawa;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valrotra.lib.modules.MyController;
+import com.valrotra.wawa.activities.HomeActivity;
+import com.valrotra.wawa.activities.SplashActivity;
+import com.valrotra.wawa.modules.ConfigsManager;
+import com.valrotra.wawa.modules.GlobalConfig;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+import unnamed.GameController;
+
+/**
+ * Drives the app in a test as Android would: builds each activity the app starts (pausing the one
+ * below), runs a started service, hands a finished activity's result back to the one that asked for
+ * it, and waits for the app's network threads while idling the main looper. The app's process-wide
+ * state and the stand-in server outlive a test, so a driver begins with the stand-in server running
+ * as its data files say, the app signed out, its gateway not yet synced and its setting pointed at
+ * the stand-in. As a test rule it ends the run too: the app leaves its screens, closes its sockets,
+ * signs out and lands what was under way, so that nothing of it reaches the next test.
+ */
+public class AppDriver extends ExternalResource {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+
+    public AppDriver() {
+        // The setting is read once, when its class loads: another test may have loaded it first.
+        GlobalConfig.GATEWAY_ADD = GameServer.startInProcess();
+        try {
+            GameServer.reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        GameController.getSingleton(GameController.class).closeSocket();
+        MyController.baiscData.setActiveUser(null);
+        ConfigsManager.getInstance().setGateWay(null);
+    }
+
+    @Override
+    protected void after() {
+        leave();
+        GameController.getSingleton(GameController.class).closeSocket();
+        MyController.baiscData.setActiveUser(null);
+        idle(1000);
+    }
+
+    /** A call to the stand-in server, as another device would make it. */
+    public static JSONObject call(String path) throws IOException {
+        try (InputStream in = new URL(System.getProperty("wawa.standin") + path).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * The device keeps a sign-in from an earlier run: the WeChat login of openid and a session,
+     * live on the server or (live false) one the server no longer knows. Returns the player.
+     */
+    public JSONObject signedIn(String openid, boolean live) throws IOException {
+        JSONObject user = call("login/user/wxlogin?openid=" + openid).getJSONObject("data");
+        app.getSharedPreferences("config_prefs", 0).edit().putString("uuid", live ? user.getString("uuid") : "stale")
+                .putLong("userid", user.getLongValue("userId")).apply();
+        app.getSharedPreferences("configs", 0).edit().putString(ConfigsManager.WX_CONFIG, "{\"openid\":\"" + openid
+                + "\",\"access_token\":\"wx-access-1\",\"refresh_token\":\"wx-refresh-1\"}").apply();
+        return user;
+    }
+
+    /** From the launcher through the WeChat sign-in (the stand-in hands back an auth code) to home. */
+    public HomeActivity signIn() {
+        start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        follow();
+        click(R.id.tv_guide_skip);
+        click(R.id.bt_selecelogin_wx);
+        return waitFront(HomeActivity.class);
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public <T extends Activity> T start(Class<T> screen) {
+        return screen.cast(start(new Intent(app, screen)));
+    }
+
+    public Activity start(Intent intent) {
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        intents.add(intent);
+        c.setup();
+        if (below != null) {
+            below.stop();
+        }
+        return c.get();
+    }
+
+    /** Runs the app until it is quiet: starts what it starts and closes what finishes. */
+    public void follow() {
+        follow(null);
+    }
+
+    /** As follow(), but stops at a started activity of class wanted, left to be built next. */
+    private Intent follow(Class<? extends Activity> wanted) {
+        for (int quiet = 0, rounds = 0; quiet < 4 && rounds < 200; rounds++) {
+            idle(60);
+            boolean changed = false;
+            Intent service = Shadows.shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+                changed = true;
+            }
+            Intent next = Shadows.shadowOf(app).peekNextStartedActivity();
+            if (next != null && wanted != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(wanted.getName())) {
+                return next;
+            }
+            next = Shadows.shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i > 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    close(i);
+                    changed = true;
+                }
+            }
+            quiet = changed || requesting() ? 0 : quiet + 1;
+        }
+        return null;
+    }
+
+    /** Whether one of the app's HTTP requests is on its way (NetworkClient's connect threads). */
+    private static boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().equals("unnamed.NetworkClient$1")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the app for ms. */
+    public void run(long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            follow();
+        }
+    }
+
+    /** Runs until the app has started an activity of this class; the next run builds it. */
+    public Intent started(Class<? extends Activity> screen, long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            Intent next = follow(screen);
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started; in front: " + front()
+                + ", last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void runService(Intent intent) {
+        try {
+            Class cls = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(cls)) {
+                Robolectric.buildIntentService(cls, intent).create().handleIntent();
+            } else {
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app goes to the background: the screen in front is paused and stopped. */
+    public void background() {
+        stack.get(stack.size() - 1).pause().stop();
+    }
+
+    /** And comes back: that screen starts again. */
+    public void foreground() {
+        stack.get(stack.size() - 1).restart().resume();
+    }
+
+    private void close(int i) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        Intent started = intents.remove(i);
+        Activity done = c.get();
+        int code = Shadows.shadowOf(done).getResultCode();
+        Intent data = Shadows.shadowOf(done).getResultIntent();
+        if (i == stack.size()) {
+            c.pause();
+            ActivityController<? extends Activity> below = stack.get(i - 1);
+            Shadows.shadowOf(below.get()).receiveResult(started, code, data);
+            below.restart().resume();
+        }
+        c.stop().destroy();
+    }
+
+    /** Leaves the app: its screens close, so it goes to the background and closes its sockets. */
+    public void leave() {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.remove(i).destroy();
+            intents.remove(i);
+        }
+        idle(0);
+    }
+
+    public <T extends Activity> T waitFront(final Class<T> cls) {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cls.isInstance(front());
+            }
+        });
+        return cls.cast(front());
+    }
+
+    /** Idles and follows until cond holds (at most ten seconds). */
+    public void until(Callable<Boolean> cond) {
+        for (int i = 0; i < 100; i++) {
+            try {
+                if (cond.call()) {
+                    return;
+                }
+            } catch (Exception e) {
+                // not yet
+            }
+            follow();
+        }
+        try {
+            assertTrue("condition not met; front " + front() + ", last toast: " + ShadowToast.getTextOfLatestToast(), cond.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public void click(int id) {
+        View v = view(id);
+        assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), v);
+        v.performClick();
+        follow();
+    }
+
+    /** Types into a field as a user would: it takes the focus, then the text. */
+    public void type(int id, String text) {
+        TextView field = (TextView) view(id);
+        field.requestFocus();
+        Shadows.shadowOf(front()).setCurrentFocus(field);
+        field.setText(text);
+        follow();
+    }
+
+    /** Clicks the view childId in the row-th row shown by the list listId. */
+    public void clickRow(int listId, int row, int childId) {
+        View line = ((ViewGroup) view(listId)).getChildAt(row);
+        assertNotNull("no row " + row, line);
+        View v = childId == 0 ? line : line.findViewById(childId);
+        v.performClick();
+        follow();
+    }
+
+    /** Clicks the row of the list listId that shows text. */
+    public void clickRowWith(int listId, String text) {
+        ViewGroup list = (ViewGroup) view(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                clickRow(listId, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The texts of the view childId in each row of the list listId. */
+    public List<String> column(int listId, int childId) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup list = (ViewGroup) view(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(childId);
+            if (v instanceof TextView) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Clicks a view of the dialog shown last, once one that has it is up. */
+    public void clickInDialog(final int id) {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        follow();
+    }
+
+    /** Clicks the view innerId inside the view id (a compound row that listens on its inner layout). */
+    public void click(int id, int innerId) {
+        view(id).findViewById(innerId).performClick();
+        follow();
+    }
+
+    /** How many views of the screen in front show text. */
+    public int count(String text) {
+        return count(front().getWindow().getDecorView(), text);
+    }
+
+    private static int count(View v, String text) {
+        int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += count(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
+    /** An app string with its $0, $1 ... filled in. */
+    public static String str(int id, String... args) {
+        String s = RuntimeEnvironment.getApplication().getString(id);
+        for (int i = 0; i < args.length; i++) {
+            s = s.replace("$" + i, args[i]);
+        }
+        return s;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public View view(int id) {
+        return front().getWindow().getDecorView().findViewById(id);
+    }
+
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    public static void idle(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
