@@ -174,7 +174,7 @@ public class RoomDetailFragmentTest {
         private final String uuid;
 
         OtherPlayer() throws Exception {
-            JSONObject user = call("login/user/login", "{\"loginName\":\"player2\"}", null);
+            JSONObject user = call("login/user/wxlogin", "{\"openid\":\"o-standin-2\"}", null);
             token = user.getString("accessToken");
             uuid = user.getString("uuid");
         }
