@@ -99,6 +99,11 @@ public class DollPicsFragment extends ClawedFragment {
     }
 
     @Override
+    public void onContentReady() {
+        refreshData();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_dialog_doll_detail;
     }

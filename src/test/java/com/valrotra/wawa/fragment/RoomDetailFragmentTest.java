@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -166,6 +168,32 @@ public class RoomDetailFragmentTest {
         ((EditText) chat.findViewById(R.id.et_native_input_mask)).setText("hello");
         chat.findViewById(R.id.tv_send_mask).performClick();
         assertTrue("the room hears it", app.until(() -> app.text("hello") != null, 8000));
+    }
+
+    @Test
+    public void theTabsShowTheDollsPhotosTheLatestClaimsAndTheTopClaimers() throws Exception {
+        app = new AppRunner();
+        enter(app, "Pink Bunny");
+        ViewGroup pages = app.view(R.id.vp_gameroom_dolldetails);
+        RecyclerView photos = pages.getChildAt(0).findViewById(R.id.recy_gameroom_bottom_vp_frag);
+        assertTrue("the doll's two photos", app.until(() -> photos.getAdapter().getItemCount() == 2, 5000));
+        tab(1);
+        RecyclerView claims = pages.getChildAt(1).findViewById(R.id.recy_gameroom_bottom_vp_frag);
+        assertTrue("the latest claims", app.until(() -> claims.getAdapter().getItemCount() > 0, 5000));
+        tab(2);
+        TextView first = pages.getChildAt(2).findViewById(R.id.tv_master__first_name);
+        assertTrue("the top claimer", app.until(() -> first.getText().length() > 0, 5000));
+
+        app.view(R.id.btn_room_doll_detail).performClick();
+        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        RecyclerView dialogPhotos = ShadowDialog.getLatestDialog().findViewById(R.id.recy_gameroom_bottom_vp_frag);
+        assertTrue("the doll's details show its photos", app.until(() -> dialogPhotos.getAdapter().getItemCount() == 2, 5000));
+    }
+
+    /** Taps the title of the room's tab at that place. */
+    private void tab(int index) {
+        ViewGroup titles = (ViewGroup) ((ViewGroup) ((ViewGroup) app.view(R.id.indicator_dolldetails)).getChildAt(0)).getChildAt(0);
+        titles.getChildAt(index).performClick();
     }
 
     /** player2 on another device: the stand-in's HTTP API and room socket. */
