@@ -100,6 +100,7 @@ final class Api {
         final JSONArray goods = new JSONArray();
         int signDays;
         boolean signedToday;
+        boolean newcomerReceived;
         int quickIndex;
 
         Player(JSONObject entry) {
@@ -1221,6 +1222,25 @@ final class Api {
 
     /** The seven-day sign-in (data/signin.json): user_data marks the days signed. */
     private void signIn() {
+        // The newcomer reward (data file once/receive: its rewards by type, 1 being coins): offered
+        // until it is received, once.
+        routes.put("service/activity/v1/activity/once/join", c -> {
+            JSONObject d = (JSONObject) GameServer.fill(GameServer.read("api/service/activity/v1/activity/once/join.json"), vars(c));
+            d.getJSONObject("data").put("result", !c.player.newcomerReceived);
+            return d;
+        });
+        routes.put("service/activity/v1/activity/once/receive", c -> {
+            if (c.player.newcomerReceived) {
+                return fail("00-000-902", "the newcomer reward has been received");
+            }
+            c.player.newcomerReceived = true;
+            JSONObject d = (JSONObject) GameServer.fill(GameServer.read("api/service/activity/v1/activity/once/receive.json"), vars(c));
+            int coins = JSON.parseObject(d.getJSONObject("data").getString("rewards")).getIntValue("1");
+            if (coins > 0) {
+                change(c.player, COIN, coins, "newcomer reward");
+            }
+            return d;
+        });
         routes.put("service/longactivity/v1/longactivities", c -> {
             JSONArray list = (JSONArray) GameServer.read("signin.json");
             for (Object o : list) {

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 import unnamed.GameController;
+import unnamed.MainDialogManager;
 
 /**
  * Drives the app in a test as Android would: builds each activity the app starts (pausing the one
@@ -67,6 +68,8 @@ public class AppDriver extends ExternalResource {
         GameController.getSingleton(GameController.class).closeSocket();
         MyController.baiscData.setActiveUser(null);
         ConfigsManager.getInstance().setGateWay(null);
+        // Nor pop-up dialogs that an earlier run queued for its home screen.
+        MainDialogManager.getSingleton(MainDialogManager.class).drainDialogs();
     }
 
     @Override

@@ -307,8 +307,13 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
         tabGroup.check(R.id.rb_home);
     }
 
+    /**
+     * The room list's guide has ended: the list goes back to its top and the tags' guide follows,
+     * which hands on to the pop-up dialogs.
+     */
     public void resetMainFragment() {
         mainFragment.dismissGuide();
+        mainFragment.setupQuickClaw();
     }
 
     public void refreshMainFragment() {
