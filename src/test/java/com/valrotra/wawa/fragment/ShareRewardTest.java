@@ -12,6 +12,7 @@ import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.AppRunner;
 import com.valrotra.wawa.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.GameServer;
+import unnamed.GameController;
 import unnamed.ShareDialog;
 
 /**
@@ -28,6 +31,14 @@ import unnamed.ShareDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareRewardTest {
+
+    /** The game left behind: its sockets closed, signed out, the stand-in as its data files say. */
+    @After
+    public void leave() throws Exception {
+        GameController.getSingleton(GameController.class).closeSocket();
+        MyController.baiscData.setActiveUser(null);
+        GameServer.reset();
+    }
 
     @Test
     public void aWinSharedEarnsTheShareReward() throws Exception {
