@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -81,6 +82,26 @@ public class AppRunner {
         until(() -> false, ms);
     }
 
+    /** Taps a room's card in the home screen's list, scrolling the list to it. */
+    public void tapRoomCard(String room) {
+        RecyclerView list = view(R.id.recycler_view);
+        if (!until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000)) {
+            throw new AssertionError("the home screen lists no rooms");
+        }
+        for (int i = 0; text(room) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            run(300);
+        }
+        View card = text(room);
+        if (card == null) {
+            throw new AssertionError("the home screen does not list " + room);
+        }
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+    }
+
     /** A finger's tap on the view: down, then up where it went down. */
     public void tap(View v) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -88,9 +109,29 @@ public class AppRunner {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 
-    /** A view of the screen in front, by id, shown or not. */
+    /** A view of the screen in front, by id: the one shown, else the first. */
+    @SuppressWarnings("unchecked")
     public <T extends View> T view(int id) {
-        return front().findViewById(id);
+        View shown = shown(front().getWindow().getDecorView(), id);
+        return shown != null ? (T) shown : front().findViewById(id);
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first shown view of the screen in front whose text contains this. */

@@ -53,12 +53,7 @@ public class RoomDetailFragmentTest {
 
     /** Taps the room's card on the home screen and waits for its video. */
     static QuickGrabActivity enter(AppRunner app, String room) {
-        assertTrue("the home screen lists " + room, app.until(() -> app.text(room) != null, 10000));
-        View card = app.text(room);
-        while (!card.hasOnClickListeners()) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
+        app.tapRoomCard(room);
         QuickGrabActivity screen = app.until(QuickGrabActivity.class, 10000);
         View video = app.view(R.id.video_view);
         View noStream = ((View) video.getParent().getParent()).findViewById(R.id.nostrean_loading);

@@ -1,0 +1,47 @@
+package com.valrotra.wawa.activities.room.coindozer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.valrotra.lib.model.User;
+import com.valrotra.lib.modules.MyController;
+import com.valrotra.wawa.AppRunner;
+import com.valrotra.wawa.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The coin pusher room over the protobuf game socket of the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoinDozerRoomActivityTest {
+
+    @Test
+    public void aGameIsPaidItsCoinsPushedAndItsWinPaidOut() throws Exception {
+        AppRunner app = new AppRunner();
+        app.tapRoomCard("Coin Pusher");
+        app.until(CoinDozerRoomActivity.class, 10000);
+        User user = MyController.baiscData.getActiveUser();
+        TextView balance = app.view(R.id.frame_coin_balance).findViewById(R.id.tv_coin_balance);
+        TextView button = app.view(R.id.bt_operat_play).findViewById(R.id.tv_status);
+        assertTrue(app.until(() -> balance.getText().toString().equals(String.valueOf(user.getCoins())), 5000));
+        int coins = user.getCoins();
+        app.view(R.id.bt_operat_play).performClick();
+        assertTrue("the game is paid", app.until(() -> balance.getText().toString().equals(String.valueOf(coins - 10)), 5000));
+        assertTrue("the button bets now", app.until(() -> !button.getText().toString().equals("开始游戏"), 5000));
+        assertTrue("the wiper can be used while playing", app.view(R.id.tv_wiper).isShown());
+        int scores = user.getScores();
+        // The stand-in's twenty coins a game: every third one wins the room's rate of 3.
+        for (int i = 0; i < 20; i++) {
+            app.view(R.id.bt_operat_play).performClick();
+            app.run(200);
+        }
+        assertTrue("the game ends with its coins", app.until(() -> button.getText().toString().equals("开始游戏"), 8000));
+        assertTrue("and pays out", app.until(() -> user.getScores() == scores + 18, 5000));
+        assertEquals(coins - 10, user.getCoins());
+    }
+}
