@@ -8,7 +8,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaFormat;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +35,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -36,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
@@ -45,7 +59,9 @@ import unnamed.MainDialogManager;
 /**
  * Drives the app in a test as Android would: builds each activity the app starts (pausing the one
  * below), runs a started service, hands a finished activity's result back to the one that asked for
- * it, and waits for the app's network threads while idling the main looper. The app's process-wide
+ * it, and waits for the app's network threads while idling the main looper. As the device's host it
+ * gives the screen in front the window focus, a surface to each SurfaceView and an H.264 decoder to
+ * the live video. The app's process-wide
  * state and the stand-in server outlive a test, so a driver begins with the stand-in server running
  * as its data files say, the app signed out, its gateway not yet synced and its setting pointed at
  * the stand-in. As a test rule it ends the run too: the app leaves its screens, closes its sockets,
@@ -55,6 +71,7 @@ public class AppDriver extends ExternalResource {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private final Set<View> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
     private boolean clockMoves;
 
     public AppDriver() {
@@ -70,6 +87,8 @@ public class AppDriver extends ExternalResource {
         ConfigsManager.getInstance().setGateWay(null);
         // Nor pop-up dialogs that an earlier run queued for its home screen.
         MainDialogManager.getSingleton(MainDialogManager.class).drainDialogs();
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
+                new ShadowMediaCodec.CodecConfig(512 * 1024, 512 * 1024, (in, out) -> out.put(in)));
     }
 
     @Override
@@ -100,6 +119,13 @@ public class AppDriver extends ExternalResource {
         return user;
     }
 
+    /** player1, signed in on an earlier run, starts the app from the launcher and reaches home. */
+    public HomeActivity home() throws IOException {
+        signedIn("o-standin-1", true);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return waitFront(HomeActivity.class);
+    }
+
     /** From the launcher through the WeChat sign-in (the stand-in hands back an auth code) to home. */
     public HomeActivity signIn() {
         start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
@@ -120,7 +146,7 @@ public class AppDriver extends ExternalResource {
     public Activity start(Intent intent) {
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) {
-            below.pause();
+            below.windowFocusChanged(false).pause();
         }
         Class<? extends Activity> cls;
         try {
@@ -131,7 +157,7 @@ public class AppDriver extends ExternalResource {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
         intents.add(intent);
-        c.setup();
+        c.setup().windowFocusChanged(true);
         if (below != null) {
             below.stop();
         }
@@ -146,35 +172,61 @@ public class AppDriver extends ExternalResource {
     /** As follow(), but stops at a started activity of class wanted, left to be built next. */
     private Intent follow(Class<? extends Activity> wanted) {
         for (int quiet = 0, rounds = 0; quiet < 4 && rounds < 200; rounds++) {
-            idle(60);
-            if (clockMoves) {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-            }
-            boolean changed = false;
-            Intent service = Shadows.shadowOf(app).getNextStartedService();
-            if (service != null) {
-                runService(service);
-                changed = true;
-            }
+            boolean changed = pass(60);
             Intent next = Shadows.shadowOf(app).peekNextStartedActivity();
             if (next != null && wanted != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals(wanted.getName())) {
                 return next;
             }
-            next = Shadows.shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                start(next);
-                changed = true;
-            }
-            for (int i = stack.size() - 1; i > 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
-                    close(i);
-                    changed = true;
-                }
-            }
+            changed |= turn();
             quiet = changed || requesting() ? 0 : quiet + 1;
         }
         return null;
+    }
+
+    /** ms pass on the device, then a started service runs; says whether one did. */
+    private boolean pass(long ms) {
+        idle(ms);
+        if (clockMoves) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        }
+        if (front() != null) {
+            createSurfaces(front().getWindow().getDecorView());
+        }
+        Intent service = Shadows.shadowOf(app).getNextStartedService();
+        if (service != null) {
+            runService(service);
+        }
+        return service != null;
+    }
+
+    /** A started activity comes up and finished ones close; says whether any did. */
+    private boolean turn() {
+        boolean changed = false;
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            start(next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i > 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                close(i);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Runs the app in time steps of 50 ms until cond holds or ms pass; says which. */
+    public boolean until(BooleanSupplier cond, long ms) {
+        for (long end = System.currentTimeMillis() + ms; !cond.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            pass(50);
+            turn();
+        }
+        return true;
     }
 
     /** Whether one of the app's HTTP requests is on its way (NetworkClient's connect threads). */
@@ -243,6 +295,33 @@ public class AppDriver extends ExternalResource {
             below.restart().resume();
         }
         c.stop().destroy();
+    }
+
+    /** A finger's tap on the view: down, then up where it went down. */
+    public void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
+
+    /** Taps a room's card in the home screen's list, scrolling the list to it. */
+    public void tapRoomCard(String room) {
+        RecyclerView list = view(R.id.recycler_view);
+        if (!until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000)) {
+            throw new AssertionError("the home screen lists no rooms");
+        }
+        for (int i = 0; text(room) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            until(() -> false, 300);
+        }
+        View card = text(room);
+        if (card == null) {
+            throw new AssertionError("the home screen does not list " + room);
+        }
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
     }
 
     /** Leaves the app: its screens close, so it goes to the background and closes its sockets. */
@@ -402,8 +481,66 @@ public class AppDriver extends ExternalResource {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    public View view(int id) {
-        return front().getWindow().getDecorView().findViewById(id);
+    /** A view of the screen in front, by id: the one shown, else the first. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        View shown = shown(front().getWindow().getDecorView(), id);
+        return shown != null ? (T) shown : (T) front().getWindow().getDecorView().findViewById(id);
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of the screen in front whose text contains this. */
+    public TextView text(String text) {
+        return text(front().getWindow().getDecorView(), text);
+    }
+
+    private static TextView text(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = text(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private void createSurfaces(View v) {
+        if (v instanceof SurfaceView && surfaces.add(v)) {
+            Surface surface = new Surface(new SurfaceTexture(0));
+            SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+                @Override
+                public Surface getSurface() {
+                    return surface;
+                }
+            };
+            for (SurfaceHolder.Callback callback : Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     public String text(int id) {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valrotra.lib.modules.MyController;
-import com.valrotra.wawa.AppRunner;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.newroom.QuickGrabActivity;
 import com.valrotra.wawa.modules.DataManager;
@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,12 +50,13 @@ import unnamed.TimeoutDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomDetailFragmentTest {
-    private AppRunner app;
+    @Rule
+    public final AppDriver app = new AppDriver().clockMoves();
 
     /** Taps the room's card on the home screen and waits for its video. */
-    static QuickGrabActivity enter(AppRunner app, String room) {
+    static QuickGrabActivity enter(AppDriver app, String room) {
         app.tapRoomCard(room);
-        QuickGrabActivity screen = app.until(QuickGrabActivity.class, 10000);
+        QuickGrabActivity screen = app.waitFront(QuickGrabActivity.class);
         View video = app.view(R.id.video_view);
         View noStream = ((View) video.getParent().getParent()).findViewById(R.id.nostrean_loading);
         assertTrue("the room's video shows", app.until(() -> noStream.getVisibility() == View.GONE, 10000));
@@ -76,7 +78,7 @@ public class RoomDetailFragmentTest {
 
     @Test
     public void aGameLetDownAtThePrizeSpotWinsTheDoll() throws Exception {
-        app = new AppRunner();
+        app.home();
         enter(app, "Pink Bunny");
         assertEquals("Pink Bunny", ((TextView) app.view(R.id.tv_title)).getText().toString());
         startGame();
@@ -91,7 +93,7 @@ public class RoomDetailFragmentTest {
 
     @Test
     public void aMissOffersAnotherGameThatStartsAtOnce() throws Exception {
-        app = new AppRunner();
+        app.home();
         enter(app, "Blue Bear");
         startGame();
         int firstGame = DataManager.getInstance().getCurrentIntendPlayData().getData().getGameId();
@@ -108,7 +110,7 @@ public class RoomDetailFragmentTest {
 
     @Test
     public void aQueuedPlayerIsOfferedTheTurnWhichLapsesUnansweredOrIsTaken() throws Exception {
-        app = new AppRunner();
+        app.home();
         OtherPlayer other = new OtherPlayer();
         other.call("room/intend/play", "{\"roomId\":103}");
         enter(app, "Yellow Duck");
@@ -146,7 +148,7 @@ public class RoomDetailFragmentTest {
 
     @Test
     public void theRoomChatsAndCountsItsWatchers() throws Exception {
-        app = new AppRunner();
+        app.home();
         OtherPlayer other = new OtherPlayer();
         enter(app, "Pink Bunny");
         TextView watchers = app.view(R.id.watch_game_num);
@@ -167,7 +169,7 @@ public class RoomDetailFragmentTest {
 
     @Test
     public void theTabsShowTheDollsPhotosTheLatestClaimsAndTheTopClaimers() throws Exception {
-        app = new AppRunner();
+        app.home();
         enter(app, "Pink Bunny");
         ViewGroup pages = app.view(R.id.vp_gameroom_dolldetails);
         RecyclerView photos = pages.getChildAt(0).findViewById(R.id.recy_gameroom_bottom_vp_frag);

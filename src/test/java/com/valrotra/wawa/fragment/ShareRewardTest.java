@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppDriver;
-import com.valrotra.wawa.AppRunner;
 import com.valrotra.wawa.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.GameServer;
-import unnamed.GameController;
 import unnamed.ShareDialog;
 
 /**
@@ -31,18 +28,12 @@ import unnamed.ShareDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareRewardTest {
-
-    /** The game left behind: its sockets closed, signed out, the stand-in as its data files say. */
-    @After
-    public void leave() throws Exception {
-        GameController.getSingleton(GameController.class).closeSocket();
-        MyController.baiscData.setActiveUser(null);
-        GameServer.reset();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver().clockMoves();
 
     @Test
     public void aWinSharedEarnsTheShareReward() throws Exception {
-        AppRunner app = new AppRunner();
+        app.home();
         RoomDetailFragmentTest.enter(app, "Pink Bunny");
         app.tap(app.view(R.id.bt_start_graspdoll));
         assertTrue(app.until(() -> app.view(R.id.include_game_inprogress).getVisibility() == View.VISIBLE, 5000));

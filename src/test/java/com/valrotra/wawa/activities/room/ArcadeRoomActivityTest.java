@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
-import com.valrotra.wawa.AppRunner;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +24,14 @@ import unnamed.GameResultDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArcadeRoomActivityTest {
+    @Rule
+    public final AppDriver app = new AppDriver().clockMoves();
 
     @Test
     public void aGameIsPaidItsBallsAreSentAndItsResultShown() throws Exception {
-        AppRunner app = new AppRunner();
+        app.home();
         app.tapRoomCard("Space Basketball");
-        app.until(ArcadeRoomActivity.class, 10000);
+        app.waitFront(ArcadeRoomActivity.class);
         User user = MyController.baiscData.getActiveUser();
         assertTrue(app.until(() -> app.view(R.id.bt_start_graspdoll).isShown(), 10000));
         int coins = user.getCoins();

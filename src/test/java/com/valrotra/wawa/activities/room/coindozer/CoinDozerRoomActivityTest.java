@@ -7,9 +7,10 @@ import android.widget.TextView;
 
 import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
-import com.valrotra.wawa.AppRunner;
+import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +20,14 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoinDozerRoomActivityTest {
+    @Rule
+    public final AppDriver app = new AppDriver().clockMoves();
 
     @Test
     public void aGameIsPaidItsCoinsPushedAndItsWinPaidOut() throws Exception {
-        AppRunner app = new AppRunner();
+        app.home();
         app.tapRoomCard("Coin Pusher");
-        app.until(CoinDozerRoomActivity.class, 10000);
+        app.waitFront(CoinDozerRoomActivity.class);
         User user = MyController.baiscData.getActiveUser();
         TextView balance = app.view(R.id.frame_coin_balance).findViewById(R.id.tv_coin_balance);
         TextView button = app.view(R.id.bt_operat_play).findViewById(R.id.tv_status);
