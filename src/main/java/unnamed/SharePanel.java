@@ -165,7 +165,7 @@ public class SharePanel implements View.OnClickListener {
             // 截图保存成功时分享图片
             ShareDispatcher.shareImage(platformString, imagePath, null);
         } else {
-            ShareDispatcher.shareWithConfig(platformString, shareText, shareUrl, null);
+            ShareDispatcher.shareWithConfig(platformString, shareUrl, shareText, null);
         }
     }
 
