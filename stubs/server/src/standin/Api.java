@@ -166,6 +166,7 @@ final class Api {
         roomsAndGames();
         misc();
         signIn();
+        profile();
     }
 
     /** The players and rooms as the data files give them, with no session, game, queue or order. */
@@ -1307,5 +1308,60 @@ final class Api {
             n += p.read.contains(((JSONObject) o).getIntValue("id")) ? 0 : 1;
         }
         return n;
+    }
+
+    // ---- profile: the avatar uploaded, a phone bound with the code sent to it ----
+
+    /** Uploaded pictures by path (img/NAME), served as data/img files are. */
+    private final Map<String, byte[]> pictures = new HashMap<>();
+    /** The last code sent to each player: {phone, code}. */
+    private final Map<Player, String[]> phoneCodes = new HashMap<>();
+
+    private void profile() {
+        routes.put("user/updateAvatar", c -> {
+            byte[] picture;
+            try {
+                picture = Base64.getDecoder().decode(c.str("avatar"));
+            } catch (IllegalArgumentException e) {
+                picture = new byte[0];
+            }
+            if (javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture)) == null) {
+                return fail("00-000-306", "the avatar is not a picture");
+            }
+            String path = "img/avatar-" + c.player.id() + "-" + newId() + ".jpg";
+            pictures.put(path, picture);
+            c.player.user.put("avatar", server.http + path);
+            return ok(server.http + path);
+        });
+        // The code "sent" by SMS is kept; standin/sms?phone= reads it as that phone would.
+        routes.put("service/user/v1/user/phone/bind/code", c -> {
+            if (!c.str("phone").matches("[0-9]{11}")) {
+                return fail("00-000-307", "not a mobile phone number");
+            }
+            String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+            phoneCodes.put(c.player, new String[]{c.str("phone"), code});
+            return ok(null);
+        });
+        routes.put("service/user/v1/user/phone/bind/valid", c -> {
+            String[] sent = phoneCodes.get(c.player);
+            if (sent == null || !sent[0].equals(c.str("phone")) || !sent[1].equals(c.str("code").trim())) {
+                return fail("00-000-308", "wrong verification code");
+            }
+            phoneCodes.remove(c.player);
+            c.player.user.put("cellPhone", sent[0]);
+            return ok(null);
+        });
+        routes.put("standin/sms", c -> {
+            for (String[] sent : phoneCodes.values()) {
+                if (sent[0].equals(c.str("phone"))) {
+                    return ok(sent[1]);
+                }
+            }
+            return fail("00-000-309", "no code sent to this phone");
+        });
+    }
+
+    synchronized byte[] picture(String path) {
+        return pictures.get(path);
     }
 }

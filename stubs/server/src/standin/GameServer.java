@@ -128,7 +128,7 @@ public class GameServer {
         String type = "application/json; charset=utf-8";
         try {
             if (path.startsWith("img/")) {
-                reply = image(path);
+                reply = api.picture(path) != null ? api.picture(path) : image(path);
                 type = "image/png";
             } else {
                 Map<String, Object> params = params(ex);

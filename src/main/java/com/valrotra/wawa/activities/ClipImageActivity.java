@@ -4,14 +4,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.valrotra.lib.activities.BaseActivity;
+import com.valrotra.lib.model.Result;
+import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.showuilib.ui.custom.ImageText;
 import com.valrotra.wawa.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -21,9 +25,10 @@ import unnamed.ConfigPrefs;
 import unnamed.ImageTextCallbacks;
 import unnamed.Logger;
 import unnamed.SdFolderManager;
+import unnamed.UpdateAvatarRequest;
 
 /**
- * 裁剪头像：取框内的正方形保存为本地头像，路径以 result_path 返回
+ * 裁剪头像：取框内的正方形上传为头像并保存在本地，路径以 result_path 返回
  */
 public class ClipImageActivity extends HandleActivity {
     public static final String TAG = "ClipImageActivity";
@@ -105,22 +110,38 @@ public class ClipImageActivity extends HandleActivity {
         }
         Bitmap clipped = Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap, left, top, side, side), HEAD_SIDE, HEAD_SIDE, true);
 
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        clipped.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        CommonUtils.recycleBitmaps(clipped);
         File dir = new File(SdFolderManager.getRootPath() + "images");
         dir.mkdirs();
-        File file = new File(dir, "clip_head.jpg");
+        final File file = new File(dir, "clip_head.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            clipped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(jpeg.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
             return;
-        } finally {
-            CommonUtils.recycleBitmaps(clipped);
         }
-        // ProfileHelper shows this file as the avatar from now on.
-        ConfigPrefs.putString(this, "hasModify", "yes");
-        ConfigPrefs.putString(this, "localPath", file.getPath());
-        setResult(RESULT_OK, new Intent().putExtra("result_path", file.getPath()));
-        finish();
+        // The server keeps the new avatar; ProfileHelper shows this file as the avatar from now on.
+        new UpdateAvatarRequest(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP)) {
+            @Override
+            protected void onSuccess(Result result) {
+                User user = MyController.baiscData.getActiveUser();
+                if (user != null) {
+                    user.setAvatar(result.getJsonData().getString("data"));
+                    MyController.baiscData.setActiveUser(user);
+                }
+                ConfigPrefs.putString(ClipImageActivity.this, "hasModify", "yes");
+                ConfigPrefs.putString(ClipImageActivity.this, "localPath", file.getPath());
+                setResult(RESULT_OK, new Intent().putExtra("result_path", file.getPath()));
+                finish();
+            }
+
+            @Override
+            protected void onFailed(int status, String errorCode, String message) {
+                MyController.uiHelper.showToast(message);
+            }
+        }.connect();
     }
 
     @Override
