@@ -3,7 +3,7 @@ package com.valrotra.wawa.activities;
 import static com.valrotra.wawa.AppDriver.str;
 import static com.valrotra.wawa.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -76,7 +76,7 @@ public class EditProfileActivityTest {
         app.waitFront(ClipImageActivity.class);
         app.click(R.id.tv_it_right);
         app.waitFront(EditProfileActivity.class);
-        app.front().finish();
+        app.click(R.id.layout_back_left);
         app.waitFront(HomeActivity.class);
 
         assertEquals("Claw Queen", app.text(R.id.tv_personal_center_nickname));
@@ -87,7 +87,8 @@ public class EditProfileActivityTest {
         try (InputStream in = new URL(user.getString("avatar")).openStream()) {
             Bitmap avatar = BitmapFactory.decodeStream(in);
             assertEquals(300, avatar.getWidth());
-            assertNotEquals(0, Color.red(avatar.getPixel(150, 150)));
+            int middle = avatar.getPixel(150, 150);
+            assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60 && Color.blue(middle) < 60);
         }
     }
 }
