@@ -166,6 +166,7 @@ final class Api {
         roomsAndGames();
         misc();
         signIn();
+        telemetry();
     }
 
     /** The players and rooms as the data files give them, with no session, game, queue or order. */
@@ -1307,5 +1308,20 @@ final class Api {
             n += p.read.contains(((JSONObject) o).getIntValue("id")) ? 0 : 1;
         }
         return n;
+    }
+
+    // ---- telemetry: the device info and push registration that the app sends ----
+
+    private final Map<String, Map<String, Object>> received = new HashMap<>();
+
+    private void telemetry() {
+        for (String path : new String[]{"service/misc/device/submit", "service/push/push/pushToMobileRegister"}) {
+            routes.put(path, c -> {
+                received.put(path, c.params);
+                return GameServer.fill(GameServer.read("api/" + path + ".json"), vars(c));
+            });
+        }
+        // A test's own call: what the app last sent on that path, taken (null if nothing since).
+        routes.put("standin/received", c -> ok(received.remove(c.str("path"))));
     }
 }
