@@ -74,6 +74,7 @@ public class DemoIntentServiceTest {
         received("service/push/push/pushToMobileRegister");
         received("service/misc/device/submit");
         driver.signIn();
+        driver.follow();
         String clientId = PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication());
         assertEquals(clientId, received("service/push/push/pushToMobileRegister").getString("clientId"));
         assertEquals(MyController.devicePrivacy.model, received("service/misc/device/submit").getString("model"));
