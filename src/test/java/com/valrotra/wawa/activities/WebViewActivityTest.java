@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -26,8 +27,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Web pages: a banner opens its page with the player's token; the page calls the app through the
- * JS bridge (_dsbridge.call) and gets the answer back, opens and closes another page; a third
- * party's page gets no token, is refused a payment without an order, and is handed the address.
+ * JS bridge (_dsbridge.call) and gets the answer back, opens another page, whose share call
+ * shows the share panel, and closes it; a third party's page gets no token, is refused a payment
+ * without an order, and is handed the address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -57,6 +59,10 @@ public class WebViewActivityTest {
         app.waitFront(WebViewNotFullActivity.class);
         ShadowWebView popup = shadowOf((WebView) app.view(R.id.webview));
         assertTrue(popup.getLastLoadedUrl().startsWith("http://127.0.0.1/h5/rule.html?"));
+        assertEquals(View.GONE, app.view(R.id.layout_share).getVisibility());
+        call(popup, "callShare", "{\"url\":\"http://127.0.0.1/h5/rule.html\",\"title\":\"Rules\"}");
+        app.follow();
+        assertEquals(View.VISIBLE, app.view(R.id.layout_share).getVisibility());
         call(popup, "closeWeb", "{}");
         app.follow();
         assertTrue(app.front() == web);
