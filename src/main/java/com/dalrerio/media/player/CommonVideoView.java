@@ -217,6 +217,9 @@ public class CommonVideoView extends FrameLayout {
 
     private void release() {
         if (mMediaPlayer != null) {
+            // What the dropped player still has queued reaches no one.
+            mMediaPlayer.setOnInfoListener(null);
+            mMediaPlayer.setOnErrorListener(null);
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
