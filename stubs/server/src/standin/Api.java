@@ -102,6 +102,7 @@ final class Api {
         boolean signedToday;
         boolean newcomerReceived;
         int quickIndex;
+        final JSONArray aims = new JSONArray();
 
         Player(JSONObject entry) {
             user = entry.getJSONObject("user");
@@ -116,6 +117,9 @@ final class Api {
             }
             if (entry.getJSONArray("goods") != null) {
                 goods.addAll(entry.getJSONArray("goods"));
+            }
+            if (entry.getJSONArray("aims") != null) {
+                aims.addAll(entry.getJSONArray("aims"));
             }
         }
 
@@ -148,6 +152,7 @@ final class Api {
     private final Map<Long, Game> games = new HashMap<>();
     private final Map<Long, LinkedList<Player>> queues = new HashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
+    private final Map<Long, JSONArray> redPackets = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "stand-in timer");
@@ -166,6 +171,7 @@ final class Api {
         roomsAndGames();
         misc();
         signIn();
+        redPacketsAndAims();
     }
 
     /** The players and rooms as the data files give them, with no session, game, queue or order. */
@@ -176,6 +182,7 @@ final class Api {
         games.clear();
         queues.clear();
         orders.clear();
+        redPackets.clear();
         for (Object o : (JSONArray) GameServer.fill(GameServer.read("users.json"), server.serverVars())) {
             Player p = new Player((JSONObject) o);
             players.put(p.id(), p);
@@ -353,7 +360,11 @@ final class Api {
         });
         routes.put("service/misc/testUser/queryTestUser", c -> ok(c.player.user.getBooleanValue("test")));
         routes.put("service/user/v1/user/coin/pusher/findV2", c -> {
-            Player p = players.get((int) c.num(0, "userId", "targetUserId", "toUserId", "id", "keyword"));
+            // The app searches by "keyword", an id or a name; its own userId goes along too.
+            Player p = players.get((int) (c.str("keyword").isEmpty() ? c.num(0, "userId", "targetUserId", "toUserId", "id") : c.num(0, "keyword")));
+            for (Player q : players.values()) {
+                p = p == null && (c.str("keyword").equals(q.loginName) || c.str("keyword").equals(q.user.getString("nickName"))) ? q : p;
+            }
             return p == null ? fail("00-000-305", "no such player") : ok(publicUser(p));
         });
     }
@@ -413,8 +424,8 @@ final class Api {
         routes.put("service/user/v1/user/coin/pusher/send/gift", c -> {
             Player to = players.get((int) c.num(0, "toUserId"));
             int n = (int) c.num(0, "sendNumber");
-            if (to == null || n <= 0 || c.player.user.getIntValue("coins") < n) {
-                return fail("00-000-402", to == null ? "no such player" : "not enough coins");
+            if (to == null || to == c.player || n <= 0 || c.player.user.getIntValue("coins") < n) {
+                return fail("00-000-402", to == null || to == c.player ? "no such player" : "not enough coins");
             }
             change(c.player, COIN, -n, "gift to " + to.id());
             change(to, COIN, n, "gift from " + c.player.id());
@@ -1307,5 +1318,105 @@ final class Api {
             n += p.read.contains(((JSONObject) o).getIntValue("id")) ? 0 : 1;
         }
         return n;
+    }
+
+    // ---- red packets after a win, and aim time ----
+
+    /**
+     * A won claw game rains red packets (data/redpacket.json: how many, each one's content) on the
+     * other players in the room: each packet goes to the first who grabs it, one a player and
+     * game. Aim time (ms) in a packet extends the player's aim, listed with its end as an aim point.
+     */
+    private void redPacketsAndAims() {
+        routes.put("service/redpacket/v1/redpacket/packetnumber", c -> {
+            JSONObject rule = (JSONObject) GameServer.read("redpacket.json");
+            JSONArray packets = packetsOf(c.num(0, "gameId"), rule);
+            JSONArray ids = new JSONArray();
+            for (Object o : packets) {
+                JSONObject packet = (JSONObject) o;
+                if (packet.get("grabbedBy") == null && packet.getIntValue("winner") != c.player.id()) {
+                    ids.add(packet.getString("id"));
+                }
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("ids", ids);
+            d.put("allTime", rule.getIntValue("allTime"));
+            d.put("interval", rule.getIntValue("interval"));
+            return ok(d);
+        });
+        routes.put("service/redpacket/v1/redpacket/receive", c -> {
+            String id = c.str("redPacketId");
+            JSONArray packets = id.contains("-") ? redPackets.get(Long.parseLong(id.substring(0, id.indexOf('-')))) : null;
+            JSONObject packet = null;
+            boolean hasOne = false;
+            for (Object o : packets == null ? new JSONArray() : packets) {
+                packet = id.equals(((JSONObject) o).getString("id")) ? (JSONObject) o : packet;
+                hasOne |= Integer.valueOf(c.player.id()).equals(((JSONObject) o).get("grabbedBy"));
+            }
+            if (packet == null) {
+                return fail("00-000-951", "no such red packet");
+            }
+            JSONObject d = new JSONObject(true);
+            if (packet.get("grabbedBy") != null || hasOne || packet.getIntValue("winner") == c.player.id()) {
+                d.put("receive", 0);
+                d.put("msg", hasOne ? "you have a red packet of this game already" : "someone else got this red packet");
+                return ok(d);
+            }
+            packet.put("grabbedBy", c.player.id());
+            JSONObject content = packet.getJSONObject("content");
+            if (content.getIntValue("coin") > 0) {
+                change(c.player, COIN, content.getIntValue("coin"), "red packet");
+            }
+            if (content.getIntValue("score") > 0) {
+                change(c.player, SCORE, content.getIntValue("score"), "red packet");
+            }
+            if (content.getLongValue("aim") > 0) {
+                long now = System.currentTimeMillis();
+                JSONObject aim = new JSONObject(true);
+                aim.put("goodsCreateTime", now);
+                aim.put("expireTime", Math.max(now, aimEnd(c.player)) + content.getLongValue("aim"));
+                JSONObject goods = new JSONObject(true);
+                goods.put("name", "Aim point");
+                goods.put("description", "Red packet, until " + time(aim.getLongValue("expireTime")));
+                aim.put("specificGoods", goods);
+                c.player.aims.add(0, aim);
+            }
+            d.put("receive", 1);
+            d.put("content", content.toJSONString());
+            return ok(d);
+        });
+        routes.put("service/misc/aim/expire/time", c -> ok(Math.max(0, (aimEnd(c.player) - System.currentTimeMillis()) / 1000)));
+        routes.put("service/misc/aim/target/point", c -> ok(c.player.aims));
+    }
+
+    /** The packets of a game that another player won, made when first asked for. */
+    private JSONArray packetsOf(long gameId, JSONObject rule) {
+        if (!redPackets.containsKey(gameId)) {
+            for (Player p : players.values()) {
+                for (Object o : p.games) {
+                    if (((JSONObject) o).getLongValue("gameId") == gameId && ((JSONObject) o).getIntValue("status") == 2) {
+                        JSONArray packets = new JSONArray();
+                        for (int i = 0; i < rule.getIntValue("count"); i++) {
+                            JSONObject packet = new JSONObject(true);
+                            packet.put("id", gameId + "-" + (i + 1));
+                            packet.put("winner", p.id());
+                            packet.put("content", rule.getJSONObject("content"));
+                            packets.add(packet);
+                        }
+                        redPackets.put(gameId, packets);
+                    }
+                }
+            }
+        }
+        return redPackets.getOrDefault(gameId, new JSONArray());
+    }
+
+    /** When the player's aim time ends (ms). */
+    private static long aimEnd(Player p) {
+        long end = 0;
+        for (Object o : p.aims) {
+            end = Math.max(end, ((JSONObject) o).getLongValue("expireTime"));
+        }
+        return end;
     }
 }

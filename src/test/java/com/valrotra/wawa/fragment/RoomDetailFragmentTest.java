@@ -194,7 +194,7 @@ public class RoomDetailFragmentTest {
     }
 
     /** player2 on another device: the stand-in's HTTP API and room socket. */
-    private static final class OtherPlayer {
+    static final class OtherPlayer {
         private final String token;
         private final String uuid;
 
