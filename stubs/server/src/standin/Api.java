@@ -1385,6 +1385,18 @@ final class Api {
             d.put("content", content.toJSONString());
             return ok(d);
         });
+        // An arcade room's rules, as its game rule page shows them: its name and game settings.
+        routes.put("service/room/game/rule", c -> {
+            JSONObject room = rooms.get(c.num(0, "roomId"));
+            if (room == null || room.getJSONObject("gameConfig") == null) {
+                return fail("05-000-100", "no such arcade room");
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("description", room.getString("roomName"));
+            d.put("gameType", room.getString("gameType"));
+            d.put("config", room.getJSONObject("gameConfig"));
+            return ok(d);
+        });
         routes.put("service/misc/aim/expire/time", c -> ok(Math.max(0, (aimEnd(c.player) - System.currentTimeMillis()) / 1000)));
         routes.put("service/misc/aim/target/point", c -> ok(c.player.aims));
     }
