@@ -183,6 +183,9 @@ final class Api {
         queues.clear();
         orders.clear();
         redPackets.clear();
+        if (server.proto != null) {
+            server.proto.repaired();
+        }
         for (Object o : (JSONArray) GameServer.fill(GameServer.read("users.json"), server.serverVars())) {
             Player p = new Player((JSONObject) o);
             players.put(p.id(), p);
@@ -1396,6 +1399,26 @@ final class Api {
             d.put("gameType", room.getString("gameType"));
             d.put("config", room.getJSONObject("gameConfig"));
             return ok(d);
+        });
+        // A machine fault (a test's own call); told of it, the admin has it repaired in
+        // rules.json's repairSeconds. The protobuf socket hears of both off this call's lock.
+        routes.put("standin/fault", c -> {
+            long roomId = c.num(0, "roomId");
+            if (gameConfig(roomId) == null) {
+                return fail("05-000-100", "no such arcade room");
+            }
+            timer.execute(() -> server.proto.repairing(roomId, true));
+            return ok(null);
+        });
+        routes.put("service/sms/notice/machine", c -> {
+            for (JSONObject room : rooms.values()) {
+                if (room.getJSONObject("machineInfo") != null && c.str("machine").equals(room.getJSONObject("machineInfo").getString("machineId"))) {
+                    long roomId = room.getLong("roomId");
+                    timer.schedule(() -> server.proto.repairing(roomId, false), rules().getIntValue("repairSeconds"), TimeUnit.SECONDS);
+                    return ok(null);
+                }
+            }
+            return fail("00-000-961", "no such machine");
         });
         routes.put("service/misc/aim/expire/time", c -> ok(Math.max(0, (aimEnd(c.player) - System.currentTimeMillis()) / 1000)));
         routes.put("service/misc/aim/target/point", c -> ok(c.player.aims));

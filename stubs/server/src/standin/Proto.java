@@ -56,6 +56,8 @@ final class Proto {
     private final Map<Long, Play> plays = new ConcurrentHashMap<>();
     /** The rooms whose changes each connection has subscribed to (the room lists). */
     private final Map<WebSocket, Set<Long>> subscriptions = new ConcurrentHashMap<>();
+    /** Machines out of order (a test's own call, standin/fault) until repaired. */
+    private final Set<Long> repairing = ConcurrentHashMap.newKeySet();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "stand-in arcade");
         t.setDaemon(true);
@@ -235,6 +237,18 @@ final class Proto {
         roomChanged(roomId);
     }
 
+    /** The machine stops working, or works again: the room hears its status. */
+    synchronized void repairing(long roomId, boolean broken) {
+        if (broken ? repairing.add(roomId) : repairing.remove(roomId)) {
+            roomChanged(roomId);
+        }
+    }
+
+    /** Every machine works again (the stand-in's reset). */
+    void repaired() {
+        repairing.clear();
+    }
+
     /** A game has started or ended: the room and those subscribed to it hear its RoomInfo. */
     private void roomChanged(long roomId) {
         toRoom(roomId, out().setRoomInfo(roomInfo(roomId)));
@@ -265,7 +279,7 @@ final class Proto {
     private Wawaji.RoomInfo roomInfo(long roomId) {
         Play p = plays.get(roomId);
         Wawaji.RoomInfo.Builder b = Wawaji.RoomInfo.newBuilder().setRoomId(roomId)
-                .setRoomStatus(p == null ? Wawaji.RoomStatus.FREE : Wawaji.RoomStatus.IN_USE)
+                .setRoomStatus(repairing.contains(roomId) ? Wawaji.RoomStatus.REPAIRING : p == null ? Wawaji.RoomStatus.FREE : Wawaji.RoomStatus.IN_USE)
                 .setChairman(p == null ? Wawaji.UserInfo.getDefaultInstance() : user(p.player));
         if (p != null) {
             int duration = p.config.getIntValue("gameTimeout");
