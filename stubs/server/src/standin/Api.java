@@ -184,7 +184,7 @@ final class Api {
         orders.clear();
         redPackets.clear();
         if (server.proto != null) {
-            server.proto.repaired();
+            server.proto.reset();
         }
         for (Object o : (JSONArray) GameServer.fill(GameServer.read("users.json"), server.serverVars())) {
             Player p = new Player((JSONObject) o);
@@ -363,8 +363,8 @@ final class Api {
         });
         routes.put("service/misc/testUser/queryTestUser", c -> ok(c.player.user.getBooleanValue("test")));
         routes.put("service/user/v1/user/coin/pusher/findV2", c -> {
-            // The app searches by "keyword", an id or a name; its own userId goes along too.
-            Player p = players.get((int) (c.str("keyword").isEmpty() ? c.num(0, "userId", "targetUserId", "toUserId", "id") : c.num(0, "keyword")));
+            // By "keyword", an id or a name (the caller's own userId goes along too).
+            Player p = players.get((int) c.num(0, "keyword"));
             for (Player q : players.values()) {
                 p = p == null && (c.str("keyword").equals(q.loginName) || c.str("keyword").equals(q.user.getString("nickName"))) ? q : p;
             }

@@ -244,8 +244,9 @@ final class Proto {
         }
     }
 
-    /** Every machine works again (the stand-in's reset). */
-    void repaired() {
+    /** The machines as at start, working and with no game (the stand-in's reset). */
+    void reset() {
+        plays.clear();
         repairing.clear();
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
@@ -33,8 +32,6 @@ public class SendGiftsActivityTest {
     @Test
     public void coinsGivenToAnotherPlayerLeaveOnesOwnBalanceForTheirs() throws Exception {
         app.home();
-        User user = MyController.baiscData.getActiveUser();
-        int coins = user.getCoins();
         app.click(R.id.rb_my);
         app.click(R.id.cl_send_gifts, R.id.cl_rl_iti);
         app.waitFront(SendGiftsActivity.class);
@@ -53,8 +50,8 @@ public class SendGiftsActivityTest {
         app.until(() -> shown(GiftSuccessDialog.class) != null);
         TextView sent = shown(GiftSuccessDialog.class).findViewById(R.id.send_out_gift_name_and_num);
         assertTrue(sent.getText().toString(), sent.getText().toString().endsWith("3"));
-        app.until(() -> user.getCoins() == coins - 3);
-        // player2 had 50 (data/users.json).
+        // player1 had 200 coins and player2 50 (data/users.json).
+        app.until(() -> MyController.baiscData.getActiveUser().getCoins() == 197);
         assertEquals(53, AppDriver.call("login/user/wxlogin?openid=o-standin-2").getJSONObject("data").getIntValue("coins"));
     }
 

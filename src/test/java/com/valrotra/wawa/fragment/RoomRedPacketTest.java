@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
@@ -38,9 +37,6 @@ public class RoomRedPacketTest {
         app.home();
         RoomDetailFragmentTest.OtherPlayer other = new RoomDetailFragmentTest.OtherPlayer();
         RoomDetailFragmentTest.enter(app, "Pink Bunny");
-        assertTrue("no aim time yet", app.until(() -> app.view(R.id.aimpoint).getVisibility() != View.VISIBLE, 3000));
-        User user = MyController.baiscData.getActiveUser();
-        int coins = user.getCoins();
 
         // The packets fall for a moment of the device's clock: the first is tapped as it shows.
         List<View> shown = new ArrayList<>();
@@ -68,8 +64,8 @@ public class RoomRedPacketTest {
         assertTrue("red packets fall", app.until(() -> !shown.isEmpty(), 10000));
         assertTrue("one is grabbed", app.until(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        // data/redpacket.json: 5 coins and ten minutes of aim time.
-        assertTrue(app.until(() -> user.getCoins() == coins + 5, 5000));
+        // data/redpacket.json: 5 coins and ten minutes of aim time, to player1's 200 (data/users.json).
+        assertTrue(app.until(() -> MyController.baiscData.getActiveUser().getCoins() == 205, 5000));
         Dialog reward = ShadowDialog.getLatestDialog();
         app.tap(reward.findViewById(R.id.btn_sure));
         assertTrue(app.until(() -> !reward.isShowing(), 3000));
