@@ -1308,4 +1308,22 @@ final class Api {
         }
         return n;
     }
+
+    // ---- the app update: the version check names the MD5 of the package that the download serves ----
+
+    /** The stand-in's update package: plain bytes, not an installable app. */
+    static final byte[] UPDATE = "wawa stand-in update package\n".getBytes(StandardCharsets.UTF_8);
+
+    {
+        routes.put("service/misc/version/check", c -> {
+            Map<String, Object> vars = vars(c);
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(UPDATE)) {
+                md5.append(String.format("%02x", b));
+            }
+            vars.put("fileMd5", md5.toString());
+            return GameServer.fill(GameServer.read("api/service/misc/version/check.json"), vars);
+        });
+        routes.put("service/misc/version/download", c -> UPDATE);
+    }
 }
