@@ -54,14 +54,8 @@ public class PayShareDialog extends Dialog implements View.OnClickListener {
     private void loadShareData() {
         new SharedPaymentRequest(PayDetailActivity.lastOrderId) {
             @Override
-            protected void onSuccess(Result result) {
-
-            }
-
-            @Override
-            protected void onSuccessRunThread(Result data) {
-                // Parsing happens in the request's thread callback; the listeners are attached
-                // from there.
+            protected void onSuccess(Result data) {
+                // On the main thread: the listeners make the rows clickable.
                 if (null != data) {
                     parseShareData(data.getJsonData());
                 }

@@ -125,7 +125,7 @@ public class MyFragmentInviteTest {
     }
 
     /** The text of the QR code in the picture. */
-    private static String qrText(File picture) throws Exception {
+    public static String qrText(File picture) throws Exception {
         byte[] jpeg = Files.readAllBytes(picture.toPath());
         Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];

@@ -3,10 +3,12 @@ package com.valrotra.wawa.activities.pay;
 import static com.valrotra.wawa.AppDriver.str;
 import static com.valrotra.wawa.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
@@ -29,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.GameServer;
+import unnamed.PayShareDialog;
 
 /** Issue 21: buying coins and cards, coupons, score to coins, records and orders, the pay currency. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,18 @@ public class PayJobsTest {
         assertEquals(str(R.string.pay_success), toast());
         assertTrue(app.front() instanceof PaySelectActivity);
         assertEquals(String.valueOf(coins + 60), app.text(R.id.tv_balance_mycoin_myfragment));
+        // The payment may be shared (the global config's payShare): the dialog's targets answer
+        // once the order's share has loaded, and a share closes it.
+        Dialog[] share = new Dialog[1];
+        app.until(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                share[0] = d instanceof PayShareDialog && d.isShowing() ? d : share[0];
+            }
+            return share[0] != null;
+        });
+        app.until(() -> share[0].findViewById(R.id.share_wx_layout).hasOnClickListeners());
+        share[0].findViewById(R.id.share_wx_layout).performClick();
+        assertFalse(share[0].isShowing());
     }
 
     @Test
