@@ -65,11 +65,12 @@ public class SettingsActivityTest {
         assertEquals("", ConfigPrefs.getString("uuid"));
         assertEquals("FAIL", AppDriver.call("login/user/session/login?userId=10001&uuid=" + uuid).getString("status"));
     }
-    private SettingsActivity settings() {
+
+    private void settings() {
         run.waitFront(HomeActivity.class);
         run.click(R.id.rb_my);
         run.click(R.id.cl_setting, R.id.cl_rl_iti);
-        return run.waitFront(SettingsActivity.class);
+        run.waitFront(SettingsActivity.class);
     }
 
     private boolean on(int id) {
@@ -147,9 +148,10 @@ public class SettingsActivityTest {
         assertEquals(AppDriver.call("service/misc/version/check").getJSONObject("data").getString("fileMd5"),
                 Md5Utils.fileMd5(apk.getPath()));
 
+        // A package whose MD5 is not the one named is refused and deleted.
         Intent download = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
-                .putExtra("path", System.getProperty("wawa.standin") + "service/misc/version/download").putExtra("apkName", "other.apk")
-                .putExtra("fileMd5", "0123456789abcdef0123456789abcdef");
+                .putExtra("path", System.getProperty("wawa.standin") + "service/misc/version/download")
+                .putExtra("apkName", "other.apk").putExtra("fileMd5", "0123456789abcdef0123456789abcdef");
         RuntimeEnvironment.getApplication().startService(download);
         run.until(() -> str(R.string.loaded_apk_file_not_safe).equals(toast()));
         assertFalse(new File(dir, "other.apk").exists());
