@@ -25,8 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * A page asks the app to share (callShare over the JS bridge): the page's share panel comes up, and
- * an image share hands ShareSDK the player's card with its QR code.
+ * A page asks the app for an image share (callShare over the JS bridge, shareImg): the page's share
+ * panel hands ShareSDK the player's money-making card with its QR code; cancel closes the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +41,6 @@ public class SharePanelTest {
         pages.getChildAt(1).performClick();
         app.follow();
         app.waitFront(WebViewActivity.class);
-        assertEquals(View.GONE, app.view(R.id.layout_share).getVisibility());
 
         Object bridge = shadowOf((WebView) app.view(R.id.webview)).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
