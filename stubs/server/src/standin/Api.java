@@ -471,7 +471,6 @@ final class Api {
         });
         routes.put("standin/reset", c -> {
             load();
-            server.proto.reset();
             return ok(null);
         });
         routes.put("standin/paid", c -> {

@@ -68,11 +68,6 @@ final class Proto {
         this.api = api;
     }
 
-    /** As the data files give it: no arcade game runs. */
-    void reset() {
-        plays.clear();
-    }
-
     void open(WebSocket conn) {
         seats.put(conn, new Seat());
     }

@@ -23,6 +23,7 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -61,9 +62,11 @@ public class TagFragmentTest {
     /** Player2, on another device, starts an arcade game in that room, on the game socket. */
     private static void player2Arcade(long roomId) throws Exception {
         String token = AppDriver.call("login/user/wxlogin?openid=o-standin-2").getJSONObject("data").getString("accessToken");
+        CountDownLatch answered = new CountDownLatch(2);
         WebSocketClient socket = new WebSocketClient(new URI(AppDriver.call("gateway").getString("neoWebsocketPath"))) {
             @Override public void onOpen(ServerHandshake handshake) { }
             @Override public void onMessage(String message) { }
+            @Override public void onMessage(ByteBuffer bytes) { answered.countDown(); }
             @Override public void onClose(int code, String reason, boolean remote) { }
             @Override public void onError(Exception ex) { }
         };
@@ -74,6 +77,8 @@ public class TagFragmentTest {
             byte[] body = in.toByteArray();
             socket.send(ByteBuffer.allocate(2 + body.length).putShort((short) body.length).put(body).array());
         }
+        // Closed at once, the socket could drop the game's start: the server answers both first.
+        answered.await(5, TimeUnit.SECONDS);
         socket.closeBlocking();
     }
 
