@@ -306,10 +306,14 @@ public class AppDriver extends ExternalResource {
 
     /** Taps a room's card in the home screen's list, scrolling the list to it. */
     public void tapRoomCard(String room) {
-        RecyclerView list = view(R.id.recycler_view);
-        if (!until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000)) {
+        // The list comes with the tags' pages, which home may still be loading.
+        if (!until(() -> {
+            RecyclerView shown = view(R.id.recycler_view);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+        }, 10000)) {
             throw new AssertionError("the home screen lists no rooms");
         }
+        RecyclerView list = view(R.id.recycler_view);
         for (int i = 0; text(room) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             until(() -> false, 300);
