@@ -199,6 +199,7 @@ public class BroadcastView {
      * 取消引用,防止内存泄露
      */
     public void release() {
+        stopScroll();
         rootView = null;
     }
 }

@@ -37,7 +37,7 @@ import unnamed.OnTrackerListener;
 import unnamed.PageScrollController;
 import unnamed.RoomMessageListener;
 import unnamed.RoomPageLogic;
-import unnamed.QuickGrabRoomLoader;
+import unnamed.PageLoader;
 import unnamed.ResultCallback3;
 import unnamed.EventBus;
 import unnamed.ResultCallback;
@@ -257,7 +257,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
      * current limit.
      */
     private void loadNextRoom() {
-        QuickGrabRoomLoader.requestNextRoom(new ResultCallback<QuickGrabModel>() {
+        PageLoader.fetchNextPage(new ResultCallback<QuickGrabModel>() {
             @Override
             public void onSuccess(QuickGrabModel quickGrabModel, PageScrollDirection direction) {
                 updateCanScrollDown(quickGrabModel);
@@ -279,7 +279,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     }
 
     private void loadLastRoom() {
-        QuickGrabRoomLoader.requestLastRoom(new ResultCallback<QuickGrabModel>() {
+        PageLoader.fetchLastPage(new ResultCallback<QuickGrabModel>() {
             @Override
             public void onSuccess(QuickGrabModel quickGrabModel, PageScrollDirection direction) {
                 updateCanScrollDown(quickGrabModel);
