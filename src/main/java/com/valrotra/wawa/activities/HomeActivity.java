@@ -17,6 +17,7 @@ import com.valrotra.lib.modules.MyController;
 import com.valrotra.showuilib.ui.custom.ImageText;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.newroom.QuickGrabActivity;
+import com.valrotra.wawa.activities.newroom.model.PageScrollDirection;
 import com.valrotra.wawa.fragment.AdvertisementFragment;
 import com.valrotra.wawa.fragment.CreditShopFragment;
 import com.valrotra.wawa.fragment.MainFragment;
@@ -45,9 +46,11 @@ import unnamed.KefuChat;
 import unnamed.LoginHelper;
 import unnamed.Logger;
 import unnamed.MainDialogManager;
+import unnamed.PageLoader;
 import unnamed.ProfileHelper;
 import unnamed.ProtoMessageListener;
 import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.ResultCallback3;
 
 /**
@@ -171,9 +174,26 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
             public void onClick(View v) {
                 if (canOpenQuickGrab) {
                     canOpenQuickGrab = false;
-                    Intent intent = new Intent(HomeActivity.this, QuickGrabActivity.class);
-                    intent.putExtra("is_from_quickgrab", true);
-                    startActivity(intent);
+                    // Quick grab's first room is fetched before its screen opens, as a room card's is.
+                    PageLoader.fetchNextPage(null, new ResultCallback() {
+                        @Override
+                        public void onSuccess(Object room, PageScrollDirection direction) {
+                            MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+                                @Override
+                                public void execute() {
+                                    Intent intent = new Intent(HomeActivity.this, QuickGrabActivity.class);
+                                    intent.putExtra("is_from_quickgrab", true);
+                                    startActivity(intent);
+                                    GameController.getSingleton(GameController.class).checkSocket();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onFailed(int code, String s, String message) {
+                            canOpenQuickGrab = true;
+                        }
+                    });
                 }
             }
         });

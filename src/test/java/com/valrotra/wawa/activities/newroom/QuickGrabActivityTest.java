@@ -1,0 +1,69 @@
+package com.valrotra.wawa.activities.newroom;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valrotra.wawa.AppDriver;
+import com.valrotra.wawa.R;
+import com.valrotra.wawa.activities.HomeActivity;
+import com.valrotra.wawa.widget.highlight_guide.GuideView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.RoomManager;
+
+/** Quick grab from home: a room at once, a swipe up to the next, a swipe down back, and out. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickGrabActivityTest {
+    @Rule
+    public final AppDriver app = new AppDriver().clockMoves();
+
+    private static GuideView guide(View v) {
+        if (v instanceof GuideView) {
+            return (GuideView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GuideView found = guide(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The room's guides are closed, then a finger sweeps the video up (-1) or down (1). */
+    private void swipe(int direction) {
+        GuideView shown;
+        for (int i = 0; i < 5 && (shown = guide(app.front().getWindow().getDecorView())) != null; i++) {
+            shown.getChildAt(0).performClick();
+            app.run(300);
+        }
+        app.drag(app.view(R.id.video_view), 0, direction * app.view(R.id.vp_quickgrab).getHeight() * 0.6f);
+    }
+
+    @Test
+    public void quickGrabOpensARoomSwipesToTheNextAndBackAndQuits() throws Exception {
+        app.home();
+        app.click(R.id.tv_quick_grab);
+        final QuickGrabActivity grab = app.waitFront(QuickGrabActivity.class);
+        final RoomManager rooms = RoomManager.getSingleton(RoomManager.class);
+        // The stand-in steps through the claw rooms in order.
+        app.until(() -> rooms.getRoomId2() == 102);
+        app.run(1000);
+
+        swipe(-1);
+        app.until(() -> rooms.getRoomId2() == 103);
+        app.run(1000);
+        swipe(1);
+        app.until(() -> rooms.getRoomId2() == 102);
+
+        grab.onBackPressed();
+        app.until(() -> grab.isDestroyed());
+        assertTrue(HomeActivity.canOpenQuickGrab);
+    }
+}
