@@ -1,6 +1,7 @@
 package com.valrotra.wawa.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
 import android.os.SystemClock;
@@ -23,6 +24,8 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -58,12 +61,24 @@ public class TagFragmentTest {
         return AppDriver.call(call + "&userId=10002&uuid=" + player2.getString("uuid"));
     }
 
-    /** Player2, on another device, starts an arcade game in that room, on the game socket. */
+    /**
+     * Player2, on another device, starts an arcade game in that room, on the game socket. Each
+     * message waits for its answer: a socket closed at once may drop what it has not yet written.
+     */
     private static void player2Arcade(long roomId) throws Exception {
         String token = AppDriver.call("login/user/wxlogin?openid=o-standin-2").getJSONObject("data").getString("accessToken");
+        final BlockingQueue<Wawaji.Out> answers = new LinkedBlockingQueue<>();
         WebSocketClient socket = new WebSocketClient(new URI(AppDriver.call("gateway").getString("neoWebsocketPath"))) {
             @Override public void onOpen(ServerHandshake handshake) { }
             @Override public void onMessage(String message) { }
+            @Override public void onMessage(ByteBuffer bytes) {
+                bytes.getShort();
+                try {
+                    answers.add(Wawaji.Out.parseFrom(bytes));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             @Override public void onClose(int code, String reason, boolean remote) { }
             @Override public void onError(Exception ex) { }
         };
@@ -73,6 +88,7 @@ public class TagFragmentTest {
                 Wawaji.In.newBuilder().setStartGame(Wawaji.StartGame.newBuilder().setRoomId(roomId)).build()}) {
             byte[] body = in.toByteArray();
             socket.send(ByteBuffer.allocate(2 + body.length).putShort((short) body.length).put(body).array());
+            assertNotNull(answers.poll(10, TimeUnit.SECONDS));
         }
         socket.closeBlocking();
     }
