@@ -224,11 +224,12 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
         DataManager.getInstance().setUserSceneType(UserSceneType.HALL);
         GameController.getSingleton(GameController.class).sendHeartbeat();
         // The pop-up dialogs are fetched once, when home first shows; MainFragment shows them after
-        // mainDialogDelay.
+        // mainDialogDelay. Each fetch is skipped while dialogs wait, so the single request goes
+        // first: an answer of the four others could land before it was asked.
         if (!dialogsFetched) {
             dialogsFetched = true;
-            MainDialogManager.getSingleton(MainDialogManager.class).fetchDialogsFromAll();
             MainDialogManager.getSingleton(MainDialogManager.class).fetchDialogs();
+            MainDialogManager.getSingleton(MainDialogManager.class).fetchDialogsFromAll();
         }
         fetchUnreadMessages();
         notifyNewMessageHint();
