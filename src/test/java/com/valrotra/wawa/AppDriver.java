@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.SplashActivity;
+import com.valrotra.wawa.modules.AdManager;
 import com.valrotra.wawa.modules.ConfigsManager;
 import com.valrotra.wawa.modules.GlobalConfig;
 
@@ -87,6 +88,9 @@ public class AppDriver extends ExternalResource {
         ConfigsManager.getInstance().setGateWay(null);
         // Nor pop-up dialogs that an earlier run queued for its home screen.
         MainDialogManager.getSingleton(MainDialogManager.class).drainDialogs();
+        // Nor the splash ad that an earlier run showed (shown once a process).
+        AdManager.getSingleton(AdManager.class).setAlreadyShow(false);
+        HomeActivity.isAdShowing = false;
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
                 new ShadowMediaCodec.CodecConfig(512 * 1024, 512 * 1024, (in, out) -> out.put(in)));
     }
@@ -311,7 +315,7 @@ public class AppDriver extends ExternalResource {
             RecyclerView shown = view(R.id.recycler_view);
             return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
         }, 10000)) {
-            throw new AssertionError("the home screen lists no rooms");
+            throw new AssertionError("the home screen lists no rooms; in front: " + front());
         }
         RecyclerView list = view(R.id.recycler_view);
         for (int i = 0; text(room) == null && i < list.getAdapter().getItemCount(); i++) {

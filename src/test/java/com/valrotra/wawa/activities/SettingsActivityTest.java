@@ -79,6 +79,8 @@ public class SettingsActivityTest {
 
     /** Enters the room from its card on the home screen: whether its music plays. */
     private boolean musicInRoom() {
+        // Home's pop-ups, due 2 s after it shows again, would cover the list: they are not this test's.
+        MainDialogManager.getSingleton(MainDialogManager.class).drainDialogs();
         run.click(R.id.rb_home);
         run.tapRoomCard("Pink Bunny");
         run.waitFront(QuickGrabActivity.class);
