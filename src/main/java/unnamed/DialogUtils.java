@@ -167,6 +167,7 @@ public class DialogUtils {
             @Override
             public void cancelClick(View v) {
                 VrHelper.onEvent(ResourceUtil.formatTemplate("2D_$0_$1_$2", TDConstants.ROOM, TDConstants.NEW_GAME, ResourceUtil.getString(R.string.down_machine_sure)));
+                GameController.getArcadeController().stopGame();
                 GameController.getArcadeController().closeSocket();
                 EventBus.getSingleton(EventBus.class).post(EventType.ARCADE_DONE_STOP_GAME);
             }

@@ -47,4 +47,32 @@ public class CoinDozerRoomActivityTest {
         assertTrue("and pays out", app.until(() -> user.getScores() == scores + 18, 5000));
         assertEquals(coins - 10, user.getCoins());
     }
+
+    @Test
+    public void aGameLeftMidwayIsStoppedAndPaysOutAtOnce() throws Exception {
+        app.home();
+        app.tapRoomCard("Coin Pusher");
+        CoinDozerRoomActivity room = app.waitFront(CoinDozerRoomActivity.class);
+        User user = MyController.baiscData.getActiveUser();
+        TextView button = app.view(R.id.bt_operat_play).findViewById(R.id.tv_status);
+        assertTrue(app.until(() -> button.getText().toString().equals("开始游戏"), 5000));
+        app.view(R.id.bt_operat_play).performClick();
+        assertTrue(app.until(() -> !button.getText().toString().equals("开始游戏"), 5000));
+        int scores = scores(user);
+        // Three coins of twenty: the third wins the room's rate of 3.
+        for (int i = 0; i < 3; i++) {
+            app.view(R.id.bt_operat_play).performClick();
+            app.run(200);
+        }
+        // While playing, leaving asks first whether to get off the machine, then whether to quit.
+        app.view(R.id.img_quit).performClick();
+        app.clickInDialog(R.id.cancel_convert);
+        app.clickInDialog(R.id.tv_confirm);
+        assertTrue("the room is left", app.until(room::isDestroyed, 5000));
+        assertEquals("the game is over and paid out", scores + 3, scores(user));
+    }
+
+    private static int scores(User user) throws Exception {
+        return AppDriver.call("service/user/v1/user/score/get?userId=10001&uuid=" + user.getUuid()).getIntValue("data");
+    }
 }
