@@ -18,6 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.valrotra.wawa.room.proto.Wawaji;
+
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
 import unnamed.GameResultDialog;
 
 /** The ball game room over the protobuf game socket of the stand-in server. */
@@ -49,5 +60,48 @@ public class ArcadeRoomActivityTest {
         TextView reward = ShadowDialog.getLatestDialog().findViewById(R.id.reward_content);
         assertEquals("+3", reward.getText().toString());
         assertTrue("the wallet follows", app.until(() -> user.getScores() == scores + 3, 5000));
+    }
+
+    @Test
+    public void anotherWatchingSeesThePlayerComeAndLeave() throws Exception {
+        List<Wawaji.Out> heard = new CopyOnWriteArrayList<>();
+        WebSocketClient other = player2Watches(201, heard);
+        app.home();
+        app.tapRoomCard("Space Basketball");
+        ArcadeRoomActivity room = app.waitFront(ArcadeRoomActivity.class);
+        assertTrue("player1 comes in", app.until(() -> heard.stream().anyMatch(o -> o.hasAudienceEnter()
+                && o.getAudienceEnter().getUserInfo(0).getUserId() == 10001), 10000));
+        room.onBackPressed();
+        assertTrue("and leaves", app.until(() -> heard.stream().anyMatch(o -> o.hasAudienceLeave()
+                && o.getAudienceLeave().getUserInfo(0).getUserId() == 10001), 5000));
+        other.closeBlocking();
+    }
+
+    /** Player2, on another device, in that room on the game socket: what it hears goes to heard. */
+    private static WebSocketClient player2Watches(long roomId, List<Wawaji.Out> heard) throws Exception {
+        String token = AppDriver.call("login/user/wxlogin?openid=o-standin-2").getJSONObject("data").getString("accessToken");
+        WebSocketClient socket = new WebSocketClient(new URI(AppDriver.call("gateway").getString("neoWebsocketPath"))) {
+            @Override public void onMessage(ByteBuffer frame) {
+                try {
+                    frame.getShort();
+                    heard.add(Wawaji.Out.parseFrom(frame));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception ex) { }
+        };
+        assertTrue(socket.connectBlocking(10, TimeUnit.SECONDS));
+        for (Wawaji.In in : new Wawaji.In[]{
+                Wawaji.In.newBuilder().setConnect(Wawaji.Connect.newBuilder().setToken(token)).build(),
+                Wawaji.In.newBuilder().setEnterRoom(Wawaji.EnterRoom.newBuilder().setRequestInfo(
+                        Wawaji.RequestInfo.newBuilder().setUserId(10002).setRoomId(roomId))).build()}) {
+            byte[] body = in.toByteArray();
+            socket.send(ByteBuffer.allocate(2 + body.length).putShort((short) body.length).put(body).array());
+        }
+        return socket;
     }
 }
