@@ -40,13 +40,14 @@ import standin.GameServer;
 
 /**
  * Starts the program the way Android would: mvn -q test -Dtest=Launch [-Dscreen=SomeActivity]
- * [-Dsignedin=false]. Unless signedin is false, the device keeps player1's sign-in (its saved
- * session, stubs/server/data/users.json) as an earlier run leaves it.
+ * [-Dsignedin=false] [-Droom=Name]. Unless signedin is false, the device keeps player1's sign-in (its saved
+ * session, stubs/server/data/users.json) as an earlier run leaves it. With -Droom the player taps
+ * that room's card once the screen in front shows it.
  * Robolectric makes the manifest's application; this builds the launcher activity (or the one
  * named by -Dscreen), then each activity that the app starts, running the main looper in real time
  * until nothing new has started for -Dquiet milliseconds (4000). It does the host's part only:
  * the screen left behind is paused, and stopped once the next is up, a started service runs, a
- * SurfaceView gets its surface, the device has an H.264 decoder. It prints the view tree of the screen in front and writes
+ * SurfaceView gets its surface, the screen in front has the window focus, the device has an H.264 decoder. It prints the view tree of the screen in front and writes
  * target/screens/Activity.png.
  * Not matched by surefire's default includes (*Test etc.), so plain `mvn test` skips it.
  */
@@ -81,10 +82,11 @@ public class Launch {
         List<ActivityController<? extends Activity>> screens = new ArrayList<>();
         screens.add(start(firstIntent(app)));
         long quietSince = System.currentTimeMillis();
+        String room = System.getProperty("room", "");
         int started = 1;
         // Run the app in real time: idle the main looper as the clock moves, and start what it asks
         // for, until nothing new has started for QUIET_MS.
-        while (System.currentTimeMillis() - quietSince < QUIET_MS && started < MAX_SCREENS) {
+        while (System.currentTimeMillis() - quietSince < (room.isEmpty() ? QUIET_MS : 3 * QUIET_MS) && started < MAX_SCREENS) {
             Thread.sleep(STEP_MS);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             createSurfaces(screens.get(screens.size() - 1).get().getWindow().getDecorView());
@@ -94,6 +96,10 @@ public class Launch {
             }
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next == null) {
+                if (!room.isEmpty() && tapCard(screens.get(screens.size() - 1).get().getWindow().getDecorView(), room)) {
+                    room = "";
+                    quietSince = System.currentTimeMillis();
+                }
                 continue;
             }
             quietSince = System.currentTimeMillis();
@@ -102,7 +108,7 @@ public class Launch {
                 continue;
             }
             ActivityController<? extends Activity> previous = screens.get(screens.size() - 1);
-            previous.pause();
+            previous.windowFocusChanged(false).pause();
             screens.add(start(next));
             previous.stop();
             started++;
@@ -137,7 +143,24 @@ public class Launch {
         String name = intent.getComponent().getClassName();
         System.out.println("start " + name);
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup();
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+    }
+
+    /** -Droom=Name: the player taps that room's card once the screen in front shows it. */
+    private static boolean tapCard(View v, String room) {
+        if (v instanceof TextView && v.isShown() && room.equals(((TextView) v).getText().toString())) {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            System.out.println("tap the card of " + room);
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapCard(((ViewGroup) v).getChildAt(i), room)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Android runs a started service: an IntentService handles the intent, another service starts. */
