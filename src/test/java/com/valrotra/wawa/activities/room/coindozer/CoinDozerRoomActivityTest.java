@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.ArcadeGameManager;
+
 /** The coin pusher room over the protobuf game socket of the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,11 +25,19 @@ public class CoinDozerRoomActivityTest {
     @Rule
     public final AppDriver app = new AppDriver().clockMoves();
 
-    @Test
-    public void aGameIsPaidItsCoinsPushedAndItsWinPaidOut() throws Exception {
+    /** From home into the room, once the game socket has signed in (the stand-in's ServerTime). */
+    private CoinDozerRoomActivity enter() throws Exception {
+        long since = System.currentTimeMillis();
         app.home();
         app.tapRoomCard("Coin Pusher");
-        app.waitFront(CoinDozerRoomActivity.class);
+        CoinDozerRoomActivity room = app.waitFront(CoinDozerRoomActivity.class);
+        assertTrue("the game socket is up", app.until(() -> ArcadeGameManager.getSingleton(ArcadeGameManager.class).getDeadline() >= since, 10000));
+        return room;
+    }
+
+    @Test
+    public void aGameIsPaidItsCoinsPushedAndItsWinPaidOut() throws Exception {
+        enter();
         User user = MyController.baiscData.getActiveUser();
         TextView balance = app.view(R.id.frame_coin_balance).findViewById(R.id.tv_coin_balance);
         TextView button = app.view(R.id.bt_operat_play).findViewById(R.id.tv_status);
@@ -50,9 +60,7 @@ public class CoinDozerRoomActivityTest {
 
     @Test
     public void aGameLeftMidwayIsStoppedAndPaysOutAtOnce() throws Exception {
-        app.home();
-        app.tapRoomCard("Coin Pusher");
-        CoinDozerRoomActivity room = app.waitFront(CoinDozerRoomActivity.class);
+        CoinDozerRoomActivity room = enter();
         User user = MyController.baiscData.getActiveUser();
         TextView button = app.view(R.id.bt_operat_play).findViewById(R.id.tv_status);
         assertTrue(app.until(() -> button.getText().toString().equals("开始游戏"), 5000));
