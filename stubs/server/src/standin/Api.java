@@ -176,6 +176,7 @@ final class Api {
         players.clear();
         tokens.clear();
         rooms.clear();
+        games.values().forEach(g -> g.over = true); // their claws, still timed, come down on nothing
         games.clear();
         queues.clear();
         orders.clear();
