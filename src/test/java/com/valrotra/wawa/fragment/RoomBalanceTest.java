@@ -11,6 +11,7 @@ import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
+import com.valrotra.wawa.activities.SingleDollsMacActivity;
 import com.valrotra.wawa.activities.pay.PaySelectActivity;
 import com.valrotra.wawa.model.GlobalConfig;
 import com.valrotra.wawa.room.proto.Wawaji;
@@ -27,7 +28,8 @@ import unnamed.PlayAgainDialog;
 
 /**
  * The balance check as a claw room runs it: Yellow Duck takes 12 coins or 120 score, and player1
- * pays in coins first. Short of coins it offers the score; short of both, a top-up.
+ * pays in coins first. Short of coins it offers the score; short of both, a top-up. Lucky Cat's
+ * second machine takes score only.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +94,25 @@ public class RoomBalanceTest {
         app.run(1000);
         assertTrue(!again.isShowing() && app.view(R.id.include_start_game).isShown());
         assertEquals(208, user.getCoins());
+    }
+
+    @Test
+    public void aMachineForScoreOnlyShortOfItSaysSo() throws Exception {
+        // On another device 250 of the 300 score went for 25 coins: Lucky Cat's second machine takes 60.
+        AppDriver.call("wallet/score/to/coin?coin=25&userId=10001&uuid=session-10001");
+        app.home();
+        app.tapRoomCard("Lucky Cat");
+        app.waitFront(SingleDollsMacActivity.class);
+        String second = AppDriver.str(R.string.id_num, "2");
+        assertTrue(app.until(() -> app.text(second) != null, 8000));
+        ((View) app.text(second).getParent().getParent()).findViewById(R.id.bt_operation).performClick();
+        Dialog notEnough = shownDialog(ConfirmDialog.class);
+        assertEquals(AppDriver.str(R.string.game_pay_no_score, GlobalConfig.getCurrencyTypeName(Wawaji.CurrencyType.Score)),
+                ((TextView) notEnough.findViewById(R.id.tv_content_iosdialog)).getText().toString());
+        app.tap(notEnough.findViewById(R.id.confirm_convert));
+        app.run(1000);
+        assertTrue("no game", !notEnough.isShowing() && app.front() instanceof SingleDollsMacActivity);
+        assertEquals(50, MyController.baiscData.getActiveUser().getScores());
     }
 
     private Dialog shownDialog(Class<? extends Dialog> type) {
