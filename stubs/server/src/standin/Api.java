@@ -1124,8 +1124,6 @@ final class Api {
             doll.put("currentDays", 0);
             g.player.dolls.add(0, doll);
             d.put("dollId", doll.get("dollId"));
-        } else if (g.room.getIntValue("clawFailRewardScore") > 0) {
-            change(g.player, SCORE, g.room.getIntValue("clawFailRewardScore"), "claw missed");
         }
         for (Object o : g.player.games) {
             if (((JSONObject) o).getLongValue("gameId") == g.gameId) {
@@ -1135,6 +1133,8 @@ final class Api {
         long roomId = g.room.getLong("roomId");
         games.remove(roomId);
         server.sockets.sendToRoom(roomId, message(won ? "USER_CLAW_SUCCESS" : "USER_CLAW_FAILURE", d));
+        // The room's score for a win or a miss, credited after the result: the app adds it on the result.
+        change(g.player, SCORE, g.room.getIntValue(won ? "clawRewardScore" : "clawFailRewardScore"), won ? "claw won" : "claw missed");
         broadcastRoom(g.room);
         Player next = queue(roomId).peek();
         if (next != null) {

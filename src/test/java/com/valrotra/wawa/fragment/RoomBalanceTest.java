@@ -94,6 +94,7 @@ public class RoomBalanceTest {
         app.run(1000);
         assertTrue(!again.isShowing() && app.view(R.id.include_start_game).isShown());
         assertEquals(208, user.getCoins());
+        assertEquals("the miss's 2 score, once", 102, user.getScores());
     }
 
     @Test
