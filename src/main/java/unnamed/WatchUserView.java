@@ -18,6 +18,8 @@ import com.valrotra.wawa.model.TDConstants;
 import com.valrotra.wawa.model.UserListData;
 import com.valrotra.wawa.widget.LinearLayoutManagerWrapper;
 
+import java.util.ArrayList;
+
 /**
  * 观察|视角区域
  */
@@ -126,7 +128,8 @@ public abstract class WatchUserView implements ActivityLifecycleListener{
             watcherLayout.setVisibility(View.VISIBLE);
             watchGameNumText.setText(ResourceUtil.getString(R.string.usernum, String.valueOf(totals)));
 
-            watcherAdapter.setNewData(currentDatas.getData());
+            // A copy: the manager's list changes on the socket's thread, the adapter's only here.
+            watcherAdapter.setNewData(new ArrayList<>(currentDatas.getData()));
             adjustRecyclerWidth();
         }
     }
