@@ -128,7 +128,7 @@ public abstract class WatchUserView implements ActivityLifecycleListener{
             watcherLayout.setVisibility(View.VISIBLE);
             watchGameNumText.setText(ResourceUtil.getString(R.string.usernum, String.valueOf(totals)));
 
-            // A copy: the manager's list changes on the socket's thread, the adapter's only here.
+            // The manager's list changes on the socket thread: the list shows a copy.
             watcherAdapter.setNewData(new ArrayList<>(currentDatas.getData()));
             adjustRecyclerWidth();
         }
