@@ -306,10 +306,13 @@ public class AppDriver extends ExternalResource {
 
     /** Taps a room's card in the home screen's list, scrolling the list to it. */
     public void tapRoomCard(String room) {
-        RecyclerView list = view(R.id.recycler_view);
-        if (!until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000)) {
-            throw new AssertionError("the home screen lists no rooms");
+        if (!until(() -> {
+            RecyclerView shown = view(R.id.recycler_view);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+        }, 10000)) {
+            throw new AssertionError("the home screen lists no rooms; in front: " + front());
         }
+        RecyclerView list = view(R.id.recycler_view);
         for (int i = 0; text(room) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             until(() -> false, 300);
