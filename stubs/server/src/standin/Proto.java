@@ -4,6 +4,8 @@
  * Connect checks the login token; a game costs the room's gameConfig.cost and gives ballNumber
  * balls; each Emit uses one; the stand-in's fixed rule: every third ball scores "rate" in
  * retCurrencyType; the game ends when the balls are gone, on StopGame or after gameTimeout.
+ * A timed game (the TIMED types, whose players insert coins while playing) counts no balls: it
+ * lasts gameTimeout, each coin inserted adds as much again, and it ends when its time is up.
  * SibscribeRoomInfoChange (the room lists) gets the rooms' RoomInfo, then again whenever a game
  * starts or ends in one of them.
  */
@@ -39,6 +41,8 @@ final class Proto {
         final Api.Player player;
         final JSONObject config;
         final long start = System.currentTimeMillis();
+        final boolean timed;
+        long end;
         int balls;
         int emitted;
         int won;
@@ -48,8 +52,13 @@ final class Proto {
             this.player = player;
             this.config = config;
             this.balls = config.getIntValue("ballNumber");
+            this.timed = TIMED.contains(config.getString("gameType"));
+            this.end = start + config.getIntValue("gameTimeout") * 1000L;
         }
     }
+
+    /** The games played by the clock, as the app's in-play coin button shows them. */
+    static final Set<String> TIMED = new HashSet<>(java.util.Arrays.asList("MONSTER_HUNTER", "OCEAN_PARK"));
 
     private final Api api;
     private final Map<WebSocket, Seat> seats = new ConcurrentHashMap<>();
@@ -197,28 +206,33 @@ final class Proto {
             send(conn, out().setErrorType(Common.ErrorType.PARAM_MONEY_NUMBER_WRONG));
         } else if (pay(conn, p.player, currency, insert.getCoinNumber() * p.config.getIntValue("cost"))) {
             p.balls += insert.getCoinNumber() * p.config.getIntValue("ballNumber");
+            p.end += insert.getCoinNumber() * p.config.getIntValue("gameTimeout") * 1000L;
             send(conn, out().setOutType(Wawaji.OutType.InsertCoinAck).setRoomInfo(roomInfo(seat.roomId)));
         }
     }
 
     private void emit(WebSocket conn, Seat seat) {
         Play p = plays.get(seat.roomId);
-        if (p == null || p.player != seat.player || p.balls <= 0) {
+        if (p == null || p.player != seat.player || !p.timed && p.balls <= 0) {
             send(conn, out().setErrorType(Common.ErrorType.EMIT_ERROR));
             return;
         }
-        p.balls--;
+        if (!p.timed) {
+            p.balls--;
+        }
         if (++p.emitted % 3 == 0) {
             p.won += p.config.getIntValue("rate");
         }
         send(conn, out().setOutType(Wawaji.OutType.EmitAck).setRoomInfo(roomInfo(seat.roomId)));
-        if (p.balls == 0) {
+        if (!p.timed && p.balls == 0) {
             end(seat.roomId, p);
         }
     }
 
     private synchronized void timeUp(long roomId, Play p) {
-        if (plays.get(roomId) == p) {
+        if (plays.get(roomId) == p && System.currentTimeMillis() < p.end) {
+            timer.schedule(() -> timeUp(roomId, p), p.end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+        } else if (plays.get(roomId) == p) {
             end(roomId, p);
         }
     }
@@ -283,7 +297,7 @@ final class Proto {
                 .setRoomStatus(repairing.contains(roomId) ? Wawaji.RoomStatus.REPAIRING : p == null ? Wawaji.RoomStatus.FREE : Wawaji.RoomStatus.IN_USE)
                 .setChairman(p == null ? Wawaji.UserInfo.getDefaultInstance() : user(p.player));
         if (p != null) {
-            int duration = p.config.getIntValue("gameTimeout");
+            int duration = (int) ((p.end - p.start) / 1000);
             b.setGameId(p.gameId).setStateStartTime(p.start).setStateDuration(duration)
                     .setOperationStartTime(p.start).setOperationDuration(duration);
         }

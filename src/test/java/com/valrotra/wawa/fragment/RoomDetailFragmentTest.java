@@ -29,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.client.WebSocketClient;
@@ -197,6 +198,8 @@ public class RoomDetailFragmentTest {
     static final class OtherPlayer {
         private final String token;
         private final String uuid;
+        /** The room has heard a claw come down (CLAW_FINISH). */
+        private final Semaphore clawed = new Semaphore(0);
 
         OtherPlayer() throws Exception {
             JSONObject user = call("login/user/wxlogin", "{\"openid\":\"o-standin-2\"}", null);
@@ -226,10 +229,12 @@ public class RoomDetailFragmentTest {
             }
         }
 
-        /** Lets the claw down in the room where this player plays. */
+        /** Lets the claw down in the room where this player plays, and waits until the room hears it. */
         void claw(long roomId) throws Exception {
             WebSocketClient socket = enter(roomId);
+            clawed.drainPermits();
             socket.send("{\"op\":\"WAWAJI_OPERATION\",\"controlMsg\":\"CLAW_KEYDOWN\",\"userId\":\"10002\",\"roomId\":" + roomId + "}");
+            assertTrue(clawed.tryAcquire(5, TimeUnit.SECONDS));
             socket.closeBlocking();
         }
 
@@ -246,6 +251,9 @@ public class RoomDetailFragmentTest {
 
                 public void onMessage(String m) {
                     connected.countDown();
+                    if (m.contains("CLAW_FINISH")) {
+                        clawed.release();
+                    }
                 }
 
                 public void onClose(int code, String reason, boolean remote) {

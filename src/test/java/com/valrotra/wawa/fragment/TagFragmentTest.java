@@ -166,17 +166,17 @@ public class TagFragmentTest {
         final HomeActivity home = home();
         run.until(() -> page(home, 0) != null);
         final TagFragment all = page(home, 0);
-        run.until(() -> all.adapter != null && all.adapter.getData().size() == 7);
+        run.until(() -> all.adapter != null && all.adapter.getData().size() == 8);
 
-        // All seven rooms came on the first page: the next one adds none.
+        // All eight rooms came on the first page: the next one adds none.
         pullDown(home.findViewById(R.id.smart_refresh_layout));
         run.until(() -> all.pendingRequests == 2);
         run.run(1000);
-        assertEquals(7, all.adapter.getData().size());
+        assertEquals(8, all.adapter.getData().size());
 
         pullDown((PtrClassicFrameLayout) home.findViewById(R.id.rootPtr));
         run.until(() -> page(home, 0) != all && page(home, 0).adapter != null
-                && page(home, 0).adapter.getData().size() == 7);
+                && page(home, 0).adapter.getData().size() == 8);
         assertNotSame(all, page(home, 0));
     }
 }

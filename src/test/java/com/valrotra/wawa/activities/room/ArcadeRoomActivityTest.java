@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
+import unnamed.ArcadeGameManager;
 import unnamed.GameResultDialog;
 
 /** The ball game room over the protobuf game socket of the stand-in server. */
@@ -63,6 +64,36 @@ public class ArcadeRoomActivityTest {
     }
 
     @Test
+    public void aTimedGameTakesACoinWhilePlayingAndIsLeftThroughTheQuitDialog() throws Exception {
+        app.home();
+        app.tapRoomCard("Monster Hunter");
+        ArcadeRoomActivity room = app.waitFront(ArcadeRoomActivity.class);
+        User user = MyController.baiscData.getActiveUser();
+        ArcadeGameManager game = ArcadeGameManager.getSingleton(ArcadeGameManager.class);
+        assertTrue(app.until(() -> app.view(R.id.bt_start_graspdoll).isShown(), 10000));
+        int coins = user.getCoins();
+        app.tap(app.view(R.id.bt_start_graspdoll));
+        assertTrue("the game is paid", app.until(() -> user.getCoins() == coins - 10, 5000));
+        assertTrue("a coin can be inserted", app.until(() -> app.view(R.id.buy_ball_btn).isShown(), 5000));
+        assertTrue("the game's 60 s", game.getLastSync() <= 61000);
+        app.tap(app.view(R.id.buy_ball_btn));
+        assertTrue("the coin is paid", app.until(() -> user.getCoins() == coins - 20, 5000));
+        assertTrue("and buys 60 s more", app.until(() -> game.getLastSync() > 100000, 5000));
+        int scores = scores(user);
+        // The stand-in counts no shots in a timed game: every third one wins the room's rate of 3.
+        for (int i = 0; i < 3; i++) {
+            app.tap(app.view(R.id.btn_send_ball));
+            app.run(300);
+        }
+        // While playing, leaving asks first whether to get off the machine, then whether to quit.
+        room.onBackPressed();
+        app.clickInDialog(R.id.cancel_convert);
+        app.clickInDialog(R.id.tv_confirm);
+        assertTrue("the room is left", app.until(room::isDestroyed, 5000));
+        assertTrue("the game is over and paid out", app.until(() -> scores(user) == scores + 3, 5000));
+    }
+
+    @Test
     public void anotherWatchingSeesThePlayerComeAndLeave() throws Exception {
         List<Wawaji.Out> heard = new CopyOnWriteArrayList<>();
         WebSocketClient other = player2Watches(201, heard);
@@ -75,6 +106,14 @@ public class ArcadeRoomActivityTest {
         assertTrue("and leaves", app.until(() -> heard.stream().anyMatch(o -> o.hasAudienceLeave()
                 && o.getAudienceLeave().getUserInfo(0).getUserId() == 10001), 5000));
         other.closeBlocking();
+    }
+
+    private static int scores(User user) {
+        try {
+            return AppDriver.call("service/user/v1/user/score/get?userId=10001&uuid=" + user.getUuid()).getIntValue("data");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Player2, on another device, in that room on the game socket: what it hears goes to heard. */
