@@ -310,7 +310,6 @@ public class AppDriver extends ExternalResource {
 
     /** Taps a room's card in the home screen's list, scrolling the list to it. */
     public void tapRoomCard(String room) {
-        // The list comes with the tags' pages, which home may still be loading.
         if (!until(() -> {
             RecyclerView shown = view(R.id.recycler_view);
             return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.ArcadeGameManager;
+
 /** The coin pusher room over the protobuf game socket of the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,11 +25,19 @@ public class CoinDozerRoomActivityTest {
     @Rule
     public final AppDriver app = new AppDriver().clockMoves();
 
-    @Test
-    public void aGameIsPaidItsCoinsPushedAndItsWinPaidOut() throws Exception {
+    /** From home into the room, once the game socket has signed in (the stand-in's ServerTime). */
+    private CoinDozerRoomActivity enter() throws Exception {
+        long since = System.currentTimeMillis();
         app.home();
         app.tapRoomCard("Coin Pusher");
-        app.waitFront(CoinDozerRoomActivity.class);
+        CoinDozerRoomActivity room = app.waitFront(CoinDozerRoomActivity.class);
+        assertTrue("the game socket is up", app.until(() -> ArcadeGameManager.getSingleton(ArcadeGameManager.class).getDeadline() >= since, 10000));
+        return room;
+    }
+
+    @Test
+    public void aGameIsPaidItsCoinsPushedAndItsWinPaidOut() throws Exception {
+        enter();
         User user = MyController.baiscData.getActiveUser();
         TextView balance = app.view(R.id.frame_coin_balance).findViewById(R.id.tv_coin_balance);
         TextView button = app.view(R.id.bt_operat_play).findViewById(R.id.tv_status);
@@ -46,5 +56,31 @@ public class CoinDozerRoomActivityTest {
         assertTrue("the game ends with its coins", app.until(() -> button.getText().toString().equals("开始游戏"), 8000));
         assertTrue("and pays out", app.until(() -> user.getScores() == scores + 18, 5000));
         assertEquals(coins - 10, user.getCoins());
+    }
+
+    @Test
+    public void aGameLeftMidwayIsStoppedAndPaysOutAtOnce() throws Exception {
+        CoinDozerRoomActivity room = enter();
+        User user = MyController.baiscData.getActiveUser();
+        TextView button = app.view(R.id.bt_operat_play).findViewById(R.id.tv_status);
+        assertTrue(app.until(() -> button.getText().toString().equals("开始游戏"), 5000));
+        app.view(R.id.bt_operat_play).performClick();
+        assertTrue(app.until(() -> !button.getText().toString().equals("开始游戏"), 5000));
+        int scores = scores(user);
+        // Three coins of twenty: the third wins the room's rate of 3.
+        for (int i = 0; i < 3; i++) {
+            app.view(R.id.bt_operat_play).performClick();
+            app.run(200);
+        }
+        // While playing, leaving asks first whether to get off the machine, then whether to quit.
+        app.view(R.id.img_quit).performClick();
+        app.clickInDialog(R.id.cancel_convert);
+        app.clickInDialog(R.id.tv_confirm);
+        assertTrue("the room is left", app.until(room::isDestroyed, 5000));
+        assertEquals("the game is over and paid out", scores + 3, scores(user));
+    }
+
+    private static int scores(User user) throws Exception {
+        return AppDriver.call("service/user/v1/user/score/get?userId=10001&uuid=" + user.getUuid()).getIntValue("data");
     }
 }
