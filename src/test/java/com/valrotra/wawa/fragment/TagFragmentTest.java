@@ -147,7 +147,8 @@ public class TagFragmentTest {
         // player1 is no test user: the test tag is left out.
         assertEquals("[All, New, Hot, Sale, Free, Fun, Life]", titles(home).toString());
 
-        // Player2 starts a claw game: the room socket tells the list.
+        // Player2 starts a claw game: the room socket, once the lobby has it, tells the list.
+        run.until(() -> !player2("room/user/list?roomId=-1").getJSONArray("data").isEmpty());
         player2("room/intend/play?roomId=102&currencyType=1");
         final String inUse = home.getString(R.string.in_using);
         run.until(() -> inUse.equals(status(page(home, 0), "Blue Bear")));
