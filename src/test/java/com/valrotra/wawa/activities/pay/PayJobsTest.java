@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 
+import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
@@ -46,6 +48,7 @@ public class PayJobsTest {
     @After
     public void leave() {
         WXAPIFactory.setPaid(false);
+        PayTask.setPaid(false);
         app.leave();
     }
 
@@ -92,6 +95,24 @@ public class PayJobsTest {
         app.until(() -> share[0].findViewById(R.id.share_wx_layout).hasOnClickListeners());
         share[0].findViewById(R.id.share_wx_layout).performClick();
         assertFalse(share[0].isShowing());
+    }
+
+    @Test
+    public void alipayCancelledKeepsTheOrderOpenAndPaidIsTheChannelChosenNextTime() throws Exception {
+        openPaySelect();
+        app.clickRowWith(R.id.recy_mycoin_myfragment, "60币");
+        assertTrue(((CheckBox) app.view(R.id.cb_wxpay)).isChecked());
+        app.click(R.id.layout_alipay);
+        app.click(R.id.bt_topay);
+        // the Alipay stand-in answers cancelled (6001): the order stays open
+        app.until(() -> app.view(R.id.bt_topay).isEnabled());
+        assertTrue(app.front() instanceof PayDetailActivity);
+
+        PayTask.setPaid(true);
+        app.click(R.id.bt_topay);
+        app.waitFront(PaySelectActivity.class);
+        app.clickRowWith(R.id.recy_mycoin_myfragment, "60币");
+        assertTrue(((CheckBox) app.view(R.id.cb_alipay)).isChecked());
     }
 
     @Test
