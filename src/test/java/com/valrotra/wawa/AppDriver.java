@@ -29,6 +29,7 @@ import com.valrotra.wawa.activities.SplashActivity;
 import com.valrotra.wawa.modules.AdManager;
 import com.valrotra.wawa.modules.ConfigsManager;
 import com.valrotra.wawa.modules.GlobalConfig;
+import com.valrotra.wawa.widget.highlight_guide.GuideView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,9 +38,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
@@ -72,7 +73,8 @@ public class AppDriver extends ExternalResource {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
-    private final Set<View> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The SurfaceViews that have their surface (Launch's too). */
+    private static final Set<View> SURFACES = Collections.newSetFromMap(new WeakHashMap<>());
     private boolean clockMoves;
 
     public AppDriver() {
@@ -263,7 +265,7 @@ public class AppDriver extends ExternalResource {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void runService(Intent intent) {
+    static void runService(Intent intent) {
         try {
             Class cls = Class.forName(intent.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(cls)) {
@@ -511,6 +513,24 @@ public class AppDriver extends ExternalResource {
         return null;
     }
 
+    /** The first-use guide shown over the screen in front, or null. */
+    public GuideView guide() {
+        return guide(front().getWindow().getDecorView());
+    }
+
+    private static GuideView guide(View v) {
+        if (v instanceof GuideView) {
+            return (GuideView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GuideView found = guide(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first shown view of the screen in front whose text contains this. */
     public TextView text(String text) {
         return text(front().getWindow().getDecorView(), text);
@@ -532,8 +552,9 @@ public class AppDriver extends ExternalResource {
         return null;
     }
 
-    private void createSurfaces(View v) {
-        if (v instanceof SurfaceView && surfaces.add(v)) {
+    /** What the window does once a SurfaceView is on screen: its surface is created, once. */
+    static void createSurfaces(View v) {
+        if (v instanceof SurfaceView && SURFACES.add(v)) {
             Surface surface = new Surface(new SurfaceTexture(0));
             SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
                 @Override

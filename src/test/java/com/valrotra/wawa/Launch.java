@@ -2,18 +2,13 @@ package com.valrotra.wawa;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.IntentService;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
 import android.os.Looper;
-import android.view.Surface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,10 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowSurfaceView;
 import standin.GameServer;
 
 /**
@@ -57,7 +48,6 @@ public class Launch {
     private static final int MAX_SCREENS = 20;
     private static final long STEP_MS = 50;
     private static final long QUIET_MS = Long.getLong("quiet", 4000);
-    private static final Set<View> SURFACES = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** The stand-in server on a free loopback port; sets wawa.gateway before the app reads it. */
     @BeforeClass
@@ -89,10 +79,11 @@ public class Launch {
         while (System.currentTimeMillis() - quietSince < (room.isEmpty() ? QUIET_MS : 3 * QUIET_MS) && started < MAX_SCREENS) {
             Thread.sleep(STEP_MS);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-            createSurfaces(screens.get(screens.size() - 1).get().getWindow().getDecorView());
+            AppDriver.createSurfaces(screens.get(screens.size() - 1).get().getWindow().getDecorView());
             Intent service = Shadows.shadowOf(app).getNextStartedService();
             if (service != null) {
-                runService(service);
+                System.out.println("service " + service.getComponent().getClassName());
+                AppDriver.runService(service);
             }
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next == null) {
@@ -161,38 +152,6 @@ public class Launch {
             }
         }
         return false;
-    }
-
-    /** Android runs a started service: an IntentService handles the intent, another service starts. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void runService(Intent intent) throws Exception {
-        System.out.println("service " + intent.getComponent().getClassName());
-        Class cls = Class.forName(intent.getComponent().getClassName());
-        if (IntentService.class.isAssignableFrom(cls)) {
-            Robolectric.buildIntentService(cls, intent).create().handleIntent();
-        } else {
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        }
-    }
-
-    /** What the window does once a SurfaceView is on screen: its surface is created, once. */
-    private static void createSurfaces(View v) {
-        if (v instanceof SurfaceView && SURFACES.add(v)) {
-            Surface surface = new Surface(new SurfaceTexture(0));
-            SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-                @Override
-                public Surface getSurface() {
-                    return surface;
-                }
-            };
-            for (SurfaceHolder.Callback callback : Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) v).getChildAt(i));
-            }
-        }
     }
 
     private static void show(Activity activity) throws Exception {

@@ -2,9 +2,6 @@ package com.valrotra.wawa.activities;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.alibaba.fastjson.JSONObject;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
@@ -27,26 +24,12 @@ public class MainDialogListActivityTest {
         run.leave();
     }
 
-    /** The guide shown over the screen in front, or null. */
-    private static GuideView guide(View v) {
-        if (v instanceof GuideView) {
-            return (GuideView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            GuideView found = guide(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The guide in front is closed with its button. */
     private void closeGuide() {
-        run.until(() -> guide(run.front().getWindow().getDecorView()) != null);
-        GuideView shown = guide(run.front().getWindow().getDecorView());
+        run.until(() -> run.guide() != null);
+        GuideView shown = run.guide();
         shown.getChildAt(0).performClick();
-        run.until(() -> guide(run.front().getWindow().getDecorView()) != shown);
+        run.until(() -> run.guide() != shown);
     }
 
     private static int coins(String player) throws Exception {

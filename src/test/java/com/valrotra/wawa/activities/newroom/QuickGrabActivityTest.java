@@ -2,9 +2,6 @@ package com.valrotra.wawa.activities.newroom;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
@@ -23,23 +20,10 @@ public class QuickGrabActivityTest {
     @Rule
     public final AppDriver app = new AppDriver().clockMoves();
 
-    private static GuideView guide(View v) {
-        if (v instanceof GuideView) {
-            return (GuideView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            GuideView found = guide(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The room's guides are closed, then a finger sweeps the video up (-1) or down (1). */
     private void swipe(int direction) {
         GuideView shown;
-        for (int i = 0; i < 5 && (shown = guide(app.front().getWindow().getDecorView())) != null; i++) {
+        for (int i = 0; i < 5 && (shown = app.guide()) != null; i++) {
             shown.getChildAt(0).performClick();
             app.run(300);
         }
