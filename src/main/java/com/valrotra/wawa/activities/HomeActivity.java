@@ -3,7 +3,9 @@ package com.valrotra.wawa.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -22,6 +24,7 @@ import com.valrotra.wawa.fragment.AdvertisementFragment;
 import com.valrotra.wawa.fragment.CreditShopFragment;
 import com.valrotra.wawa.fragment.MainFragment;
 import com.valrotra.wawa.fragment.MyFragment;
+import com.valrotra.wawa.fragment.TagFragment;
 import com.valrotra.wawa.model.GlobalConfig;
 import com.valrotra.wawa.model.GlobalConfigData;
 import com.valrotra.wawa.model.GlobalType;
@@ -268,7 +271,7 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
     }
 
     /**
-     * The room socket has updated a listed room in place (RoomUiHelper); its card is drawn again.
+     * The room socket has updated a room: the room of that id on each tag's page takes the update.
      */
     @Override
     public void onSuccess2(final MessageData message) {
@@ -276,7 +279,7 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
             MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                 @Override
                 public void execute() {
-                    mainFragment.guideHelper.updateCurrentFragment(((ParentListUpdateData) message).getData().getIndex());
+                    updateListedRoom(((ParentListUpdateData) message).getData().getRoomId(), ((ParentListUpdateData) message).getData(), 0);
                 }
             });
         }
@@ -288,7 +291,7 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
 
     /**
      * The arcade socket answers the room-info subscription of the listed arcade rooms (TagFragment)
-     * with each room's state, which the listed room takes; its card is drawn again.
+     * with each room's state, which the room takes on each tag's page.
      */
     @Override
     public void onProtoMessage(final Wawaji.Out out) {
@@ -296,13 +299,33 @@ public class HomeActivity extends HandleFragmentActivity implements Advertisemen
             MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                 @Override
                 public void execute() {
-                    RoomListParentData.DataBean room = DataManager.getInstance().getRoomListParentDataBean(out.getRoomInfo().getRoomId());
-                    if (room != null && room.getSRoomStat() != null) {
-                        room.getSRoomStat().setStatus(GlobalType.transitRoomStatusToUserRoomStatus(out.getRoomInfo().getRoomStatus()).getValue());
-                        mainFragment.guideHelper.updateCurrentFragment(room.getIndex());
-                    }
+                    updateListedRoom(out.getRoomInfo().getRoomId(), null,
+                            GlobalType.transitRoomStatusToUserRoomStatus(out.getRoomInfo().getRoomStatus()).getValue());
                 }
             });
+        }
+    }
+
+    /**
+     * Each tag page's room of that id takes the update (or, with none, that status), and its card
+     * is drawn again.
+     */
+    private void updateListedRoom(long roomId, RoomListParentData.DataBean update, int status) {
+        PagerAdapter pages = mainFragment.guideHelper == null ? null : mainFragment.guideHelper.viewPager.getAdapter();
+        for (int p = 0; pages != null && p < pages.getCount(); p++) {
+            TagFragment page = (TagFragment) ((FragmentPagerAdapter) pages).getItem(p);
+            List<RoomListParentData.DataBean> rooms = page.adapter == null ? null : page.adapter.getData();
+            for (int i = 0; rooms != null && i < rooms.size(); i++) {
+                if (rooms.get(i).getRoomId() != roomId) {
+                    continue;
+                }
+                if (update != null) {
+                    rooms.get(i).copy(update);
+                } else if (rooms.get(i).getSRoomStat() != null) {
+                    rooms.get(i).getSRoomStat().setStatus(status);
+                }
+                page.refreshItem(i);
+            }
         }
     }
 

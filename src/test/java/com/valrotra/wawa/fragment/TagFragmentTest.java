@@ -123,6 +123,11 @@ public class TagFragmentTest {
         return null;
     }
 
+    private static View tab(HomeActivity home, int position) {
+        return ((ViewGroup) ((ViewGroup) ((ViewGroup) ((MagicIndicator) home.findViewById(R.id.magicindicator))
+                .getChildAt(0)).getChildAt(1)).getChildAt(0)).getChildAt(position);
+    }
+
     private static List<String> titles(HomeActivity home) {
         List<String> titles = new ArrayList<>();
         collect(((MagicIndicator) home.findViewById(R.id.magicindicator)), titles);
@@ -154,12 +159,26 @@ public class TagFragmentTest {
         run.until(() -> inUse.equals(status(page(home, 0), "Blue Bear")));
 
         // The arcade room on the "Fun" page is subscribed to on the game socket.
-        ((ViewGroup) ((ViewGroup) ((ViewGroup) ((MagicIndicator) home.findViewById(R.id.magicindicator))
-                .getChildAt(0)).getChildAt(1)).getChildAt(0)).getChildAt(5).performClick();
+        tab(home, 5).performClick();
         run.until(() -> free.equals(status(page(home, 5), "Coin Pusher")));
         player2Arcade(202);
         final String gaming = home.getString(R.string.hot_gaming);
         run.until(() -> gaming.equals(status(page(home, 5), "Coin Pusher")));
+    }
+
+    @Test
+    public void aRoomOnAnotherTagsPageFollowsItsStatusThereAndOnAll() throws Exception {
+        final HomeActivity home = home();
+        final String free = home.getString(R.string.doll_state_free);
+        tab(home, 6).performClick();
+        run.until(() -> free.equals(status(page(home, 6), "Yellow Duck")));
+        run.until(() -> !player2("room/user/list?roomId=-1").getJSONArray("data").isEmpty());
+        player2("room/intend/play?roomId=103&currencyType=1");
+        final String inUse = home.getString(R.string.in_using);
+        run.until(() -> inUse.equals(status(page(home, 6), "Yellow Duck")));
+        tab(home, 0).performClick();
+        page(home, 0).recyclerView.scrollToPosition(2);
+        run.until(() -> inUse.equals(status(page(home, 0), "Yellow Duck")));
     }
 
     @Test
