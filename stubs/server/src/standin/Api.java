@@ -1174,7 +1174,17 @@ final class Api {
             reply.getJSONObject("data").put("show", !c.player.user.getBooleanValue("invited"));
             return reply;
         });
-        routes.put("user/exchange/code", c -> code(c, "api/user/exchange/code.json", c.str("exchangeCode", "code")));
+        // A gift code of data/codes.json: id 0 marks the answer a gift (not an invitation) to the app.
+        routes.put("user/exchange/code", c -> {
+            JSONObject gift = ((JSONObject) GameServer.read("codes.json")).getJSONObject(c.str("exchangeCode").trim().toUpperCase());
+            if (gift == null) {
+                return fail("00-000-804", "no such exchange code");
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("id", 0);
+            d.putAll(gift);
+            return code(c, c.str("exchangeCode"), ok(d));
+        });
         routes.put("user/invite/code", c -> {
             if (c.player.user.getBooleanValue("invited")) {
                 return fail("00-000-802", "you have entered an invitation code already");
@@ -1186,11 +1196,27 @@ final class Api {
             if (!known) {
                 return fail("00-000-803", "no such invitation code");
             }
-            Object reply = code(c, "api/user/invite/code.json", c.str("invitationCode"));
+            Object reply = code(c, c.str("invitationCode"), (JSONObject) GameServer.fill(GameServer.read("api/user/invite/code.json"), vars(c)));
             if (reply instanceof JSONObject && "OK".equals(((JSONObject) reply).getString("status"))) {
                 c.player.user.put("invited", true);
             }
             return reply;
+        });
+        // The players who entered the caller's invitation code.
+        routes.put("invitation/count", c -> {
+            int n = 0;
+            for (Player p : players.values()) {
+                n += p != c.player && p.codes.contains(String.valueOf(c.player.user.getString("invitationCode")).toUpperCase()) ? 1 : 0;
+            }
+            return ok(n);
+        });
+        // Invite-to-earn: a player registers as an agent once; again, 10004 (the app takes it as done).
+        routes.put("service/pyramid/v1/agent/register", c -> {
+            if (c.player.user.getBooleanValue("inviteMakeMoneyAgnet")) {
+                return fail("10004", "you are an agent already");
+            }
+            c.player.user.put("inviteMakeMoneyAgnet", true);
+            return ok(null);
         });
         routes.put("service/misc/v1/share/success", c -> {
             JSONObject reply = (JSONObject) GameServer.fill(GameServer.read("api/service/misc/v1/share/success.json"), vars(c));
@@ -1299,12 +1325,11 @@ final class Api {
         });
     }
 
-    /** A gift or invitation code: the data file's gifts, once per code and player. */
-    private Object code(Call c, String file, String code) {
+    /** A gift or invitation code: the reply's gifts, once per code and player. */
+    private Object code(Call c, String code, JSONObject reply) {
         if (code.trim().isEmpty() || !c.player.codes.add(code.trim().toUpperCase())) {
             return fail("00-000-801", code.trim().isEmpty() ? "no code given" : "this code has been used");
         }
-        JSONObject reply = (JSONObject) GameServer.fill(GameServer.read(file), vars(c));
         JSONObject gifts = reply.getJSONObject("data").getJSONObject("giftsContent");
         if (gifts.getIntValue("coin") > 0) {
             change(c.player, COIN, gifts.getIntValue("coin"), "code " + code);
@@ -1525,6 +1550,14 @@ final class Api {
                 return GameServer.fill(GameServer.read("api/" + path + ".json"), vars(c));
             });
         }
+        // Feedback is kept as telemetry is.
+        routes.put("user/advice", c -> {
+            if (c.str("content").trim().isEmpty()) {
+                return fail("00-000-311", "the feedback is empty");
+            }
+            received.put("user/advice", c.params);
+            return ok(null);
+        });
         // A test's own call: what the app last sent on that path, taken (null if nothing since).
         routes.put("standin/received", c -> ok(received.remove(c.str("path"))));
     }

@@ -130,6 +130,9 @@ public class GameServer {
             if (path.startsWith("img/")) {
                 reply = api.picture(path) != null ? api.picture(path) : image(path);
                 type = "image/png";
+            } else if (path.startsWith("h5/") && new File(DATA, path).isFile()) {
+                reply = Files.readAllBytes(new File(DATA, path).toPath()); // a web page of data/h5
+                type = "text/html; charset=utf-8";
             } else {
                 Map<String, Object> params = params(ex);
                 Map<String, String> headers = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's OnekeyShare: no share screen or network; show() hands the share to the target and calls the listener back with what was shared.
+// Stand-in for ShareSDK's OnekeyShare: no share screen or network; show() hands the share to the target and calls the listener back with what was shared; lastShared() tells a test what was shared last.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class OnekeyShare {
     private final HashMap<String, Object> params = new HashMap<String, Object>();
     private String platform;
     private PlatformActionListener callback;
+    private static HashMap<String, Object> last;
 
     public void disableSSOWhenAuthorize() {
     }
@@ -52,10 +53,17 @@ public class OnekeyShare {
         this.callback = callback;
     }
 
+    /** The last share shown (its fields and "platform"), for tests; null before any. */
+    public static HashMap<String, Object> lastShared() {
+        return last;
+    }
+
     public void show(Context context) {
         final Platform target = ShareSDK.getPlatform(platform);
         final PlatformActionListener listener = callback;
         final HashMap<String, Object> result = new HashMap<String, Object>(params);
+        last = new HashMap<String, Object>(params);
+        last.put("platform", platform);
         if (listener == null) {
             return;
         }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the "my" tab: the service center signs the player's Easemob account in and opens the chat
- * with the welcome text that the global config gives; feedback is sent, an empty one refused.
+ * with the welcome text that the global config gives; feedback is sent (and arrives), an empty one refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestActivityTest {
@@ -27,7 +27,7 @@ public class SuggestActivityTest {
     public final AppDriver app = new AppDriver();
 
     @Test
-    public void customerServiceChatAndFeedback() {
+    public void customerServiceChatAndFeedback() throws Exception {
         HomeActivity home = app.signIn();
         app.click(R.id.rb_my);
         home.findViewById(R.id.cl_service_center).findViewById(R.id.cl_rl_iti).performClick();
@@ -47,6 +47,7 @@ public class SuggestActivityTest {
         app.waitFront(HomeActivity.class);
         assertTrue(suggest.isFinishing());
         assertEquals(str(R.string.suggest_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("The claw is too weak", AppDriver.call("standin/received?path=user/advice").getJSONObject("data").getString("content"));
     }
 
     private static boolean shows(ChatActivity chat, String text) {

@@ -13,6 +13,7 @@ import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
+import com.valrotra.wawa.activities.inputcode.view.InputCodeActivity;
 import com.valrotra.wawa.js.JsSelfCallAndroid;
 import com.valrotra.wawa.js.JsTPCallAndroid;
 
@@ -25,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 /**
  * Web pages: a banner opens its page with the player's token; the page calls the app through the
  * JS bridge (_dsbridge.call) and gets the answer back, opens another page, whose share call
- * shows the share panel, and closes it; a third party's page gets no token, is refused a payment
- * without an order, and is handed the address.
+ * shows the share panel, shared to WeChat, and closes it; a third party's page gets no token, is
+ * refused a payment without an order, and is handed the address; the invite-to-earn page registers
+ * the player as an agent, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -63,6 +67,9 @@ public class WebViewActivityTest {
         call(popup, "callShare", "{\"url\":\"http://127.0.0.1/h5/rule.html\",\"title\":\"Rules\"}");
         app.follow();
         assertEquals(View.VISIBLE, app.view(R.id.layout_share).getVisibility());
+        app.click(R.id.share_wx);
+        assertEquals("http://127.0.0.1/h5/rule.html", OnekeyShare.lastShared().get("url"));
+        assertEquals("Claw machine online", OnekeyShare.lastShared().get("title"));
         call(popup, "closeWeb", "{}");
         app.follow();
         assertTrue(app.front() == web);
@@ -89,6 +96,27 @@ public class WebViewActivityTest {
         app.follow();
         app.waitFront(WebViewActivity.class);
         assertTrue(page.getLastEvaluatedJavascript().startsWith("window.onPageGetAddress&&"));
+    }
+
+    @Test
+    public void inviteToEarnRegistersTheAgentOnce() throws Exception {
+        // player2 (a bound phone) skips the invitation code screen; the "my" tab's invite-to-earn page.
+        app.signedIn("o-standin-2", true);
+        app.start(SplashActivity.class);
+        app.waitFront(InputCodeActivity.class);
+        app.click(R.id.tv_skip);
+        app.waitFront(HomeActivity.class);
+        app.click(R.id.rb_my);
+        app.click(R.id.cl_invite_make_money, R.id.cl_rl_iti);
+        app.waitFront(WebViewActivity.class);
+        ShadowWebView page = shadowOf((WebView) app.view(R.id.webview));
+        assertTrue(page.getLastLoadedUrl().matches("http://127.0.0.1:\\d+/h5/agent.html.*"));
+        call(page, "callBindPhoneThanShare", "{\"url\":\"http://127.0.0.1/h5/invite.html\",\"title\":\"Invite to earn\"}");
+        app.follow();
+        assertEquals(View.VISIBLE, app.view(R.id.layout_share).getVisibility());
+        assertTrue(MyController.baiscData.getActiveUser().isInviteMakeMoneyAgnet());
+        assertEquals("10004", AppDriver.call("service/pyramid/v1/agent/register?userId=10002&uuid="
+                + MyController.baiscData.getActiveUser().getUuid()).getJSONObject("error").getString("errorCode"));
     }
 
     /** What the page's _dsbridge.call(method, args) does. */

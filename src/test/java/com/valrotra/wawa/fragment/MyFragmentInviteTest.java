@@ -65,10 +65,13 @@ public class MyFragmentInviteTest {
         app.type(R.id.et_input_invitation_code, "GIFT2024ABCD");
         app.click(R.id.bt_submit_invitation_code);
         assertEquals(str(R.string.exchangecode_error_toast), toast());
+        app.type(R.id.et_input_invitation_code, "GIFT2024WRONG");
+        app.click(R.id.bt_submit_invitation_code);
+        assertEquals("no such exchange code", toast());
         app.type(R.id.et_input_invitation_code, "GIFT2024ABCDE");
         app.click(R.id.bt_submit_invitation_code);
-        assertEquals("Gift code", dialogTitle());
-        app.clickInDialog(R.id.btn_sure);
+        app.clickInDialog(R.id.confirm_convert);
+        assertEquals("The gift code gave you 20 coins.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_iosdialog)).getText().toString());
         assertTrue(app.front() instanceof InputCodeActivity);
         app.type(R.id.et_input_invitation_code, "GIFT2024ABCDE");
         app.click(R.id.bt_submit_invitation_code);
@@ -96,6 +99,7 @@ public class MyFragmentInviteTest {
         assertFalse(app.view(R.id.bt_submit_invitation_code).isEnabled());
         assertEquals(coins + 20 + 10, AppDriver.call("service/user/v1/user/coin/get?userId=10002&uuid="
                 + MyController.baiscData.getActiveUser().getUuid()).getIntValue("data"));
+        assertEquals(1, AppDriver.call("invitation/count?userId=10001&uuid=session-10001").getIntValue("data"));
     }
 
     @Test
