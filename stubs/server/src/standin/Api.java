@@ -175,6 +175,7 @@ final class Api {
         profile();
         telemetry();
         update();
+        claimsAndNotices();
     }
 
     /** The players and rooms as the data files give them, with no session, game, queue or order. */
@@ -201,6 +202,7 @@ final class Api {
             vars.putAll(room);
             rooms.put(room.getLong("roomId"), (JSONObject) GameServer.fill(room, vars));
         }
+        wonBefore();
     }
 
     /** Answers one HTTP call: the fixed paths, then a handler, then a data file. */
@@ -872,7 +874,7 @@ final class Api {
     private JSONObject quick(Player p, int step) {
         List<JSONObject> claw = new ArrayList<>();
         for (JSONObject room : rooms.values()) {
-            if ("WAWA".equals(room.getString("gameType"))) {
+            if ("WAWA".equals(room.getString("gameType")) && visible(room, p)) {
                 claw.add(room);
             }
         }
@@ -894,7 +896,7 @@ final class Api {
         for (JSONObject room : rooms.values()) {
             long parentId = room.getLongValue("parentRoomId");
             if ((tag.isEmpty() || tag.equals("ALL") || room.getJSONArray("tags").contains(tag))
-                    && (parentId == 0 || parents.add(parentId))) {
+                    && visible(room, p) && (parentId == 0 || parents.add(parentId))) {
                 list.add(parentId == 0 ? listed(room, p, list.size()) : parentListed(parentId, p, list.size()));
             }
         }
@@ -1124,6 +1126,7 @@ final class Api {
             doll.put("currentDays", 0);
             g.player.dolls.add(0, doll);
             d.put("dollId", doll.get("dollId"));
+            won(g.room.getLong("roomId"), g.player, 1, 0);
         }
         for (Object o : g.player.games) {
             if (((JSONObject) o).getLongValue("gameId") == g.gameId) {
@@ -1545,5 +1548,119 @@ final class Api {
             return GameServer.fill(GameServer.read("api/service/misc/version/check.json"), vars);
         });
         routes.put("service/misc/version/download", c -> UPDATE);
+    }
+
+    // ---- wins: a room's latest claims and top claimers, the home ticker; quick grab left; notices ----
+
+    /** The wins, latest first: a doll won (result 1) or an arcade game's winnings (result, currency). */
+    private final JSONArray wins = new JSONArray();
+
+    /** The wins at start: the won games of users.json that name their room. */
+    private void wonBefore() {
+        wins.clear();
+        for (Player p : players.values()) {
+            for (Object o : p.games) {
+                JSONObject g = (JSONObject) o;
+                if (g.getIntValue("status") == 2 && g.getLongValue("roomId") > 0) {
+                    wins.add(win(g.getLongValue("roomId"), p, 1, 0, g.getString("createTime")));
+                }
+            }
+        }
+        wins.sort((a, b) -> ((JSONObject) b).getString("clawedTime").compareTo(((JSONObject) a).getString("clawedTime")));
+    }
+
+    synchronized void won(long roomId, Player p, int result, int currency) {
+        wins.add(0, win(roomId, p, result, currency, time(System.currentTimeMillis())));
+    }
+
+    private static JSONObject win(long roomId, Player p, int result, int currency, String time) {
+        JSONObject w = new JSONObject(true);
+        w.put("roomId", roomId);
+        w.put("userId", p.id());
+        w.put("result", result);
+        w.put("resultCurrencyType", currency);
+        w.put("clawedTime", time);
+        w.put("createTime", time);
+        return w;
+    }
+
+    /** A win as the room's tabs show it: with the winner's nickname and avatar of now. */
+    private JSONObject claim(JSONObject win) {
+        JSONObject d = new JSONObject(true);
+        d.putAll(win);
+        d.put("nickName", players.get(win.getIntValue("userId")).user.getString("nickName"));
+        d.put("avatar", players.get(win.getIntValue("userId")).user.getString("avatar"));
+        return d;
+    }
+
+    /** Test rooms are listed to test users only. */
+    private static boolean visible(JSONObject room, Player p) {
+        return !room.getBooleanValue("testRoom") || p != null && p.user.getBooleanValue("test");
+    }
+
+    private static final Set<String> NOTICES = new HashSet<>(java.util.Arrays.asList("SYS_NOTICE", "SYS_CHAT", "TOAST"));
+
+    private void claimsAndNotices() {
+        routes.put("room/last/clawed/record", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : wins) {
+                if (((JSONObject) o).getLongValue("roomId") == c.num(0, "roomId")) {
+                    list.add(claim((JSONObject) o));
+                }
+            }
+            return ok(list);
+        });
+        // The room's claimers by wins (minClawedTimes, as the tab shows them), an arcade room's
+        // (type other than 0) by their winnings.
+        routes.put("room/clawed/master/record", c -> {
+            Map<Integer, JSONObject> byPlayer = new LinkedHashMap<>();
+            for (Object o : wins) {
+                JSONObject w = (JSONObject) o;
+                if (w.getLongValue("roomId") == c.num(0, "roomId")) {
+                    JSONObject m = byPlayer.computeIfAbsent(w.getIntValue("userId"), id -> claim(w).fluentPut("result", 0));
+                    m.put("minClawedTimes", m.getIntValue("minClawedTimes") + 1);
+                    m.put("result", m.getIntValue("result") + w.getIntValue("result"));
+                }
+            }
+            List<JSONObject> list = new ArrayList<>(byPlayer.values());
+            String by = c.num(0, "type") == 0 ? "minClawedTimes" : "result";
+            list.sort((a, b) -> b.getIntValue(by) - a.getIntValue(by));
+            return ok(list);
+        });
+        // The home ticker: the latest dolls won (a tap opens the claw room, or its multi-machine room).
+        routes.put("service/misc/game/record/broadcast", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : wins) {
+                JSONObject room = rooms.get(((JSONObject) o).getLongValue("roomId"));
+                if (room != null && "WAWA".equals(room.getString("gameType")) && visible(room, c.player) && list.size() < c.num(20, "pageSize")) {
+                    Player p = players.get(((JSONObject) o).getIntValue("userId"));
+                    JSONObject b = new JSONObject(true);
+                    b.put("roomId", room.get("roomId"));
+                    b.put("parentRoomId", room.getLongValue("parentRoomId") == 0 ? room.get("roomId") : room.get("parentRoomId"));
+                    b.put("broadCastContent", p.user.getString("nickName") + " won a " + room.getJSONObject("dollInfo").getString("dollName") + "!");
+                    b.put("avatar", p.user.getString("avatar"));
+                    b.put("dollPic", room.getJSONObject("dollInfo").getJSONArray("pictures").get(0));
+                    list.add(b);
+                }
+            }
+            return ok(list);
+        });
+        routes.put("service/room/quick/entrance/quit", c -> {
+            c.player.quickIndex = 0;
+            return ok(null);
+        });
+        // A tester's own call: a system notice (op SYS_NOTICE, SYS_CHAT or TOAST) with its content
+        // to the JSON sockets in that room.
+        routes.put("standin/notice", c -> {
+            String op = c.str("op").isEmpty() ? "SYS_NOTICE" : c.str("op");
+            if (!NOTICES.contains(op)) {
+                return fail("00-000-971", "not a notice: " + op);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("content", c.str("content"));
+            d.put("roomId", c.num(0, "roomId"));
+            server.sockets.sendToRoom(c.num(0, "roomId"), message(op, d));
+            return ok(null);
+        });
     }
 }

@@ -7,7 +7,8 @@
  * A timed game (the TIMED types, whose players insert coins while playing) counts no balls: it
  * lasts gameTimeout, each coin inserted adds as much again, and it ends when its time is up.
  * SibscribeRoomInfoChange (the room lists) gets the rooms' RoomInfo, then again whenever a game
- * starts or ends in one of them.
+ * starts or ends in one of them. While a machine is REPAIRING, Emit and InsertCoin are refused
+ * (EMIT_ERROR, INSERT_COIN_ERROR); a chat goes to the sender's room, none from a connection in no room.
  */
 package standin;
 
@@ -157,7 +158,7 @@ final class Proto {
                 }
                 break;
             case CHAT:
-                if (!in.getChat().getContent().trim().isEmpty()) {
+                if (seat.roomId > 0 && !in.getChat().getContent().trim().isEmpty()) {
                     toRoom(seat.roomId, out().setRoomChat(Wawaji.RoomChat.newBuilder().addChat(
                             in.getChat().toBuilder().setUserInfo(user(seat.player)))));
                 }
@@ -202,7 +203,9 @@ final class Proto {
             return;
         }
         int currency = insert.getCurrencyType() == Wawaji.CurrencyType.Score ? Api.SCORE : Api.COIN;
-        if (insert.getCoinNumber() <= 0) {
+        if (repairing.contains(seat.roomId)) {
+            send(conn, out().setErrorType(Common.ErrorType.INSERT_COIN_ERROR));
+        } else if (insert.getCoinNumber() <= 0) {
             send(conn, out().setErrorType(Common.ErrorType.PARAM_MONEY_NUMBER_WRONG));
         } else if (pay(conn, p.player, currency, insert.getCoinNumber() * p.config.getIntValue("cost"))) {
             p.balls += insert.getCoinNumber() * p.config.getIntValue("ballNumber");
@@ -213,7 +216,7 @@ final class Proto {
 
     private void emit(WebSocket conn, Seat seat) {
         Play p = plays.get(seat.roomId);
-        if (p == null || p.player != seat.player || !p.timed && p.balls <= 0) {
+        if (p == null || p.player != seat.player || !p.timed && p.balls <= 0 || repairing.contains(seat.roomId)) {
             send(conn, out().setErrorType(Common.ErrorType.EMIT_ERROR));
             return;
         }
@@ -243,6 +246,7 @@ final class Proto {
         int currency = p.config.getIntValue("retCurrencyType") == Api.SCORE ? Api.SCORE : Api.COIN;
         if (p.won > 0) {
             api.change(p.player, currency, p.won, "arcade win");
+            api.won(roomId, p.player, p.won, currency);
         }
         toPlayer(p.player, out().setOutType(Wawaji.OutType.GameResultAck).setGameResults(Wawaji.GameResults.newBuilder()
                 .addGameResult(Wawaji.GameResult.newBuilder().setCurrencyType(currency(currency)).setValue(p.won))

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.BroadcastPagerAdapter;
+
 /** The home lobby's banners and win-broadcast ticker, as player1 sees them after the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -35,11 +37,17 @@ public class MainFragmentTest {
     @Test
     public void bannersOpenTheirPageAndTheTickerOpensTheWinnersRoom() throws Exception {
         run.signedIn("o-standin-1", true);
+        // player2 has just won the Blue Bear (one left, one up), its result a second after.
+        RoomDetailFragmentTest.OtherPlayer other = new RoomDetailFragmentTest.OtherPlayer();
+        other.call("room/intend/play", "{\"roomId\":102}");
+        other.claw(102, "LEFT_KEYDOWN", "UP_KEYDOWN");
+        AppDriver.idle(1500);
         run.start(SplashActivity.class);
         HomeActivity home = run.waitFront(HomeActivity.class);
         final ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner_home)).getChildAt(0);
         final MyVerticalViewPager ticker = (MyVerticalViewPager) home.findViewById(R.id.home_vertical_vp);
         run.until(() -> banners.getAdapter().getCount() == 2 && ticker.getChildCount() > 0);
+        assertEquals("Player Two won a Blue Bear!", ((BroadcastPagerAdapter) ticker.getAdapter()).getBroadcasts().get(0).getBroadCastContent());
 
         // The ticker turns by itself; a win in a single-machine room opens that room.
         final int first = ticker.getCurrentItem();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
+import com.valrotra.wawa.activities.MyDollActivity;
 import com.valrotra.wawa.activities.newroom.QuickGrabActivity;
 import com.valrotra.wawa.modules.DataManager;
 import com.valrotra.wawa.widget.NativeChatInputDlg;
@@ -166,18 +167,28 @@ public class RoomDetailFragmentTest {
         ((EditText) chat.findViewById(R.id.et_native_input_mask)).setText("hello");
         chat.findViewById(R.id.tv_send_mask).performClick();
         assertTrue("the room hears it", app.until(() -> app.text("hello") != null, 8000));
+
+        AppDriver.call("standin/notice?roomId=101&op=SYS_NOTICE&content=Cleaning+at+noon");
+        // It drifts across the video once.
+        TextView drift = app.view(R.id.tv_drift);
+        assertTrue("a system notice shows", app.until(() -> drift.getText().toString().equals("Cleaning at noon"), 5000));
     }
 
     @Test
     public void theTabsShowTheDollsPhotosTheLatestClaimsAndTheTopClaimers() throws Exception {
         app.home();
+        // player2 wins the doll (one right, two up) that player1 won before (data/users.json).
+        OtherPlayer other = new OtherPlayer();
+        other.call("room/intend/play", "{\"roomId\":101}");
+        other.claw(101, "RIGHT_KEYDOWN", "UP_KEYDOWN", "UP_KEYDOWN");
         enter(app, "Pink Bunny");
         ViewGroup pages = app.view(R.id.vp_gameroom_dolldetails);
         RecyclerView photos = pages.getChildAt(0).findViewById(R.id.recy_gameroom_bottom_vp_frag);
         assertTrue("the doll's two photos", app.until(() -> photos.getAdapter().getItemCount() == 2, 5000));
         tab(1);
         RecyclerView claims = pages.getChildAt(1).findViewById(R.id.recy_gameroom_bottom_vp_frag);
-        assertTrue("the latest claims", app.until(() -> claims.getAdapter().getItemCount() > 0, 5000));
+        assertTrue("the latest claims", app.until(() -> claims.getAdapter().getItemCount() == 2, 5000));
+        assertEquals("Player Two", ((TextView) claims.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         tab(2);
         TextView first = pages.getChildAt(2).findViewById(R.id.tv_master__first_name);
         assertTrue("the top claimer", app.until(() -> first.getText().length() > 0, 5000));
@@ -186,6 +197,11 @@ public class RoomDetailFragmentTest {
         assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         RecyclerView dialogPhotos = ShadowDialog.getLatestDialog().findViewById(R.id.recy_gameroom_bottom_vp_frag);
         assertTrue("the doll's details show its photos", app.until(() -> dialogPhotos.getAdapter().getItemCount() == 2, 5000));
+
+        // A claimer tapped: that player's dolls.
+        claims.getChildAt(0).performClick();
+        app.waitFront(MyDollActivity.class);
+        assertTrue(app.until(() -> app.text(app.front().getString(R.string.his_doll)) != null, 5000));
     }
 
     /** Taps the title of the room's tab at that place. */
@@ -229,10 +245,13 @@ public class RoomDetailFragmentTest {
             }
         }
 
-        /** Lets the claw down in the room where this player plays, and waits until the room hears it. */
-        void claw(long roomId) throws Exception {
+        /** Lets the claw down, after these moves, in the room where this player plays, and waits until the room hears it. */
+        void claw(long roomId, String... moves) throws Exception {
             WebSocketClient socket = enter(roomId);
             clawed.drainPermits();
+            for (String key : moves) {
+                socket.send("{\"op\":\"WAWAJI_OPERATION\",\"controlMsg\":\"" + key + "\",\"userId\":\"10002\",\"roomId\":" + roomId + "}");
+            }
             socket.send("{\"op\":\"WAWAJI_OPERATION\",\"controlMsg\":\"CLAW_KEYDOWN\",\"userId\":\"10002\",\"roomId\":" + roomId + "}");
             assertTrue(clawed.tryAcquire(5, TimeUnit.SECONDS));
             socket.closeBlocking();

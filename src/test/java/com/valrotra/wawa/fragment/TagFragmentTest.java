@@ -17,6 +17,7 @@ import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.SplashActivity;
+import com.valrotra.wawa.activities.inputcode.view.InputCodeActivity;
 import com.valrotra.wawa.room.proto.Wawaji;
 
 import java.io.IOException;
@@ -160,6 +161,19 @@ public class TagFragmentTest {
         player2Arcade(202);
         final String gaming = home.getString(R.string.hot_gaming);
         run.until(() -> gaming.equals(status(page(home, 5), "Coin Pusher")));
+    }
+
+    @Test
+    public void aTestUserHasTheTestRoomUnderItsTag() throws Exception {
+        run.signedIn("o-standin-2", true);
+        run.start(SplashActivity.class);
+        run.waitFront(InputCodeActivity.class);
+        run.click(R.id.tv_skip);
+        final HomeActivity home = run.waitFront(HomeActivity.class);
+        run.until(() -> titles(home).contains("Test"));
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) ((MagicIndicator) home.findViewById(R.id.magicindicator))
+                .getChildAt(0)).getChildAt(1)).getChildAt(0)).getChildAt(7).performClick();
+        run.until(() -> status(page(home, 7), "Test Doll") != null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valrotra.wawa.activities.newroom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.valrotra.wawa.AppDriver;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.MainDialogManager;
 import unnamed.RoomManager;
 
 /** Quick grab from home: a room at once, a swipe up to the next, a swipe down back, and out. */
@@ -49,5 +51,12 @@ public class QuickGrabActivityTest {
         grab.onBackPressed();
         app.until(() -> grab.isDestroyed());
         assertTrue(HomeActivity.canOpenQuickGrab);
+
+        // Quitting reset the player's place: the next quick grab starts as the first did.
+        app.run(1000);
+        MainDialogManager.getSingleton(MainDialogManager.class).drainDialogs();
+        app.click(R.id.tv_quick_grab);
+        app.until(() -> app.front() != grab && app.view(R.id.tv_title) != null && app.text(R.id.tv_title).length() > 0);
+        assertEquals("Blue Bear", app.text(R.id.tv_title));
     }
 }

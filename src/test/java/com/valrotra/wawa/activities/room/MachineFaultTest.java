@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.GameController;
+
 /** An arcade machine that stops in a game: the player tells the admin, who has it repaired. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,9 @@ public class MachineFaultTest {
 
         AppDriver.call("standin/fault?roomId=201");
         assertTrue("the fault is shown", app.until(() -> dialog(R.string.machine_stoppage) != null, 5000));
+        // The stopped machine takes no ball.
+        GameController.getArcadeController().emit();
+        assertTrue(app.until(() -> str(R.string.error_EMIT_ERROR).equals(AppDriver.toast()), 5000));
         app.tap(dialog(R.string.machine_stoppage).findViewById(R.id.confirm_convert));
         // The stand-in's admin repairs a machine two seconds after being told (data/rules.json).
         assertTrue("the repair is shown", app.until(() -> dialog(R.string.repair_success) != null, 8000));
