@@ -36,6 +36,7 @@ final class Api {
     static final int FREE = 1;
     static final int IN_USING = 2;
     static final int APPOINTMENT = 4;
+    static final int FREE_MAIL = 20;
     static final String NOT_LOGIN = "00-000-103";
 
     interface Handler {
@@ -93,6 +94,8 @@ final class Api {
         final JSONArray dolls = new JSONArray();
         final JSONArray games = new JSONArray();
         final JSONArray coinRecords = new JSONArray();
+        final JSONArray scoreRecords = new JSONArray();
+        final JSONArray freeTickets = new JSONArray();
         final JSONArray orders = new JSONArray();
         final Set<Integer> read = new HashSet<>();
         final Set<String> codes = new HashSet<>();
@@ -120,6 +123,14 @@ final class Api {
             }
             if (entry.getJSONArray("aims") != null) {
                 aims.addAll(entry.getJSONArray("aims"));
+            }
+            if (entry.getJSONArray("freeTickets") != null) {
+                freeTickets.addAll(entry.getJSONArray("freeTickets"));
+            }
+            for (Object o : dolls) {
+                if (((JSONObject) o).get("requestTime") instanceof Long) { // "${now}": requested at the start
+                    ((JSONObject) o).put("requestTime", time(((JSONObject) o).getLongValue("requestTime")));
+                }
             }
         }
 
@@ -427,6 +438,7 @@ final class Api {
             return ok(null);
         });
         routes.put("service/user/v1/coinRecord/list", c -> paged(c.player.coinRecords, c));
+        routes.put("service/user/v1/scoreRecord/detail", c -> paged(c.player.scoreRecords, c));
         routes.put("service/coinorder/v1/historyV2", c -> paged(c.player.orders, c));
         routes.put("service/user/v1/user/coin/pusher/send/gift", c -> {
             Player to = players.get((int) c.num(0, "toUserId"));
@@ -447,11 +459,12 @@ final class Api {
             o.put("timestamp", System.currentTimeMillis());
             o.put("userId", c.player.id());
             o.put("amount", c.param("amount"));
-            o.put("coinNumber", c.num(0, "coinNumber") > 0 ? c.num(0, "coinNumber") : productCoins(c.str("productId")));
+            o.put("coinNumber", orderCoins(c));
             o.put("description", c.str("title"));
             o.put("channel", c.str("payType").replace("_APP", "")); // WX, ALI as the order history names them
             o.put("cardId", c.num(0, "cardId"));
             o.put("goodsId", c.num(0, "goodsId"));
+            o.put("giftPackageId", c.num(0, "giftPackageId"));
             o.put("status", 0);
             o.put("createTime", time(System.currentTimeMillis()));
             orders.put(o.getString("orderId"), o);
@@ -487,6 +500,10 @@ final class Api {
                         ((JSONObject) g).put("goodsStatus", 2); // the coupon used for this order
                     }
                 }
+                JSONObject pack = infoItem("giftPackageInfo", "giftPackageId", o.getIntValue("giftPackageId"));
+                if (pack != null && pack.getJSONObject("giftPackageContent").getIntValue("score") > 0) {
+                    change(players.get(o.getIntValue("userId")), SCORE, pack.getJSONObject("giftPackageContent").getIntValue("score"), pack.getString("giftPackageName"));
+                }
                 JSONObject card = card(o.getIntValue("cardId"));
                 if (card != null) {
                     card.put("balanceDays", card.getIntValue("type") == 2 ? 30 : 7);
@@ -495,6 +512,14 @@ final class Api {
                 }
             }
             return ok(o);
+        });
+        // The share of a payment: offered for the caller's own paid order only.
+        routes.put("service/knapsack/goods/payshared", c -> {
+            JSONObject o = orders.get(c.str("orderId"));
+            if (o == null || o.getIntValue("userId") != c.player.id() || o.getIntValue("status") != 2) {
+                return fail("-19033", "no paid order of yours to share");
+            }
+            return GameServer.fill(GameServer.read("api/service/knapsack/goods/payshared.json"), vars(c));
         });
     }
 
@@ -516,13 +541,25 @@ final class Api {
 
     /** A week or month card of the product info, or null. */
     private static JSONObject card(int cardId) {
+        return infoItem("notBuyContent", "cardId", cardId);
+    }
+
+    /** An entry of a list of the product info (cards, gift packs) by its id, or null. */
+    private static JSONObject infoItem(String list, String idKey, int id) {
         JSONObject info = (JSONObject) GameServer.read("api/service/coinorder/v1/product/info.json");
-        for (Object o : info.getJSONObject("data").getJSONArray("notBuyContent")) {
-            if (((JSONObject) o).getIntValue("cardId") == cardId) {
+        for (Object o : info.getJSONObject("data").getJSONArray(list)) {
+            if (((JSONObject) o).getIntValue(idKey) == id) {
                 return (JSONObject) o;
             }
         }
         return null;
+    }
+
+    /** The coins (with the bonus) that an order buys: its gift pack's, its card's or its coin product's. */
+    private static long orderCoins(Call c) {
+        JSONObject item = infoItem("giftPackageInfo", "giftPackageId", (int) c.num(0, "giftPackageId"));
+        item = item != null ? item : card((int) c.num(0, "cardId"));
+        return item != null ? item.getLongValue("coins") + item.getLongValue("bonus") : productCoins(c.str("productId"));
     }
 
     /** Week and month cards: a card bought is listed as the player's; its coins come once a day. */
@@ -567,10 +604,10 @@ final class Api {
             int expired = 0;
             for (Object o : c.player.goods) {
                 JSONObject g = (JSONObject) o;
-                unused += g.getIntValue("goodsStatus") == 1 ? 1 : 0;
-                expired += g.getIntValue("goodsStatus") == 3 ? 1 : 0;
-                if (g.getIntValue("goodsType") == c.num(g.getIntValue("goodsType"), "goodsType")
-                        && g.getIntValue("goodsStatus") == c.num(g.getIntValue("goodsStatus"), "goodsStatus")) {
+                boolean ofType = g.getIntValue("goodsType") == c.num(g.getIntValue("goodsType"), "goodsType");
+                unused += ofType && g.getIntValue("goodsStatus") == 1 ? 1 : 0;
+                expired += ofType && g.getIntValue("goodsStatus") == 3 ? 1 : 0;
+                if (ofType && g.getIntValue("goodsStatus") == c.num(g.getIntValue("goodsStatus"), "goodsStatus")) {
                     list.add(g);
                 }
             }
@@ -580,6 +617,41 @@ final class Api {
             r.put("allExpiredCount", expired);
             return r;
         });
+        // Free tickets (users.json "freeTickets"): the totals of each status, and the kinds with
+        // any ticket of the status asked (1 unused, 2 used, 3 expired).
+        routes.put("activity/free/ticket/list", c -> {
+            String[] counts = {"unusedCount", "usedCount", "expiredCount"};
+            String[] totals = {"allUnusedCount", "allUsedCount", "allExpiredCount"};
+            int status = (int) c.num(0, "status");
+            if (status < 1 || status > 3) {
+                return fail("00-000-001", "unknown ticket status");
+            }
+            JSONObject d = new JSONObject(true);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < 3; i++) {
+                int n = 0;
+                for (Object o : c.player.freeTickets) {
+                    n += ((JSONObject) o).getIntValue(counts[i]);
+                    if (i == status - 1 && ((JSONObject) o).getIntValue(counts[i]) > 0) {
+                        list.add(o);
+                    }
+                }
+                d.put(totals[i], String.valueOf(n));
+            }
+            d.put("userFreeTicketInfo", list);
+            return ok(d);
+        });
+    }
+
+    /** The player's unused free-mail coupons (knapsack goods of type 20). */
+    private static List<JSONObject> freeMailCoupons(Player p) {
+        List<JSONObject> coupons = new ArrayList<>();
+        for (Object o : p.goods) {
+            if (((JSONObject) o).getIntValue("goodsType") == FREE_MAIL && ((JSONObject) o).getIntValue("goodsStatus") == 1) {
+                coupons.add((JSONObject) o);
+            }
+        }
+        return coupons;
     }
 
     private static String today() {
@@ -601,17 +673,15 @@ final class Api {
         return 0;
     }
 
-    /** Changes a balance, keeps a record and tells the player's socket. */
+    /** Changes a balance, keeps a record (coin or score records, newest first) and tells the player's socket. */
     synchronized void change(Player p, int currency, int delta, String why) {
         String field = currency == SCORE ? "scores" : "coins";
         p.user.put(field, p.user.getIntValue(field) + delta);
-        if (currency == COIN) {
-            JSONObject r = new JSONObject(true);
-            r.put("createTime", time(System.currentTimeMillis()));
-            r.put("message", why);
-            r.put("value", (delta >= 0 ? "+" : "") + delta);
-            p.coinRecords.add(0, r);
-        }
+        JSONObject r = new JSONObject(true);
+        r.put("createTime", time(System.currentTimeMillis()));
+        r.put("message", why);
+        r.put("value", (delta >= 0 ? "+" : "") + delta);
+        (currency == SCORE ? p.scoreRecords : p.coinRecords).add(0, r);
         JSONObject d = new JSONObject(true);
         d.put("userId", p.id());
         d.put("coins", p.user.getIntValue("coins"));
@@ -657,6 +727,11 @@ final class Api {
             d.put("needScore", dolls >= rule.getIntValue("freeDolls") ? 0 : rule.getIntValue("needScore"));
             d.put("userCoin", c.player.user.getIntValue("coins"));
             d.put("userScore", c.player.user.getIntValue("scores"));
+            // a free-mail coupon pays one request's postage; the choice is offered to a player who has one
+            int coupons = freeMailCoupons(c.player).size();
+            d.put("needCoupon", dolls >= rule.getIntValue("freeDolls") ? 0 : 1);
+            d.put("userCoupon", coupons);
+            d.put("freeCouponsSwitch", coupons > 0 ? 1 : 2);
             return ok(d);
         });
         routes.put("doll/request/delivery/batch", c -> {
@@ -676,7 +751,12 @@ final class Api {
             if (chosen.isEmpty()) {
                 return fail("00-000-503", "no dolls chosen");
             }
-            if (chosen.size() < fee.getIntValue("freeDolls")) {
+            if (chosen.size() < fee.getIntValue("freeDolls") && c.num(COIN, "payType") == FREE_MAIL) {
+                if (freeMailCoupons(c.player).isEmpty()) {
+                    return fail("00-000-506", "no free-mail coupon");
+                }
+                freeMailCoupons(c.player).get(0).put("goodsStatus", 2); // used
+            } else if (chosen.size() < fee.getIntValue("freeDolls")) {
                 int currency = (int) c.num(COIN, "payType");
                 int cost = currency == SCORE ? fee.getIntValue("needScore") : fee.getIntValue("needCoin");
                 if (c.player.user.getIntValue(currency == SCORE ? "scores" : "coins") < cost) {
@@ -687,7 +767,6 @@ final class Api {
             for (JSONObject doll : chosen) {
                 doll.put("shippingStatus", REQUEST_SHIPPING);
                 doll.put("requestTime", time(System.currentTimeMillis()));
-                doll.put("canCancel", true);
             }
             return ok(null);
         });
@@ -696,8 +775,10 @@ final class Api {
             if (doll == null || doll.getIntValue("shippingStatus") != REQUEST_SHIPPING) {
                 return fail("00-000-505", "this doll is not waiting to be sent");
             }
+            if (!cancellable(doll)) {
+                return fail("00-000-507", "the time to cancel this request has passed");
+            }
             doll.put("shippingStatus", STORING);
-            doll.put("canCancel", false);
             return ok(null);
         });
     }
@@ -710,6 +791,7 @@ final class Api {
         d.put("catchCount", p.dolls.size());
         JSONArray dolls = new JSONArray();
         for (Object o : p.dolls) {
+            ((JSONObject) o).put("canCancel", cancellable((JSONObject) o));
             if (state == 0 || ((JSONObject) o).getIntValue("shippingStatus") == state) {
                 dolls.add(o);
             }
@@ -718,6 +800,17 @@ final class Api {
         d.put("dollList", page.get("data"));
         page.put("data", d);
         return page;
+    }
+
+    /** A shipping request may be cancelled for the global config's cancelPostageHours (48 if unset, as the app reads it). */
+    private static boolean cancellable(JSONObject doll) {
+        if (doll.getIntValue("shippingStatus") != REQUEST_SHIPPING || doll.getString("requestTime") == null) {
+            return false;
+        }
+        int hours = ((JSONObject) GameServer.read("api/service/misc/global/config.json")).getJSONObject("data")
+                .getJSONObject("otherInfo").getIntValue("cancelPostageHours");
+        Date requested = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(doll.getString("requestTime"), new java.text.ParsePosition(0));
+        return requested != null && System.currentTimeMillis() < requested.getTime() + (hours == 0 ? 48 : hours) * 3600000L;
     }
 
     private static int stored(Player p) {
@@ -1011,6 +1104,11 @@ final class Api {
         JSONObject room = rooms.get(roomId);
         if (room == null) {
             return fail("05-000-100", "no such room");
+        }
+        // the room's currencyType: 1 coins, 2 score, 3 either
+        currency = currency == SCORE ? SCORE : COIN;
+        if (room.getIntValue("currencyType") != 3 && room.getIntValue("currencyType") != currency) {
+            return fail("05-000-104", currency == SCORE ? "this machine takes coins only" : "this machine takes score only");
         }
         Game running = games.get(roomId);
         if (running != null) {

@@ -150,19 +150,30 @@ public class DollJobsTest {
     }
 
     @Test
-    public void twoDollsShippedForTheirPostageShowAsSent() {
+    public void twoDollsShippedByTheFreeMailCouponShowAsSentAndTheNextPaysItsPostage() {
         openShippingWithAddress();
         List<String> names = app.column(R.id.rc_ptrlist, R.id.tv_name_can_send);
         app.clickRow(R.id.rc_ptrlist, 0, 0);
         app.clickRow(R.id.rc_ptrlist, 1, 0);
         assertEquals(str(R.string.total_num, "2"), app.text(R.id.tv_doll_total_num));
-        assertEquals(str(R.string.dollcoin_num, "50"), app.text(R.id.tv_mail));
+        assertEquals(str(R.string.pinkage, "1"), app.text(R.id.tv_mail));
         app.click(R.id.bt_affirm_send_reqsend);
         app.clickInDialog(R.id.confirm_convert);
         assertEquals(str(R.string.reqsend_success_hint), toast());
         app.waitFront(MyDollActivity.class);
         assertEquals(str(R.string.already_request_send), stateOf(names.get(0)));
         assertEquals(str(R.string.already_request_send), stateOf(names.get(1)));
+
+        // the coupon is used and the coins untouched: the next request's postage is 50 of the 200 coins
+        app.clickRowWith(R.id.rc_ptrlist, str(R.string.consign));
+        app.click(R.id.bt_request_send_dolldetail);
+        app.waitFront(ReqSendActivity.class);
+        app.clickRow(R.id.rc_ptrlist, 0, 0);
+        assertEquals(str(R.string.dollcoin_num, "50"), app.text(R.id.tv_mail));
+        assertEquals(str(R.string.pay_coin_balance, "50", "200"), app.text(R.id.tv_pay_coin));
+        app.click(R.id.bt_affirm_send_reqsend);
+        app.clickInDialog(R.id.confirm_convert);
+        assertEquals(str(R.string.reqsend_success_hint), toast());
     }
 
     /** Shipping, after the player (who has none at first) adds an address. */

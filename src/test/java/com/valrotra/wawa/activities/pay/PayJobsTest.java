@@ -72,7 +72,9 @@ public class PayJobsTest {
     @Test
     public void coinsUnpaidLeaveTheBalanceAndPaidAddToIt() throws Exception {
         int coins = openPaySelect();
-        app.clickRowWith(R.id.recy_mycoin_myfragment, "60币");
+        // the 300-coin product with its 30 more
+        app.clickRowWith(R.id.recy_mycoin_myfragment, str(R.string.send_coin_num, "30"));
+        assertEquals(str(R.string.total_pay_coin_num, "330"), app.text(R.id.tv_pay_coin_total));
         app.click(R.id.layout_wxpay);
         app.click(R.id.bt_topay);
         // the WeChat stand-in answers cancelled: the order stays unpaid and the screen stays
@@ -82,7 +84,7 @@ public class PayJobsTest {
         payPaid();
         assertEquals(str(R.string.pay_success), toast());
         assertTrue(app.front() instanceof PaySelectActivity);
-        assertEquals(String.valueOf(coins + 60), app.text(R.id.tv_balance_mycoin_myfragment));
+        assertEquals(String.valueOf(coins + 330), app.text(R.id.tv_balance_mycoin_myfragment));
         // The payment may be shared (the global config's payShare): the dialog's targets answer
         // once the order's share has loaded, and a share closes it.
         Dialog[] share = new Dialog[1];
@@ -124,8 +126,24 @@ public class PayJobsTest {
         app.clickInDialog(R.id.confirm_convert);
         assertEquals(str(R.string.my_task_gettaskaward_success), toast());
         assertEquals(String.valueOf(coins + 120 + 20), app.text(R.id.tv_balance_mycoin_myfragment));
-        assertEquals(str(R.string.already_pay), app.column(R.id.recy_mycoin_myfragment, R.id.tv_super_coin).get(0));
-        assertEquals(str(R.string.remain_days, "7"), app.column(R.id.recy_mycoin_myfragment, R.id.tv_super_coin_bonus).get(0));
+        assertTrue(app.column(R.id.recy_mycoin_myfragment, R.id.tv_super_coin).contains(str(R.string.already_pay)));
+        assertTrue(app.column(R.id.recy_mycoin_myfragment, R.id.tv_super_coin_bonus).contains(str(R.string.remain_days, "7")));
+    }
+
+    @Test
+    public void aGiftPackBoughtCreditsItsCoinsAndScoreAndTheScoreRecordsShowIt() throws Exception {
+        int coins = openPaySelect();
+        app.clickRowWith(R.id.recy_mycoin_myfragment, "Gift pack");
+        app.click(R.id.layout_wxpay);
+        payPaid();
+        app.clickInDialog(R.id.btn_sure); // the pack's rewards shown
+        assertEquals(String.valueOf(coins + 120), app.text(R.id.tv_balance_mycoin_myfragment));
+        app.front().finish();
+        app.follow();
+        app.click(R.id.cl_integral, R.id.cl_rl_iti);
+        app.waitFront(AccumulatePointsActivity.class);
+        assertEquals("500", app.text(R.id.tv_score_balance));
+        assertEquals("+200", app.column(R.id.rc_ptrlist, R.id.tv_accoumulata_num).get(0));
     }
 
     @Test
@@ -138,6 +156,7 @@ public class PayJobsTest {
         // the three tabs: not used, used, expired; each coupon once
         assertEquals(1, app.count("2 yuan off"));
         assertEquals(1, app.count("1 yuan off"));
+        assertEquals("the free ticket, unused", 1, app.count(str(R.string.free_off_charge)));
         app.front().finish();
         app.follow();
 
