@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.SplashActivity;
+import com.valrotra.wawa.activities.inputcode.view.InputCodeActivity;
 import com.valrotra.wawa.modules.AdManager;
 import com.valrotra.wawa.modules.ConfigsManager;
 import com.valrotra.wawa.modules.GlobalConfig;
@@ -129,6 +130,15 @@ public class AppDriver extends ExternalResource {
     public HomeActivity home() throws IOException {
         signedIn("o-standin-1", true);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return waitFront(HomeActivity.class);
+    }
+
+    /** Player2, who has entered no invitation code, from the splash past the code screen to home. */
+    public HomeActivity player2Home() throws IOException {
+        signedIn("o-standin-2", true);
+        start(SplashActivity.class);
+        waitFront(InputCodeActivity.class);
+        click(R.id.tv_skip);
         return waitFront(HomeActivity.class);
     }
 

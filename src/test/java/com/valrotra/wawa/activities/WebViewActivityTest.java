@@ -13,7 +13,6 @@ import com.valrotra.lib.model.User;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
-import com.valrotra.wawa.activities.inputcode.view.InputCodeActivity;
 import com.valrotra.wawa.js.JsSelfCallAndroid;
 import com.valrotra.wawa.js.JsTPCallAndroid;
 
@@ -101,11 +100,7 @@ public class WebViewActivityTest {
     @Test
     public void inviteToEarnRegistersTheAgentOnce() throws Exception {
         // player2 (a bound phone) skips the invitation code screen; the "my" tab's invite-to-earn page.
-        app.signedIn("o-standin-2", true);
-        app.start(SplashActivity.class);
-        app.waitFront(InputCodeActivity.class);
-        app.click(R.id.tv_skip);
-        app.waitFront(HomeActivity.class);
+        app.player2Home();
         app.click(R.id.rb_my);
         app.click(R.id.cl_invite_make_money, R.id.cl_rl_iti);
         app.waitFront(WebViewActivity.class);

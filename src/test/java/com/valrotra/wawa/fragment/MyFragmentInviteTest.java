@@ -23,7 +23,6 @@ import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.InvitationGroupActivity;
 import com.valrotra.wawa.activities.MyInvitationCodeActivity;
-import com.valrotra.wawa.activities.SplashActivity;
 import com.valrotra.wawa.activities.inputcode.view.InputCodeActivity;
 import com.valrotra.wawa.widget.NewInvitationCodeSharePager;
 
@@ -52,11 +51,7 @@ public class MyFragmentInviteTest {
     @Test
     public void exchangeAndInvitationCodes() throws Exception {
         // player2 has entered no invitation code: the code screen comes first, skipped here.
-        app.signedIn("o-standin-2", true);
-        app.start(SplashActivity.class);
-        app.waitFront(InputCodeActivity.class);
-        app.click(R.id.tv_skip);
-        app.waitFront(HomeActivity.class);
+        app.player2Home();
         app.click(R.id.rb_my);
         int coins = MyController.baiscData.getActiveUser().getCoins();
 

@@ -17,7 +17,6 @@ import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.HomeActivity;
 import com.valrotra.wawa.activities.SplashActivity;
-import com.valrotra.wawa.activities.inputcode.view.InputCodeActivity;
 import com.valrotra.wawa.room.proto.Wawaji;
 
 import java.io.IOException;
@@ -184,11 +183,7 @@ public class TagFragmentTest {
 
     @Test
     public void aTestUserHasTheTestRoomUnderItsTag() throws Exception {
-        run.signedIn("o-standin-2", true);
-        run.start(SplashActivity.class);
-        run.waitFront(InputCodeActivity.class);
-        run.click(R.id.tv_skip);
-        final HomeActivity home = run.waitFront(HomeActivity.class);
+        final HomeActivity home = run.player2Home();
         run.until(() -> titles(home).contains("Test"));
         tab(home, 7).performClick();
         run.until(() -> status(page(home, 7), "Test Doll") != null);
