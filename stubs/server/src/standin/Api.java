@@ -299,8 +299,10 @@ final class Api {
         return r;
     }
 
+    static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
     static String time(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+        return new SimpleDateFormat(TIME).format(new Date(ms));
     }
 
     private static String base64(String s) {
@@ -753,13 +755,14 @@ final class Api {
             if (chosen.isEmpty()) {
                 return fail("00-000-503", "no dolls chosen");
             }
-            if (chosen.size() < fee.getIntValue("freeDolls") && c.num(COIN, "payType") == FREE_MAIL) {
-                if (freeMailCoupons(c.player).isEmpty()) {
+            int currency = (int) c.num(COIN, "payType");
+            if (chosen.size() < fee.getIntValue("freeDolls") && currency == FREE_MAIL) {
+                List<JSONObject> coupons = freeMailCoupons(c.player);
+                if (coupons.isEmpty()) {
                     return fail("00-000-506", "no free-mail coupon");
                 }
-                freeMailCoupons(c.player).get(0).put("goodsStatus", 2); // used
+                coupons.get(0).put("goodsStatus", 2); // used
             } else if (chosen.size() < fee.getIntValue("freeDolls")) {
-                int currency = (int) c.num(COIN, "payType");
                 int cost = currency == SCORE ? fee.getIntValue("needScore") : fee.getIntValue("needCoin");
                 if (c.player.user.getIntValue(currency == SCORE ? "scores" : "coins") < cost) {
                     return fail("00-000-504", "not enough to pay the postage");
@@ -811,7 +814,7 @@ final class Api {
         }
         int hours = ((JSONObject) GameServer.read("api/service/misc/global/config.json")).getJSONObject("data")
                 .getJSONObject("otherInfo").getIntValue("cancelPostageHours");
-        Date requested = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(doll.getString("requestTime"), new java.text.ParsePosition(0));
+        Date requested = new SimpleDateFormat(TIME).parse(doll.getString("requestTime"), new java.text.ParsePosition(0));
         return requested != null && System.currentTimeMillis() < requested.getTime() + (hours == 0 ? 48 : hours) * 3600000L;
     }
 
