@@ -366,6 +366,10 @@ public class CommonMediaPlayer extends AbstractMediaPlayer {
     @Override
     public void release() {
         stayAwake(false);
+        if (mVideoPlayer != null) {
+            mVideoPlayer.close();
+            mVideoPlayer = null;
+        }
     }
 
     public void setBuffering(int buffering) {
