@@ -153,8 +153,9 @@ public class CommonVideoPlayer extends Thread {
                 mNeedSwitchDecoder = false;
             }
 
-            // A frame is held in mDataBuffer until the decoder accepts it (ret > 0), so a frame
-            // that was not accepted is offered again on the next pass.
+            // A frame is held in mDataBuffer until the decoder accepts it (ret > 0) or the software
+            // decoder fails on it, so any other frame not accepted is offered again on the next
+            // pass.
             if (mDataBuffer == null && mExtractor != null) {
                 mDataBuffer = mExtractor.getVideoFrame();
             }
@@ -182,9 +183,10 @@ public class CommonVideoPlayer extends Thread {
                         mNeedSwitchDecoder = true;
                         sendMessage(100, 121, 0);
                     } else if (ret < 0 && mVideoDecoder.getDecoderType() == VideoDecoder.DecoderTypes.DecoderType_FFmpegDecoder) {
-                        // A software failure only reports 100/122; the same frame is retried on
-                        // every pass.
+                        // A software failure reports 100/122 and drops the frame so the loop
+                        // moves on to the next one.
                         sendMessage(100, 122, 0);
+                        mDataBuffer = null;
                     } else if (ret > 0) {
                         if (mMuxer != null) {
                             mMuxer.write(mDataBuffer, pts);
@@ -237,6 +239,7 @@ public class CommonVideoPlayer extends Thread {
     public void close() {
         if (mPlayerState != PlayerState.state_stopped) {
             mPlayerState = PlayerState.state_stopped;
+            mPlayExit = true;
             if (mThreadLock != null) {
                 synchronized (mThreadLock) {
                     try {

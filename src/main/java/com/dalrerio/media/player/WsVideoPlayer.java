@@ -127,23 +127,28 @@ public class WsVideoPlayer extends Thread {
                 mNeedSwitchDecoder = false;
             }
 
-            // The head frame is removed only after a positive decode result; a result of 0 leaves
-            // it queued and it is retried on the next pass.
+            // The head frame is removed after a positive decode result or a software decoder
+            // failure; a result of 0 leaves it queued and it is retried on the next pass.
             if (!mBufferList.isEmpty()) {
                 ByteBuffer buffer = mBufferList.get(0);
                 if (buffer != null) {
                     int result = mDecoder.decode(buffer, 0, 0, -1, false, null);
-                    // On failure the frame stays at the head of the queue, so the same frame is
-                    // fed to the new decoder after the switch.
+                    // On a hardware failure the frame stays at the head of the queue, so the same
+                    // frame is fed to the new decoder after the switch.
                     if (result < 0 && mDecoder.getDecoderType() == VideoDecoder.DecoderTypes.DecoderType_MediaCodec) {
                         /* hardware decoding failed: fall back to the software decoder */
                         mNeedSwitchDecoder = true;
                         sendMessage(100, 121, 0);
                         continue;
                     } else if (result < 0 && mDecoder.getDecoderType() == VideoDecoder.DecoderTypes.DecoderType_FFmpegDecoder) {
-                        // A software decoder failure keeps retrying the same frame each loop and
-                        // reports 122 every time.
+                        // A software decoder failure reports 122 and drops the frame so the loop
+                        // moves on to the next one.
                         sendMessage(100, 122, 0);
+                        try {
+                            mBufferList.remove(0);
+                        } catch (IndexOutOfBoundsException e) {
+                            e.printStackTrace();
+                        }
                         continue;
                     }
                     if (result > 0) {
