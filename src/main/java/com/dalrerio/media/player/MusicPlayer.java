@@ -42,7 +42,7 @@ public class MusicPlayer extends Singleton<MusicPlayer> {
 
             // Any current track is stopped and its player released first, so playInternal always
             // builds a fresh MediaPlayer instead of calling setDataSource on one already in use.
-            if (isPlaying()) {
+            if (null != mMediaPlayer) {
                 stop();
             }
 
@@ -79,7 +79,7 @@ public class MusicPlayer extends Singleton<MusicPlayer> {
     public void playOnGame(Context context, Wawaji.GameType gameType) {
         try {
 
-            if (isPlaying()) {
+            if (null != mMediaPlayer) {
                 stop();
             }
 
@@ -106,12 +106,12 @@ public class MusicPlayer extends Singleton<MusicPlayer> {
     }
 
     /**
-     * Unlike play and playOnGame, this method does not catch exceptions from isPlaying or stop
-     * here, though each of those catches its own.
+     * Unlike play and playOnGame, this method does not catch exceptions from stop here, though
+     * stop catches its own.
      */
     public void playUnderWay(Context context) {
 
-        if (isPlaying()) {
+        if (null != mMediaPlayer) {
             stop();
         }
         playInternal(context, "06.ogg");

@@ -22,6 +22,7 @@ import com.valrotra.wawa.activities.login.SelectLoginActivity;
 import com.valrotra.wawa.activities.newroom.QuickGrabActivity;
 import com.valrotra.wawa.model.ABTestConfig;
 import com.valrotra.wawa.modules.ConfigsManager;
+import com.valrotra.wawa.room.proto.Wawaji;
 
 import java.io.File;
 
@@ -157,5 +158,20 @@ public class SettingsActivityTest {
         RuntimeEnvironment.getApplication().startService(download);
         run.until(() -> str(R.string.loaded_apk_file_not_safe).equals(toast()));
         assertFalse(new File(dir, "other.apk").exists());
+    }
+
+    @Test
+    public void roomMusicPlaysAgainAfterAPause() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // As on a device, a call in the wrong state throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        MusicPlayer music = MusicPlayer.getSingleton(MusicPlayer.class);
+        music.play(RuntimeEnvironment.getApplication(), 1, Wawaji.GameType.WAWA);
+        music.pause();
+        // Back in the room: its music is not playing, so it is played anew.
+        music.play(RuntimeEnvironment.getApplication(), 1, Wawaji.GameType.WAWA);
+        assertTrue(music.isPlaying());
+        music.stop();
     }
 }
