@@ -86,7 +86,8 @@ public class CommonMediaPlayer extends AbstractMediaPlayer {
     }
 
     /**
-     * The video player is built only on the first non-null surface after creation, stop or pause.
+     * The video player is built only on the first non-null surface after creation, stop or pause,
+     * or by start on the surface kept.
      * Decoder type, buffering, double streaming, audio, resolution and URIs must be set before
      * then; later changes are not forwarded. A null surface leaves any running player alone.
      */
@@ -166,6 +167,9 @@ public class CommonMediaPlayer extends AbstractMediaPlayer {
     public void start() throws IllegalStateException {
         Logger.debug(TAG, "jdoe *********************** start()");
         stayAwake(true);
+        if (mVideoPlayer == null) {
+            setSurface(mSurface);
+        }
         if (mVideoPlayer != null) {
             mVideoPlayer.start();
         }
@@ -182,8 +186,8 @@ public class CommonMediaPlayer extends AbstractMediaPlayer {
     }
 
     /**
-     * Same as stop: the player is closed and dropped, so playback resumes only after a fresh
-     * non-null surface.
+     * Same as stop: the player is closed and dropped, and is rebuilt by a later non-null surface
+     * or by start on the current surface.
      */
     @Override
     public void pause() throws IllegalStateException {

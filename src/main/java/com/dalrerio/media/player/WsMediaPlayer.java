@@ -135,6 +135,9 @@ public class WsMediaPlayer extends AbstractMediaPlayer {
 
         stayAwake(true);
 
+        if (mVideoPlayer == null) {
+            setSurface(mSurface);
+        }
         if(mVideoPlayer != null) {
             mVideoPlayer.start();
         }
@@ -158,8 +161,8 @@ public class WsMediaPlayer extends AbstractMediaPlayer {
 
         stayAwake(false);
 
-        // Pause tears the video player down like stop, and the instance is only rebuilt by a later
-        // non-null setSurface, since start alone doesn't rebuild it.
+        // Pause tears the video player down like stop, and the instance is rebuilt by a later
+        // non-null setSurface or by start on the current surface.
         if(mVideoPlayer != null) {
             mVideoPlayer.close();
             mVideoPlayer = null;
@@ -342,11 +345,15 @@ public class WsMediaPlayer extends AbstractMediaPlayer {
     }
 
     /**
-     * Only the wake lock is dropped; the video player stays open unless stop or pause ran first.
+     * The wake lock is dropped and the video player, if still open, is closed.
      */
     @Override
     public void release() {
         stayAwake(false);
+        if (mVideoPlayer != null) {
+            mVideoPlayer.close();
+            mVideoPlayer = null;
+        }
     }
 
     public int getBufferedPercentage() {
