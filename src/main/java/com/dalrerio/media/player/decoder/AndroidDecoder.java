@@ -5,6 +5,7 @@ import android.media.MediaFormat;
 import android.view.Surface;
 
 import java.io.IOException;
+import java.nio.BufferOverflowException;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
@@ -151,7 +152,7 @@ public class AndroidDecoder extends BaseDecoder {
 
     /**
      * Copies the whole backing array and reports its capacity, ignoring position; a src larger
-     * than dst throws BufferOverflowException, which is not caught here.
+     * than dst is not copied and reports 0.
      */
     private int copyData(ByteBuffer src, ByteBuffer dst) {
         int size = 0;
@@ -162,6 +163,9 @@ public class AndroidDecoder extends BaseDecoder {
                 dst.put(src.array());
             }
         } catch (BufferUnderflowException e) {
+            e.printStackTrace();
+            size = 0;
+        } catch (BufferOverflowException e) {
             e.printStackTrace();
             size = 0;
         }

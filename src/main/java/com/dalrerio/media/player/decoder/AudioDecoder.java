@@ -10,6 +10,7 @@ import android.media.MediaFormat;
 import com.dalrerio.media.player.extractor.VideoExtractor;
 
 import java.io.IOException;
+import java.nio.BufferOverflowException;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
@@ -240,6 +241,9 @@ public class AudioDecoder extends Thread {
                 dst.put(temp);
             }
         } catch (BufferUnderflowException e) {
+            e.printStackTrace();
+            size = 0;
+        } catch (BufferOverflowException e) {
             e.printStackTrace();
             size = 0;
         }
