@@ -64,14 +64,16 @@ public class AudioDecoder extends Thread {
         /* AAC Decoder */
         byte[] configData = null;
         // Only 48000 and 44100 have config data; any other rate gives a null array, and
-        // ByteBuffer.wrap throws NullPointerException.
+        // csd-0 is then left unset so the decoder reads the ADTS headers.
         if (sampleRate == 48000) {
             configData = new byte[]{(byte) 0x11, (byte) 0x90};
         } else if (sampleRate == 44100) {
             configData = new byte[]{(byte) 0x12, (byte) 0x10};
         }
-        ByteBuffer csd0 = ByteBuffer.wrap(configData);
-        mMediaFormat.setByteBuffer("csd-0", csd0);
+        if (configData != null) {
+            ByteBuffer csd0 = ByteBuffer.wrap(configData);
+            mMediaFormat.setByteBuffer("csd-0", csd0);
+        }
 
         try {
             mMediaCodec = MediaCodec.createDecoderByType("audio/mp4a-latm");
@@ -207,6 +209,8 @@ public class AudioDecoder extends Thread {
                     }
                 }
                 mThreadLock = null;
+            } else {
+                mPlayExit = true;
             }
             try {
                 if (mMediaCodec != null) {
