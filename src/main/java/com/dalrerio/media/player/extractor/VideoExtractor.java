@@ -25,7 +25,7 @@ public class VideoExtractor {
 
     public VideoExtractor (List<Uri> uri, GameInfos gameInfos,
                            BaseExtractor.OnEventListener listener, boolean doubleStreaming, boolean render) {
-        // If gameInfos is null, mGameInfos stays null and reading mCamId below throws.
+        // If gameInfos is null, mGameInfos stays null and index 0 is used below.
         if (gameInfos != null) {
             mGameInfos = gameInfos;
         }
@@ -34,7 +34,7 @@ public class VideoExtractor {
 
         int curIndex = 0;
         // mCamId is 1-based; a value of 0 or less keeps index 0, e.g. mCamId 3 gives curIndex 2.
-        if (mGameInfos.mCamId > 0) {
+        if (mGameInfos != null && mGameInfos.mCamId > 0) {
             curIndex = (int)mGameInfos.mCamId - 1;
         }
 
