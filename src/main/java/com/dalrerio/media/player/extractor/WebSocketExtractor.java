@@ -118,7 +118,7 @@ public class WebSocketExtractor extends BaseExtractor {
         if (mAudioBufferList != null && !mAudioBufferList.isEmpty()) {
             buffer = mAudioBufferList.remove(0);
         }
-        if (mAudioBufferList.size() > 10) {
+        if (mAudioBufferList != null && mAudioBufferList.size() > 10) {
             mAudioBufferList.clear();
         }
         mAudioDataLock.unlock();
@@ -152,6 +152,7 @@ public class WebSocketExtractor extends BaseExtractor {
 
     private void initSocket() {
         mPlayExit = false;
+        mSocketClosed = false;
         URI uri = null;
         try {
             uri = new URI(mUris.get(mCurrIndex).toString());
@@ -283,7 +284,9 @@ public class WebSocketExtractor extends BaseExtractor {
                 mSocket.close();
                 Logger.log(TAG, "jdoe *********************** switchVideo1");
                 try {
-                    mSocketLock.wait();
+                    while (!mSocketClosed) {
+                        mSocketLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -408,7 +411,7 @@ public class WebSocketExtractor extends BaseExtractor {
 
                         if (frameType == 0x01 && info[20] != 0x67) {
                             pkt = ByteBuffer.allocate(dataSize + mSpsPpsBuffer.capacity());
-                            pkt.put(mSpsPpsBuffer);
+                            pkt.put(mSpsPpsBuffer.duplicate());
                         } else {
                             pkt = ByteBuffer.allocate(dataSize);
                         }
@@ -624,6 +627,8 @@ public class WebSocketExtractor extends BaseExtractor {
                 byte2String(strValue);
                 mMetaDataOffset += valueSize;
                 break;
+            case 8:
+                mMetaDataOffset += 4; // ECMA array count, then parse as object
             case 3:
                 while (mMetaDataOffset < mMetaDataBuffer.capacity() - 2) {
                     int nameSize = bytesToInt(data[mMetaDataOffset], data[mMetaDataOffset + 1]);
