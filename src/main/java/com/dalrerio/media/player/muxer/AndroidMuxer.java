@@ -30,7 +30,9 @@ public class AndroidMuxer {
             return;
         }
         try {
-            mOutput.write(frame.array(), frame.arrayOffset(), frame.limit());
+            byte[] data = new byte[frame.remaining()];
+            frame.duplicate().get(data);
+            mOutput.write(data);
         } catch (IOException e) {
             Logger.log(TAG, "devuser *********************** write e: " + e);
             close();
