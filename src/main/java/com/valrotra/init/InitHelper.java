@@ -118,16 +118,18 @@ public class InitHelper {
 
             @Override
             protected void onSuccessRunThread(Result result) {
-                // Any exception here, including a missing data or tpInfo object, is only printed,
-                // so the callback is never called and the caller waits without a result.
+                // Any exception here is only printed; the second request below still goes out, so
+                // the caller still gets a result.
+                GlobalConfigData ok = null;
                 try {
-                    GlobalConfigData ok = JSON.parseObject(result.getResultJson(), GlobalConfigData.class);
+                    ok = JSON.parseObject(result.getResultJson(), GlobalConfigData.class);
                     if (ok != null) {
                         ConfigsManager.getInstance().setGlobalConfigData(ok);
-                        // Dereferences data and tpInfo without null checks; a response lacking
-                        // them ends in the catch below.
-                        ConfigUtil.parseTpInfo(ok.getData().getTpInfo().getData());
-                        GlobalConfigData.OtherInfo otherInfo = ok.getData().getOtherInfo();
+                        // A response lacking data or tpInfo skips only the parts that need them.
+                        if (ok.getData() != null && ok.getData().getTpInfo() != null) {
+                            ConfigUtil.parseTpInfo(ok.getData().getTpInfo().getData());
+                        }
+                        GlobalConfigData.OtherInfo otherInfo = ok.getData() != null ? ok.getData().getOtherInfo() : null;
                         if (otherInfo != null) {
                             GlobalConfig.tcpDelay = otherInfo.isTcpDelay();
                             ShowSetting setting = Platform.getInstance().getShowSetting();
@@ -230,12 +232,12 @@ public class InitHelper {
                             }
                         }
                     }
-                    // Runs even when parsing gave null, so the second request still goes out and
-                    // the callback gets a null config.
-                    syncNewGlobalConfig(ok, responseCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Runs even when parsing gave null or a step threw, so the second request still
+                // goes out and the callback gets a null or partly applied config.
+                syncNewGlobalConfig(ok, responseCallback);
             }
 
             @Override
