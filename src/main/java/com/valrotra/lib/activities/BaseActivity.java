@@ -277,6 +277,15 @@ public class BaseActivity extends Activity implements SwipeBackManager.Callback 
         final Activity activity = Platform.getInstance().getTopActivity();
         if (activity != null) {
             postStartActivity(new Intent(activity, clazz));
+            if (finish) {
+                MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+                    @Override
+                    public void execute() {
+                        activity.finish();
+                        Platform.getInstance().removeActivity(activity);
+                    }
+                });
+            }
         }
     }
 
