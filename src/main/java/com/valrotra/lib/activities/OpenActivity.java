@@ -47,9 +47,12 @@ public class OpenActivity extends BaseActivity implements FilePathHolder {
 
             Uri uri;
             if (Intent.ACTION_SEND.equals(action)) {
-                uri = (Uri) intent.getExtras().get(Intent.EXTRA_STREAM);
+                uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
             } else {
                 uri = intent.getData();
+            }
+            if (uri == null) {
+                return;
             }
 
             Log.i("Unity", "ACTION_VIEW--uri->" + uri);
@@ -59,13 +62,21 @@ public class OpenActivity extends BaseActivity implements FilePathHolder {
             } else {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return;
+                }
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index < 0 || !cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
                 filePath = "file://" + cursor.getString(column_index);
                 cursor.close();
             }
             try {
-                filePath = URLDecoder.decode(filePath, "UTF-8");
+                if (uri.toString().startsWith("file://")) {
+                    filePath = URLDecoder.decode(filePath, "UTF-8");
+                }
                 Log.i("Unity", "filePath--->" + filePath);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

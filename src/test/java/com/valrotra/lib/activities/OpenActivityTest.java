@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A picture shared to the app opens OpenActivity first, before any of the app's screens: it keeps
- * the file's path, decoded, from a file address or from the gallery's content address.
+ * the file's path, decoded from a file address, or as it is from the gallery's content address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenActivityTest {
@@ -37,7 +37,11 @@ public class OpenActivityTest {
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         open.newIntent(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://gallery/images/7")));
-        assertEquals("file:///storage/DCIM/doll 7.jpg", OpenActivity.getFilePath());
+        assertEquals("file:///storage/DCIM/doll%207.jpg", OpenActivity.getFilePath());
+
+        // A share that carries no picture leaves the kept path alone.
+        open.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"));
+        assertEquals("file:///storage/DCIM/doll%207.jpg", OpenActivity.getFilePath());
         open.pause().stop().destroy();
     }
 
