@@ -17,4 +17,16 @@ public class PlatformResultEvent extends ActivityEvent {
         this.resultCode = resultCode;
         this.data = data;
     }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public Intent getData() {
+        return data;
+    }
 }
