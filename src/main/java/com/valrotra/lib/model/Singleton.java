@@ -24,11 +24,13 @@ public class Singleton<T> {
 
         if (obj == null) {
             try {
-                // The map is not re-checked inside the lock, so two racing callers can each create
-                // an instance and the last put wins.
+                // The map is re-checked inside the lock, so racing callers share one instance.
                 synchronized (map) {
-                    obj = clz.newInstance();
-                    map.put(clz, obj);
+                    obj = (T) map.get(clz);
+                    if (obj == null) {
+                        obj = clz.newInstance();
+                        map.put(clz, obj);
+                    }
                     return obj;
                 }
 
