@@ -120,6 +120,8 @@ public class UIHelper extends Module {
                     showDialogSafe();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog = null;
+                    progressDialogState = HIDE;
                 }
             }
         });
