@@ -130,7 +130,7 @@ public final class UserInfoCache  extends Module {
      * @param save the save
      */
    public void updateSaved(boolean save) {
-        if (save != sp.getBoolean(IS_SAVED_KEY, false)) {
+        if (save != sp.getBoolean(IS_SAVED_KEY, true)) {
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean(IS_SAVED_KEY, save);
             editor.commit();
