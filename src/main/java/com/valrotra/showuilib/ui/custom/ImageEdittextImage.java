@@ -55,11 +55,11 @@ public class ImageEdittextImage extends RelativeLayout {
     private InputMethodManager imm;
 
     /**
-     * This constructor skips initView, so every child view stays null and any setter here throws
-     * NullPointerException.
+     * This constructor inflates the child views with default attributes.
      */
     public ImageEdittextImage(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public ImageEdittextImage(Context context, AttributeSet attrs) {

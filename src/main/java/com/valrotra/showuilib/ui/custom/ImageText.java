@@ -37,10 +37,11 @@ public class ImageText extends RelativeLayout {
     }
 
     /**
-     * This constructor skips initView, so all child views stay null.
+     * This constructor inflates the child views with default attributes.
      */
     public ImageText(Context context) {
         super(context);
+        initView(context, null);
     }
 
 	public ImageText(Context context, AttributeSet attrs) {

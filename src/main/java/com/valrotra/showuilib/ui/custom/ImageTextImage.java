@@ -32,10 +32,11 @@ public class ImageTextImage extends RelativeLayout {
     }
 
     /**
-     * This constructor skips initView; all child views stay null and the setters throw.
+     * This constructor inflates the child views with default attributes.
      */
     public ImageTextImage(Context context) {
         super(context);
+        initView(context, null);
     }
 
     private void initView(Context context, AttributeSet attrs) {

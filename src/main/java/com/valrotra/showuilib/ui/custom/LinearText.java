@@ -27,10 +27,11 @@ public class LinearText extends LinearLayout {
     }
 
     /**
-     * This constructor skips initView, so text and layout stay null.
+     * This constructor inflates the child views with default attributes.
      */
     public LinearText(Context context) {
         super(context);
+        initView(context, null);
     }
 
     private void initView(Context context, AttributeSet attrs) {

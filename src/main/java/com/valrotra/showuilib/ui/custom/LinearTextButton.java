@@ -27,10 +27,11 @@ public class LinearTextButton extends LinearLayout {
     }
 
     /**
-     * This constructor skips initView; the setters then throw NullPointerException.
+     * This constructor inflates the child views with default attributes.
      */
     public LinearTextButton(Context context) {
         super(context);
+        initView(context, null);
     }
 
     private void initView(Context context, AttributeSet attrs) {
