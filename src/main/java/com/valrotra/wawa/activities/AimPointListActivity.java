@@ -26,6 +26,9 @@ public class AimPointListActivity extends HandleFragmentActivity {
                 finish();
             }
         });
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragmnet_container) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_fragmnet_container, new AimpointFragment())
                 .commitAllowingStateLoss();

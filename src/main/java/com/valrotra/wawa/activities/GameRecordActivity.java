@@ -47,6 +47,9 @@ public class GameRecordActivity extends HandleFragmentActivity {
     //添加抓取记录列表
     private void addRecordListFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_fragmnet_container) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.fl_fragmnet_container, new GameRecordListFragment());
         // Allowing state loss means the add still goes through if the state was already saved; it

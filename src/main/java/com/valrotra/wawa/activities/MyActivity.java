@@ -29,6 +29,9 @@ public class MyActivity extends HandleFragmentActivity {
     private void initFragment(){
         // 获取fragment（这叫法感觉逻辑有点别扭，就是fragment管理器）
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.fl_fragmnet_container) != null) {
+            return;
+        }
         //开启布局事物
         FragmentTransaction transaction = manager.beginTransaction();
         MyFragment fragment = new MyFragment();

@@ -67,10 +67,12 @@ public class MyDollActivity extends HandleFragmentActivity {
     private void initFragment() {
         // 获取fragment（这叫法感觉逻辑有点别扭，就是fragment管理器）
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.fl_fragmnet_container) != null) {
+            return;
+        }
         //开启布局事物
         FragmentTransaction transaction = manager.beginTransaction();
         Logger.log(TAG,"-----initFragment----mOtherUserId-------->" + otherUserId);
-        // A new fragment is added on every onCreate.
         dollFragment = new MyDollFragment();
         //添加fragment
         transaction.add(R.id.fl_fragmnet_container, dollFragment);

@@ -40,6 +40,9 @@ public class TagDetailActivity extends HandleFragmentActivity {
                 finish();
             }
         });
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragmnet_container) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_fragmnet_container, TagDetailFragment.newInstance())
                 .commitAllowingStateLoss();

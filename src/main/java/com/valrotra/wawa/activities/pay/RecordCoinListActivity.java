@@ -54,6 +54,9 @@ public class RecordCoinListActivity extends HandleFragmentActivity {
 
     private void showRecordFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_fragmnet_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment recordFragment = new RecordCoinListFragment();
         transaction.add(R.id.fl_fragmnet_container, recordFragment);
