@@ -134,17 +134,17 @@ public class GameRecordViewHolder extends BaseViewHolder implements View.OnClick
 					List<GameRecordData.DataBean.CurrencyBundle> currencyBundleList = data.getCurrencyBundles();
 
 					if (currencyBundleList != null && currencyBundleList.size() > 0) {
-						// Each bundle overwrites the text, so only the last bundle decides the
-						// result. Only currency type 2 with a non-negative value shows its amount;
-						// anything else shows 0.
+						// The first bundle of currency type 2 with a non-negative value shows its
+						// amount and ends the loop; any other bundle before it shows 0.
 						for (GameRecordData.DataBean.CurrencyBundle bundle : currencyBundleList) {
+							statusText.setTextColor(Platform.getInstance().getTopActivity().getResources().getColor(com.valrotra.lib.R.color.C_FD5F53));
 							if (bundle.getCurrencyType() == 2 && bundle.getValue() >= 0) {
 								statusText.setText(bundle.getValue() + "积分");
+								break;
 							} else {
 								statusText.setText("0" + "积分");
 
 							}
-							statusText.setTextColor(Platform.getInstance().getTopActivity().getResources().getColor(com.valrotra.lib.R.color.C_FD5F53));
 						}
 					}
 

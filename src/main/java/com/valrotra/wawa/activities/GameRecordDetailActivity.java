@@ -83,15 +83,16 @@ public class GameRecordDetailActivity extends HandleActivity implements View.OnC
                 topTitle.setGraspStatus(ResourceUtil.getString(R.string.catch_faild));
             }
             Wawaji.GameType type = GlobalType.getGameType(record.getGameType());
-            // For non-doll game types, the earlier catch status is replaced by points. Each bundle
-            // overwrites the last, so only the final bundle's value stays. A bundle with a
-            // currency type other than 2 shows 0 points.
+            // For non-doll game types, the earlier catch status is replaced by points. The first
+            // bundle with currency type 2 sets the value and ends the loop; bundles of other
+            // currency types before it show 0 points.
             if (null != type && type != Wawaji.GameType.WAWA) {
                 List<GameRecordData.DataBean.CurrencyBundle> bundles = record.getCurrencyBundles();
                 if (null != bundles && bundles.size() > 0) {
                     for (GameRecordData.DataBean.CurrencyBundle currencyBundle : bundles) {
                         if (currencyBundle.getCurrencyType() == 2) {
                             topTitle.setGraspStatus(currencyBundle.getValue() + "积分");
+                            break;
                         } else {
                             topTitle.setGraspStatus("0积分");
                         }
