@@ -28,6 +28,7 @@ import unnamed.Logger;
  */
 public class MainDialogListActivity extends HandleFragmentActivity {
     private static final String TAG = "MainDialogListActivity";
+    private static final String STATE_NEXT_GROUP = "next_group";
 
     private List<ArrayList<MainDialogData>> dialogGroups = new ArrayList<>();
     private int nextGroup;
@@ -50,7 +51,20 @@ public class MainDialogListActivity extends HandleFragmentActivity {
             }
             dialogGroups.addAll(groups.values());
         }
+        if (savedInstanceState != null) {
+            nextGroup = savedInstanceState.getInt(STATE_NEXT_GROUP);
+            currentDialog = getSupportFragmentManager().findFragmentById(R.id.fl_fragmnet_container);
+            if (currentDialog != null) {
+                return;
+            }
+        }
         showNextDialog();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_NEXT_GROUP, nextGroup);
     }
 
     /**
