@@ -52,8 +52,7 @@ public class NewAddAdressActivity extends HandleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_add_adress);
 
-        // May be null when adding a new address; fillForm checks for that, but submitAddress reads
-        // it whenever no full region was picked in this session.
+        // Null when adding a new address; fillForm and submitAddress check for that.
         shippingAddress = (ShippingAddressData) BaseActivity.getExtra("SHIPPINGASRESS");
 
         initTitleBar();
@@ -171,7 +170,7 @@ public class NewAddAdressActivity extends HandleActivity {
             String detail, String reference) {
 
         // Fall back to the stored region when none was picked
-        if (province==null || province.isEmpty() || city == null || city.isEmpty() || area==null || area.isEmpty()) {
+        if (shippingAddress != null && (province==null || province.isEmpty() || city == null || city.isEmpty() || area==null || area.isEmpty())) {
             province = shippingAddress.getProvince();
             city = shippingAddress.getCity();
             area = shippingAddress.getCounty();
