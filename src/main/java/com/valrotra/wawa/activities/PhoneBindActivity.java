@@ -236,7 +236,9 @@ public class PhoneBindActivity extends HandleActivity {
                 // Stops the timer and resets the button at once, so the user can retry without
                 // waiting out the 60 seconds.
                 stopCountdown();
-                handler.sendEmptyMessage(MSG_FINISH);
+                if(handler != null){
+                    handler.sendEmptyMessage(MSG_FINISH);
+                }
             }
         }.connect();
     }
