@@ -225,6 +225,7 @@ public class ReqSendActivity extends HandleFragmentActivity implements DialogCal
                     // These early returns skip every layout and listener update below. That means
                     // the mail row keeps whatever click handling an earlier quote set up.
                     if (postageFee.getNeedScore() == 0) {
+                        this.payType = PAY_SCORE;
                         selectPayType(POSTAGE_FREE);
                         return;
                     }
