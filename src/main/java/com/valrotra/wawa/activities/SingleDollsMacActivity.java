@@ -57,6 +57,10 @@ public class SingleDollsMacActivity extends HandleFragmentActivity implements Me
 
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_fragmnet_container) instanceof SingleDollsMacFragment) {
+            fragment = (SingleDollsMacFragment) fragmentManager.findFragmentById(R.id.fl_fragmnet_container);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         fragment = new SingleDollsMacFragment();
         transaction.add(R.id.fl_fragmnet_container, fragment);
