@@ -43,11 +43,14 @@ public class CoinOrderHistoryActivity extends HandleFragmentActivity {
 
     private void showHistoryFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_fragmnet_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = new CoinOrderHistoryFragment();
         transaction.add(R.id.fl_fragmnet_container, fragment);
-        // Commits even after state is saved. A fragment added late can be lost on restore, and
-        // recreation adds a second copy over any restored one.
+        // Commits even after state is saved. A fragment added late can be lost on restore; a
+        // restored one is kept and no second copy is added.
         transaction.commitAllowingStateLoss();
     }
 
