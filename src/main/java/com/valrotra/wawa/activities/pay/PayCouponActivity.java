@@ -48,13 +48,16 @@ public class PayCouponActivity extends HandleFragmentActivity {
         });
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.container) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         PayCouponFragment payCouponFragment = new PayCouponFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putInt("coinPrice", coinPrice);
         payCouponFragment.setArguments(bundle);
-        // A new fragment is added each time onCreate runs, including after recreation.
+        // A new fragment is added only when the container does not already hold a restored one.
         fragmentTransaction.add(R.id.container, payCouponFragment);
         // Allowing state loss avoids an exception if the commit happens after state is saved, at
         // the cost of possibly losing this transaction.
