@@ -92,7 +92,7 @@ public class GameOverView extends OperationView {
                     public void onImageLoaded() {
                         // The dialog opens only if the screenshot was saved; on failure nothing is
                         // shown.
-                        if (pager.saveScreenshot()) {
+                        if (pager.saveScreenshot() && Platform.getInstance().getTopActivity() != null) {
 
                             // The path is the top activity's external files dir +
                             // /screenshot/<roomId>.jpg, e.g. .../screenshot/42.jpg.

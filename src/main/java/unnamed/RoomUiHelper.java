@@ -838,7 +838,7 @@ public class RoomUiHelper {
                                     public void onLoaded() {
                                         // The share dialog opens only after the pager has loaded
                                         // and saved its screenshot to the path below.
-                                        if (invitationCodeSharePager.saveScreenshot()) {
+                                        if (invitationCodeSharePager.saveScreenshot() && Platform.getInstance().getTopActivity() != null) {
                                             ShareDialog shareDialog = new ShareDialog(Platform.getInstance().getTopActivity()
                                                     .getExternalFilesDir(null) + "/screenshot/invitationCode.jpg", null, null);
                                             shareDialog.show();

@@ -203,7 +203,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
                                 // The image path must match where saveScreenshot writes: <external
                                 // files>/screenshot/<roomId>.jpg. If saving fails, no dialog is
                                 // shown.
-                                if (sharePager.saveScreenshot()) {
+                                if (sharePager.saveScreenshot() && Platform.getInstance().getTopActivity() != null) {
                                     new ShareDialog(Platform.getInstance().getTopActivity()
                                             .getExternalFilesDir(null) + "/screenshot/" +
                                             roomData.getRoomId2() + ".jpg", null, shareResultListener)
