@@ -110,7 +110,7 @@ public class NewGameOverOperationArea extends RelativeLayout
                         @Override
                         public void onImageLoaded() {
                             // If the screenshot fails to save, no dialog opens at all.
-                            if (sharePager.saveScreenshot()) {
+                            if (sharePager.saveScreenshot() && Platform.getInstance().getTopActivity() != null) {
                                 new ShareDialog(Platform.getInstance().getTopActivity()
                                         .getExternalFilesDir(null) + "/screenshot/" +
                                         dataModel.getRoomId() + ".jpg", null, shareResultListener)
