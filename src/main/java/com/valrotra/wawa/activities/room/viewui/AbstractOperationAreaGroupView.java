@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.valrotra.wawa.R;
+import com.valrotra.wawa.activities.room.model.OperationAreaViewState;
 
 import unnamed.Logger;
 import unnamed.OperationView;
@@ -79,10 +80,13 @@ public abstract class AbstractOperationAreaGroupView extends RelativeLayout impl
                 break;
             case MotionEvent.ACTION_CANCEL:
                 Logger.debug(tag, "---------ACTION_CANCEL-------->" + v.getId() + " onlyOneTouch " + onlyOneTouch);
-                // Cancel frees the latch but never calls releaseView, so the pressed view gets no
-                // up event.
+                // Cancel frees the latch; during a game it also lifts a held direction key, as an up
+                // event would. Other states act on up, so a cancelled press must not reach them.
                 if (touchViewId == v.getId()) {
                     onlyOneTouch = true;
+                    if (OperationView.getCurrentState() == OperationAreaViewState.WAWA_GAME_INPROGRESS) {
+                        releaseView((Button) v);
+                    }
                 }
                 break;
         }
