@@ -130,7 +130,9 @@ public class ArcadeShowCurrentUser extends ShowCurrentUser {
 
     @Override
     public void release() {
-
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     private void playScoreAnimation() {
