@@ -48,6 +48,7 @@ public class ShowCurrentUser extends FrameLayout implements View.OnClickListener
     int userId;
     private VisibilityListener visibleListener;
     private boolean immediateUpdate = true;
+    private AnimatorSet hideAnimatorSet;
 
 
     /**
@@ -144,7 +145,7 @@ public class ShowCurrentUser extends FrameLayout implements View.OnClickListener
             if (!(userStatus == Wawaji.RoomStatus.FREE)) {
                 // Once the strip is already visible, a later non-FREE update for a different user
                 // does not refresh the name or avatar.
-                if (getVisibility() == VISIBLE) {
+                if (getVisibility() == VISIBLE && immediateUpdate) {
                     //do nothing
                 }else{
                     Message message = Message.obtain();
@@ -204,6 +205,12 @@ public class ShowCurrentUser extends FrameLayout implements View.OnClickListener
                 }
             }
         }else{
+            if (hideAnimatorSet != null) {
+                hideAnimatorSet.removeAllListeners();
+                hideAnimatorSet.cancel();
+                hideAnimatorSet = null;
+                immediateUpdate = true;
+            }
             nameText.setText(nickName);
             GlideUtil.displayWithSizePlaceholder(avatar, ResourceUtil.getDimension(R.dimen.x206), headImage, R.drawable.edit_profile_head_portrait);
 
@@ -254,6 +261,7 @@ public class ShowCurrentUser extends FrameLayout implements View.OnClickListener
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.play(objectAnimator1).with(objectAnimator2);
         animatorSet.setDuration(500);
+        hideAnimatorSet = animatorSet;
         animatorSet.start();
         // The listener is attached after start(); the 500 ms duration means onAnimationEnd still
         // fires afterwards.
@@ -269,8 +277,8 @@ public class ShowCurrentUser extends FrameLayout implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                // Cancellation does not restore the flag, so a cancelled hide leaves later shows
-                // delayed.
+                // Cancellation here does not restore the flag; updateView restores it when it
+                // cancels a hide.
                 immediateUpdate = true;
                 setVisibility(GONE);
                 if (visibleListener != null) {
