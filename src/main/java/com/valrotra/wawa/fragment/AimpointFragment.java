@@ -40,8 +40,8 @@ public class AimpointFragment extends BasePagePtrFragment<AimpointListData> {
                 Logger.info("apollo", result.getResultJson());
                 if (null != result) {
                     JSONObject jsonObject = JSONObject.parseObject(result.getResultJson());
-                    // Without a data key, neither setData nor onRequestFailed runs, so the refresh
-                    // state is not finished here.
+                    // Without a data key, onRequestFailed is posted so the refresh state is
+                    // finished.
                     if (jsonObject.containsKey("data")) {
                         String o = jsonObject.getString("data").toString();
                         try {
@@ -60,7 +60,10 @@ public class AimpointFragment extends BasePagePtrFragment<AimpointListData> {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            postEmptyResult();
                         }
+                    } else {
+                        postEmptyResult();
                     }
                 }
             }
@@ -70,5 +73,14 @@ public class AimpointFragment extends BasePagePtrFragment<AimpointListData> {
                 onRequestFailed(code, msg, detail);
             }
         }.connect();
+    }
+
+    private void postEmptyResult() {
+        MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+            @Override
+            public void execute() {
+                onRequestFailed(CODE_EMPTY_RESULT, "", "");
+            }
+        });
     }
 }

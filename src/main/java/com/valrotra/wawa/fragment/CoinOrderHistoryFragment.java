@@ -53,7 +53,7 @@ public class CoinOrderHistoryFragment extends BasePagePtrFragment<CoinOrderHisto
 			protected void onSuccess(Result result) {
 				if (result != null) {
 					JSONObject jsonResult = JSONObject.parseObject(result.getResultJson());
-					// A response without data calls neither onDataLoaded nor onLoadFailed.
+					// A response without data is reported as status 24, as a bad parse is.
 					if (jsonResult.containsKey("data")) {
 						String datas = jsonResult.getString("data").toString();
 
@@ -62,13 +62,16 @@ public class CoinOrderHistoryFragment extends BasePagePtrFragment<CoinOrderHisto
 							if (coinOrderHistories != null) {
 								onDataLoaded(coinOrderHistories);
 							}else {
-								// A null parse result is reported as status 24 with empty strings;
-								// a parse exception reports nothing.
+								// A null parse result or a parse exception is reported as status 24
+								// with empty strings.
 								onLoadFailed(24,"", "");
 							}
 						}catch(Exception e){
 							e.printStackTrace();
+							onLoadFailed(24,"", "");
 						}
+					}else {
+						onLoadFailed(24,"", "");
 					}
 				}
 			}

@@ -55,11 +55,12 @@ public class HelpDetailFragment extends BasePagePtrFragment<HelpDetailData> {
                     MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                         @Override
                         public void execute() {
-                            // On a null list nothing is shown and no error is reported, since
-                            // onFailed is empty as well.
+                            // A null list is reported as an empty result, which ends the refresh.
                             if (finalParseList != null) {
                                 Logger.debug("apollo", finalParseList.size() + "===============");
                                 showData(finalParseList);
+                            } else {
+                                showError(CODE_EMPTY_RESULT, "", "");
                             }
                         }
                     });
