@@ -83,21 +83,22 @@ public abstract class BasePagePtrFragment<T> extends BasePtrFragment<T> {
 
     @Override
     public void onRequestFailed(int code, String msg, String detail) {
-        // The failed page is rolled back so the next load-more asks for it again. If page 3 fails,
-        // currentPage returns to 2.
-        currentPage--;
+        // The failed page is rolled back, once, by the four-argument form this reaches, so the
+        // next load-more asks for it again. If page 3 fails, currentPage returns to 2.
         super.onRequestFailed(code, msg, detail);
     }
 
     @Override
     public void onRequestFailed(int code, String msg, String detail, boolean t) {
-        currentPage--;
+        if (currentPage > 1) {
+            currentPage--;
+        }
         super.onRequestFailed(code, msg, detail, t);
     }
 
     public void addPageData(List<T> items) {
         if (items != null) {
-            setReplaceData(true);
+            setReplaceData(currentPage == 1);
             setData(items);
         }
     }
