@@ -152,11 +152,11 @@ public abstract class BasePtrFragment<T> extends XFragment {
         });
 
         if (loadViewFactory != null) {
-            // A new footer is built here. The stored factory only decides whether one is
-            // installed.
-            LoadMoreFooter footer = new LoadMoreFooter();
-            footer.setFooterText(loadingText);
-            ptrFrame.setLoadViewFactory(footer);
+            // The stored factory is installed. A LoadMoreFooter also gets the loading text.
+            if (loadViewFactory instanceof LoadMoreFooter) {
+                ((LoadMoreFooter) loadViewFactory).setFooterText(loadingText);
+            }
+            ptrFrame.setLoadViewFactory(loadViewFactory);
         }
         ptrFrame.setLoadMoreEnable(true);
         ptrFrame.setPtrHandler(new RefreshHandler() {
@@ -275,9 +275,8 @@ public abstract class BasePtrFragment<T> extends XFragment {
             // Covers a first call made with null, so the adapter gets this.items.
             if (adapter.getData() == null)
                 adapter.setData(this.items);
-            // The notify is posted only when the list is idle and not laying out. Otherwise no
-            // notify happens here.
-            if (recyclerView != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout()) {
+            // The notify is posted, so it runs after any layout in progress.
+            if (recyclerView != null) {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
