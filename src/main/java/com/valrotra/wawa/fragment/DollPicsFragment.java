@@ -317,8 +317,8 @@ public class DollPicsFragment extends ClawedFragment {
                 }
 
                 if (detailData != null) {
-                    // Pictures come as one comma-separated string; throws if it is null.
-                    String[] aPictures = detailData.getPictures().split(",");
+                    // Pictures come as one comma-separated string; null gives no pictures.
+                    String[] aPictures = detailData.getPictures() != null ? detailData.getPictures().split(",") : new String[0];
                     final String dollName = detailData.getDollName();
                     final int score = detailData.getScore();
                     List<String> array = null;
