@@ -98,13 +98,15 @@ public class InvitationGroupFragment extends BasePagePtrFragment<InvitationProgr
         switch (view.getId()) {
             case R.id.iv_invitation_group:
                 // The full-screen dialog opens only if some reward has type 5; its room_id is
-                // taken from the first reward, not from the type-5 one.
+                // taken from that type-5 reward.
                 List<InvitationProgressData.RewardsBean> rewardsBeen = data.getRewards();
                 boolean type = false;
+                int rewardIndex = 0;
                 if (rewardsBeen != null && rewardsBeen.size() > 0) {
                     for (int i = 0; i < rewardsBeen.size(); i++) {
                         if (rewardsBeen.get(i).getType() == 5) {
                             type = true;
+                            rewardIndex = i;
                             break;
                         }
                     }
@@ -116,7 +118,7 @@ public class InvitationGroupFragment extends BasePagePtrFragment<InvitationProgr
                     bundle.putInt("game_type", 0);
                     bundle.putInt("show_type", 1000);
                     if (data.getRewards() != null && data.getRewards().size() > 0) {
-                        bundle.putInt("room_id", data.getRewards().get(0).getId());
+                        bundle.putInt("room_id", data.getRewards().get(rewardIndex).getId());
                     }
                     fullscreenDialog.setArguments(bundle);
                     fullscreenDialog.show(getChildFragmentManager(), "MyDialogFragment");
