@@ -127,8 +127,8 @@ public class MyDollFragment extends BasePagePtrFragment<DollListData.Doll> {
     public void setEditMode(boolean isEditMode) {
         editMode = isEditMode;
         if (dollAdapter != null) {
-            // Enables the guide whatever isEditMode is; editMode itself is only stored.
-            dollAdapter.setGuideEnabled(true);
+            // Enables or disables the guide to match isEditMode.
+            dollAdapter.setGuideEnabled(isEditMode);
         }
     }
 
