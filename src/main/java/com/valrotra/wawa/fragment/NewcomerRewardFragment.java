@@ -114,8 +114,9 @@ public class NewcomerRewardFragment extends MainDialogFragment implements Animat
 
             @Override
             public void onClick(View v) {
-                // Both animations start together on every tap; each further tap restarts them and
-                // can start another reward load.
+                // Both animations start together on the first tap; the button is then disabled so
+                // no further tap restarts them or starts another reward load.
+                v.setEnabled(false);
                 afterAnimation.g();
                 topAnimation.g();
             }
