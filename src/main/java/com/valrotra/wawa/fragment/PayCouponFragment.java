@@ -126,9 +126,9 @@ public class PayCouponFragment extends BasePtrFragment<DiscountCoupon> implement
                                 if (l != null) {
                                     // Sorting happens before selectedPosition is applied, so the
                                     // position indexes the sorted list. A position at or past its
-                                    // size throws.
+                                    // size is ignored.
                                     Collections.sort(l);
-                                    if (selectedPosition > -1) {
+                                    if (selectedPosition > -1 && selectedPosition < l.size()) {
                                         DiscountCoupon coupon = l.get(selectedPosition);
                                         if (coupon != null) {
                                             coupon.setSelect(true);
