@@ -43,6 +43,10 @@ public class RecyclerViewForEmpty extends RecyclerView {
      */
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
         super.setAdapter(adapter);
         adapter.registerAdapterDataObserver(dataObserver);
         dataObserver.onChanged();
