@@ -76,9 +76,10 @@ public class RewardCampaignFragment extends MainDialogFragment implements View.O
             case R.id.img_close_campaign:
                 if (adapter == null || viewPager == null || dialogDataList == null) {
                     closeDialog();
+                    return;
                 }
-                // Execution continues after the null-guard close above, so a null pager or list
-                // still reaches this line.
+                // The null-guard above returns after closing, so the pager and list are non-null
+                // here.
                 int position = viewPager.getCurrentItem();
                 if (position == dialogDataList.size() - 1) {
                     closeDialog();
