@@ -29,6 +29,7 @@ public class Fragment {
     boolean mAdded;
     boolean mHidden;
     boolean mDetached;
+    private boolean mUserVisibleHint = true;
     private Bundle mArguments;
 
     public Fragment() {
@@ -96,6 +97,11 @@ public class Fragment {
 
     // A pager tells its fragments here which one is the page in front.
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        mUserVisibleHint = isVisibleToUser;
+    }
+
+    public boolean getUserVisibleHint() {
+        return mUserVisibleHint;
     }
 
     public void startActivity(Intent intent) {

@@ -138,9 +138,12 @@ public class TagFragment extends Fragment {
 			}
 		});
 		// When automatic loading is off, data loads as soon as the view is built; otherwise the
-		// first load waits until the page becomes visible.
+		// first load runs here if the page is already visible, or waits until it becomes visible.
 		if (!getAutoLoad()) {
 			loadData();
+		} else if (getUserVisibleHint() && firstLoad) {
+			loadData();
+			firstLoad = false;
 		}
 
 	}
@@ -275,18 +278,25 @@ public class TagFragment extends Fragment {
 				}
 
 				@Override
-				public void onFailure(int i, String s, String throwMsg) {
+				public void onFailure(final int i, final String s, final String throwMsg) {
 					Logger.log("hai", "----------------->"+i + "-------------"+throwMsg);
-					// On failure, the last successful response for this tag is shown again. With
-					// no cached data nothing is shown and the refresh indicator keeps running.
+					// On failure, the last successful response for this tag is shown if no rooms are
+					// shown yet. Otherwise the failure is reported through onRequestFailed.
 					final RoomListParentData oldData = TagPagerController.roomListParentDataMap.get(getArguments().getString(TAG));
-					if(oldData != null){
+					if(oldData != null && rooms == null){
 						totalPage = oldData.getTotalPage();
 						DataManager.getInstance().setRoomListParentData(oldData);
 						MyController.uiHelper.post2MainThread(new AbstractRunnable() {
 							@Override
 							public void execute() {
 								loadCache(oldData.getData());
+							}
+						});
+					}else{
+						MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+							@Override
+							public void execute() {
+								onRequestFailed(i, s, throwMsg, true);
 							}
 						});
 					}
@@ -328,11 +338,16 @@ public class TagFragment extends Fragment {
 
 			@Override
 			public void onFailure(int i, String s, String s1) {
-				// If the status fetch fails, this runs on the callback's own thread, not the main
-				// thread. Rooms are added without a status refresh and only when there is data.
-				if (data != null) {
-					addRooms(data);
-				}
+				// If the status fetch fails, this runs on the callback's own thread, so rooms are
+				// added on the main thread without a status refresh and only when there is data.
+				MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+					@Override
+					public void execute() {
+						if (data != null) {
+							addRooms(data);
+						}
+					}
+				});
 			}
 		});
 	}
