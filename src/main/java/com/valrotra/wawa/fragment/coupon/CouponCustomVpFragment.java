@@ -165,7 +165,7 @@ public class CouponCustomVpFragment extends BasePtrFragment<Coupon> {
      *
      * @param json json 数据
      */
-    private void parseFreeCoupons(JSONObject json) {
+    private synchronized void parseFreeCoupons(JSONObject json) {
         if (json != null && json.containsKey("data")) {
             JSONObject data = json.getJSONObject("data");
             if(data != null){
@@ -218,7 +218,7 @@ public class CouponCustomVpFragment extends BasePtrFragment<Coupon> {
      *
      * @param json json 数据
      */
-    private void parseDiscountCoupons(JSONObject json, int tag) {
+    private synchronized void parseDiscountCoupons(JSONObject json, int tag) {
         if (json != null && json.containsKey("data") && json.containsKey("data")) {
             JSONArray array = json.getJSONArray("data");
             if (array != null) {
@@ -263,7 +263,7 @@ public class CouponCustomVpFragment extends BasePtrFragment<Coupon> {
     /**
      * 合并所有券，更新标签页数量并刷新列表
      */
-    private void updateCoupons() {
+    private synchronized void updateCoupons() {
         if (allCoupons != null) {
             allCoupons.clear();
             int total = 0;
@@ -284,6 +284,9 @@ public class CouponCustomVpFragment extends BasePtrFragment<Coupon> {
             }
             Logger.log("CouponCustomVpFragment", "225-----execute--->" + status.getName() + "        " + JsonUtils.toJson(allCoupons));
             int finalTotal = total;
+            // A copy is handed to the adapter because allCoupons is cleared and refilled
+            // on worker threads whenever another response arrives.
+            List<Coupon> coupons = new ArrayList<>(allCoupons);
             MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                 @Override
                 public void execute() {
@@ -295,9 +298,6 @@ public class CouponCustomVpFragment extends BasePtrFragment<Coupon> {
                         }
                     }
                     CouponCustomVpFragment.this.finishLoading(true);
-                    // A copy is handed to the adapter because allCoupons is cleared and refilled
-                    // on worker threads whenever another response arrives.
-                    List<Coupon> coupons = new ArrayList<>(allCoupons);
                     // The merged list replaces what is shown; the base class would append it.
                     CouponCustomVpFragment.this.setReplaceData(true);
                     CouponCustomVpFragment.this.setData(coupons);
