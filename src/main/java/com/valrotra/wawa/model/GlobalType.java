@@ -45,6 +45,8 @@ public class GlobalType {
         Wawaji.CurrencyType currencyType;
         try {
             currencyType = Wawaji.CurrencyType.forNumber(number);
+            if (currencyType == null)
+                currencyType = Wawaji.CurrencyType.Unknown;
         } catch (Throwable ex) {
             ex.printStackTrace();
             currencyType = Wawaji.CurrencyType.Unknown;
