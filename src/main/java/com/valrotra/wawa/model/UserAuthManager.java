@@ -156,8 +156,8 @@ public class UserAuthManager {
                 Logger.log(TAG, "UserManager--------result.toString(----->" + result.toString());
                 ConfigPrefs.putString(Platform.getInstance().getTopActivity(), "login_state", "login_normal");
                 ConfigPrefs.putString(Platform.getInstance().getTopActivity(), "username", userName.trim());
-                ConfigPrefs.putString(Platform.getInstance().getTopActivity(), "password", password.trim());
-                parseLoginData(Platform.getInstance().getTopActivity(), jsonData, password, User.UserTypeDef.NORMAL, listener);
+                ConfigPrefs.putString(Platform.getInstance().getTopActivity(), "password", "");
+                parseLoginData(Platform.getInstance().getTopActivity(), jsonData, "", User.UserTypeDef.NORMAL, listener);
             }
 
             @Override

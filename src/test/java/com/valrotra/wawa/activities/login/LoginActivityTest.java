@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ConfigPrefs;
+
 /**
  * Password login: the fields are checked on the device, then the password goes out RSA-encrypted
  * (the stand-in refuses one that is not an RSA block).
@@ -47,6 +49,14 @@ public class LoginActivityTest {
         fill("player1", "secret1");
         run.waitFront(HomeActivity.class);
         assertEquals(10001, MyController.baiscData.getActiveUser().getUserId());
+    }
+
+    @Test
+    public void aSignInKeepsNoPasswordOnTheDevice() throws Exception {
+        fill("player1", "secret1");
+        run.waitFront(HomeActivity.class);
+        assertEquals("", ConfigPrefs.getString("password"));
+        assertEquals("", MyController.userInfoCache.getPassword());
     }
 
     @Test
