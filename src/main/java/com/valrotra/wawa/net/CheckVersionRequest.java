@@ -60,6 +60,7 @@ public class CheckVersionRequest extends BaseRequest {
     }
 
     public CheckVersionRequest(boolean bUpdateByUser) {
+        this.bUpdateByUser = bUpdateByUser;
         setRequestAddress(Platform.getInstance().getMasterServerUrl() + "service/misc/version/check");
         registerResponse();
         enableProgressDialog(false);
