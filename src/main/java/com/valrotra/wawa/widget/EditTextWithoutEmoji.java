@@ -112,9 +112,13 @@ public class EditTextWithoutEmoji extends EditText {
 
     private void initInput(){
         this.addTextChangedListener(textWatcher);
-        // With maxLength 0 the length filter accepts no characters; -1 comes from a missing
-        // attribute.
-        setFilters(new InputFilter[]{new EmojiInputFilter(),new InputFilter.LengthFilter(maxLength)});
+        // A length filter is only added for a positive maxLength; 0 or -1 means no limit was
+        // given.
+        if (maxLength > 0) {
+            setFilters(new InputFilter[]{new EmojiInputFilter(),new InputFilter.LengthFilter(maxLength)});
+        } else {
+            setFilters(new InputFilter[]{new EmojiInputFilter()});
+        }
     }
 
 
