@@ -68,7 +68,7 @@ public class HomeActivitiesView extends RelativeLayout implements View.OnClickLi
             activityLayout.setVisibility(VISIBLE);
             String picPath = bannerData.getPicPath();
             // relative paths are served from the master resources host
-            if( picPath.startsWith("http://") ) {
+            if( picPath.startsWith("http://") || picPath.startsWith("https://") ) {
             	Glide.with(context).load(bannerData.getPicPath()).into(activityImage);
             } else {
             	Glide.with(context).load(Platform.getInstance().getMasterResourcesUrl()+bannerData.getPicPath()).into(activityImage);
