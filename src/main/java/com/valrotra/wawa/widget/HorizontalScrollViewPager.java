@@ -82,7 +82,9 @@ public class HorizontalScrollViewPager extends ViewPager {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 if (null != pagerContainer)
                     pagerContainer.setInterceptByUser(false);
-                // On cancel the event is not passed to the pager, and false is returned.
+                // On cancel the event is passed to the pager so it can reset its drag state, and
+                // false is returned.
+                super.dispatchTouchEvent(ev);
                 flag = false;
                 break;
             default:
