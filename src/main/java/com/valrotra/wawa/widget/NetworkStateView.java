@@ -36,6 +36,8 @@ public class NetworkStateView extends LinearLayout {
     public int networkState = STATE_GOOD;
 
     public boolean refreshing;
+    // 从窗口移除时停止了刷新，重新附加时恢复
+    private boolean stoppedOnDetach;
     private TimerTask refreshTask;
     private Timer refreshTimer;
     private View rootView;
@@ -71,7 +73,7 @@ public class NetworkStateView extends LinearLayout {
         rootView = LayoutInflater.from(context).inflate(R.layout.widget_network_state_view, this);
         networkIcon = (ImageView) rootView.findViewById(R.id.iv_network_state);
         networkText = (TextView) rootView.findViewById(R.id.tv_network_state);
-        // Polling starts as soon as the view is built; call stopRefresh to end the timer thread.
+        // Polling starts as soon as the view is built; call stopRefresh, or detach the view, to end the timer thread.
         startRefresh();
     }
 
@@ -132,6 +134,24 @@ public class NetworkStateView extends LinearLayout {
             refreshTask = null;
         }
         refreshing = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stoppedOnDetach) {
+            stoppedOnDetach = false;
+            startRefresh();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (refreshing) {
+            stoppedOnDetach = true;
+            stopRefresh();
+        }
+        super.onDetachedFromWindow();
     }
 
     @SuppressLint("ResourceAsColor")
