@@ -124,9 +124,8 @@ public class NewGameSharePager extends FrameLayout {
         gameImage.setImageResource(R.drawable.game_pee_basketball);
       }
     }
-    // roomManager and gameName are used here without the null check above, so this line requires a
-    // non-null manager.
-    if (roomManager.hasRealReward() && (gameName.equals(Wawaji.GameType.SPACE_DIARY.name())
+    // Without a manager the reward grid is skipped and the single score line is shown.
+    if (roomManager != null && roomManager.hasRealReward() && (gameName.equals(Wawaji.GameType.SPACE_DIARY.name())
         || gameName.equals(Wawaji.GameType.SPACE_BASKETBALL.name()))) {
       rewardRecycler.setVisibility(View.VISIBLE);
       scoreView.setVisibility(View.GONE);
@@ -137,9 +136,10 @@ public class NewGameSharePager extends FrameLayout {
       scoreView.setVisibility(View.VISIBLE);
       showReward(currencyType, rewardCount);
     }
-    // getActiveUser is dereferenced here before the null check a few lines below, so a missing
-    // user fails here first.
-    nickNameText.setText(MyController.baiscData.getActiveUser().getNickName());
+    // Without an active user the nickname keeps its previous text.
+    if (MyController.baiscData.getActiveUser() != null) {
+      nickNameText.setText(MyController.baiscData.getActiveUser().getNickName());
+    }
     // When the config allows the code but there is no active user, the code and QR views keep
     // their previous visibility.
     if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isSuccessShareHasCode()) {
@@ -162,7 +162,11 @@ public class NewGameSharePager extends FrameLayout {
    * entry appended last. Other raw types are dropped.
    */
   public void loadRewards() {
-    rewardTypes = new ArrayList<>();
+    if (rewardTypes == null) {
+      rewardTypes = new ArrayList<>();
+    } else {
+      rewardTypes.clear();
+    }
     int totalPoint = 0;
     List<RealReward> realRewards = ArcadeGameManager.getSingleton(ArcadeGameManager.class).getRealRewards();
     if (realRewards != null) {
@@ -216,8 +220,8 @@ public class NewGameSharePager extends FrameLayout {
 
     rewardRecycler.setLayoutManager(rewardLayoutManager);
 
-    // rewardTypes is a new list each call, but an existing adapter keeps the list it was built
-    // with, so notifyDataSetChanged redraws the old items rather than the rebuilt ones.
+    // rewardTypes is refilled in place, so an existing adapter sees the rebuilt items when
+    // notifyDataSetChanged redraws.
     if (rewardAdapter == null) {
       rewardAdapter = new SignInRewardAdapter(rewardTypes);
       rewardAdapter.setOneSize(ResourceUtil.getDimen(R.dimen.x87));
