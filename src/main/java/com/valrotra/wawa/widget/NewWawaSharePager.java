@@ -165,10 +165,10 @@ public class NewWawaSharePager extends FrameLayout {
             if (dollController != null) {
                 DollInfo dollReward = dollController.findDollReward();
                 if (dollReward != null) {
-                    // The name length is read without a null check here, unlike in the room
+                    // The name length is read only when a name is present, as in the room
                     // branch.
                     dollName = dollReward.getDollName();
-                    if (dollName.length() > 5) {
+                    if (dollName != null && dollName.length() > 5) {
                         dollName = dollName.substring(0, 5) + "...";
                     }
                     nameText.setText(ResourceUtil.getString(R.string.new_wawa_share_desc2,
