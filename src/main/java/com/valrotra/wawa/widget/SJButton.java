@@ -35,6 +35,7 @@ public class SJButton extends AppCompatButton {
      */
     public SJButton(Context context) {
         super(context);
+        unClickTextId = -1;
     }
 
     public SJButton(Context context, AttributeSet attrs) {
@@ -83,7 +84,9 @@ public class SJButton extends AppCompatButton {
                 setText(unClickTextId);
             }
         } else {
-            setBackground(createStateDrawable(createRoundDrawable(enabledColorRes), createRoundDrawable(pressedColorRes)));
+            if (enabledColorRes != 0) {
+                setBackground(createStateDrawable(createRoundDrawable(enabledColorRes), createRoundDrawable(pressedColorRes)));
+            }
             setText(originalText);
         }
     }
