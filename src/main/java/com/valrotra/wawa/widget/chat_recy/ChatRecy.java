@@ -41,6 +41,8 @@ public class ChatRecy extends RelativeLayout implements View.OnClickListener {
 
   public ChatRecy(@NonNull Context context) {
     super(context);
+    this.context = context;
+    initView();
   }
 
   private boolean magnified;
