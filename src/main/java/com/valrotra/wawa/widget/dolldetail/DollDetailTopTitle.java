@@ -22,11 +22,11 @@ public class DollDetailTopTitle extends RelativeLayout {
     private TextView graspStateText;
 
     /**
-     * Only the two-argument constructor inflates the layout and binds the child views; the setters
+     * The two-argument constructor inflates the layout and binds the child views; the setters
      * below need those views.
      */
     public DollDetailTopTitle(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DollDetailTopTitle(Context context, @Nullable AttributeSet attrs) {
