@@ -193,7 +193,9 @@ public class RedPacketsLayout extends RelativeLayout {
             redpacketView.setImageDrawable(redpacketDrawable);
             // Rotation falls in [-max/2, max/2); with 90 that is -45 to 44. maxRotation must be
             // positive for nextInt.
-            redpacketView.setRotation(random.nextInt(maxRotation) - maxRotation / 2);
+            if (maxRotation > 0) {
+                redpacketView.setRotation(random.nextInt(maxRotation) - maxRotation / 2);
+            }
         } else {
             // Reused views keep the size and rotation picked when they were first created.
             redpacketView = (RedpacketView) recycledViews.poll();
@@ -240,8 +242,9 @@ public class RedPacketsLayout extends RelativeLayout {
                 while (sentCount < count && !stopped) {
                     sentCount++;
                     // The handler is set to null on detach, so the thread checks before each send.
-                    if (handler != null) {
-                        handler.sendEmptyMessage(1);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendEmptyMessage(1);
                     }
                     try {
                         Thread.sleep(speed);
