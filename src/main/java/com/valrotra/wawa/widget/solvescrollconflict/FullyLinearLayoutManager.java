@@ -39,8 +39,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
-        // Every item is measured from the view at position 0, so the total is item count times the
-        // first item's size; items of other sizes are not reflected.
+        // Every item is measured from its own view, so the total is the sum of the item sizes.
         for (int i = 0; i < getItemCount(); i++) {
             // The specs carry the loop index as size, but UNSPECIFIED mode means that size is
             // ignored by child measurement.
@@ -86,8 +85,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
-            // always measures the first item
-            View view = recycler.getViewForPosition(0);
+            // measures the item at the given position
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
@@ -156,13 +155,13 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     public void setFastSmoothScroll() {
-        // The density cancels the division in calculateSpeedPerPixel, leaving 0.9 ms per pixel
+        // The density cancels the division in calculateSpeedPerPixel, leaving 0.03 ms per pixel
         // regardless of screen.
-        scrollSpeedScale = Platform.getInstance().getTopActivity().getResources().getDisplayMetrics().density * 0.9f;
+        scrollSpeedScale = Platform.getInstance().getTopActivity().getResources().getDisplayMetrics().density * 0.03f;
     }
 
     public void setSlowSmoothScroll() {
-        // Same cancellation as above, leaving 0.03 ms per pixel.
-        scrollSpeedScale = Platform.getInstance().getTopActivity().getResources().getDisplayMetrics().density * 0.03f;
+        // Same cancellation as above, leaving 0.9 ms per pixel.
+        scrollSpeedScale = Platform.getInstance().getTopActivity().getResources().getDisplayMetrics().density * 0.9f;
     }
 }
