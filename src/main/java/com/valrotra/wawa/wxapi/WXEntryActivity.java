@@ -53,12 +53,14 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 		try {
 			super.onNewIntent(intent);
 			setIntent(intent);
-			// The SDK dispatches the intent to onResp first, and then handleIntent builds a second
-			// SendAuth.Resp from the same extras, so the listener can be told twice for one
-			// intent.
-			api.handleIntent(intent, this);
-			// handleIntent calls finish(), so this activity never outlives a new intent.
-			handleIntent(intent);
+			// The SDK dispatches the intent to onResp; handleIntent builds a SendAuth.Resp from the
+			// extras only when the SDK did not handle it, so the listener is told once per intent.
+			// Both branches call finish(), so this activity never outlives a new intent.
+			if (api.handleIntent(intent, this)) {
+				finish();
+			} else {
+				handleIntent(intent);
+			}
 		} catch(Exception e) {
 			Logger.log(TAG, "=====>onNewIntent " + e.getMessage());
 		}
@@ -119,8 +121,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 				else if (resp.errCode == -6) {
 					l.onAuthorizeStart(resp.errCode);
 				} else {
-					// resp.state must not be null here, or equals throws.
-					if (resp.state.equals(Constants.APP_PACKAGE_NAME)) {
+					// A null resp.state simply does not match.
+					if (Constants.APP_PACKAGE_NAME.equals(resp.state)) {
 						WXAuthorizeReturn r = new WXAuthorizeReturn();
 						r.setCode(resp.code);
 						r.setOpenId(resp.openId);

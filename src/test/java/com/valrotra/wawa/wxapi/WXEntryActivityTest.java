@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.valrotra.lib.login.AuthorizeLoginListener;
 import com.valrotra.lib.model.WxOpenIdByCode;
 import com.valrotra.lib.modules.MyController;
 import com.valrotra.wawa.AppDriver;
@@ -23,7 +25,12 @@ import com.valrotra.wawa.modules.ConfigsManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import unnamed.WxAuthorizeLoginHelper;
 
 /**
  * WeChat login on a fresh install: the splash routes to the chooser, which asks WeChat (the
@@ -68,5 +75,27 @@ public class WXEntryActivityTest {
         assertSame(select, run.front());
         assertEquals(View.INVISIBLE, select.findViewById(R.id.logging_loading).getVisibility());
         assertNull(MyController.baiscData.getActiveUser());
+    }
+
+    @Test
+    public void anAnswerComingAsANewIntentIsHandedOnOnce() throws Exception {
+        int[] failed = {0};
+        WxAuthorizeLoginHelper.getInstance().setListener(new AuthorizeLoginListener() {
+            @Override public void onAuthorizeStart(int requestCode) { }
+            @Override public void onAuthorizeResult(LoinType loinType, Object object) { }
+            @Override public void onAuthorizeSuccess(LoinType loinType, Object object) { }
+            @Override public void onAuthorizeCancel(int requestCode) { }
+            @Override public void onAuthorizeFailed(int requestCode) { failed[0]++; }
+        });
+        WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), null).sendReq(new SendAuth.Req());
+        Intent answer = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Bundle extras = answer.getExtras();
+        SendAuth.Resp resp = new SendAuth.Resp(extras);
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.toBundle(extras);
+        answer.replaceExtras(extras);
+        Robolectric.buildActivity(WXEntryActivity.class).create().newIntent(answer);
+        WxAuthorizeLoginHelper.getInstance().setListener(null);
+        assertEquals(1, failed[0]);
     }
 }
