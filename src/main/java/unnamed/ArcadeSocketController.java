@@ -63,7 +63,9 @@ public class ArcadeSocketController extends AbstractSocketController {
     public void startGame(long roomId, String machineId, int coinNumber) {
         Wawaji.StartGame.Builder builder = Wawaji.StartGame.newBuilder();
         builder.setRoomId(roomId);
-        builder.setMachineId(machineId);
+        if (machineId != null) {
+            builder.setMachineId(machineId);
+        }
         builder.setCoinNumber(coinNumber);
 
         UserProfile userProfile = ConfigsManager.getInstance().getActiveUserProfile();
@@ -199,10 +201,10 @@ public class ArcadeSocketController extends AbstractSocketController {
 
     @Override
     public void onProtoMessage(Wawaji.Out out) {
-        // The top activity is dereferenced right away, so a message arriving with no top activity
-        // throws before anything else runs.
+        // The top activity may be null, for example with the app in the background; it is only
+        // logged and type-checked here.
         Activity context = Platform.getInstance().getTopActivity();
-        Logger.info(TAG4, Constants.LOG_PREFIX + "handleMessageProto  " + "context " + context.getLocalClassName());
+        Logger.info(TAG4, Constants.LOG_PREFIX + "handleMessageProto  " + "context " + (context != null ? context.getLocalClassName() : "null"));
 
         User activeUser = MyController.baiscData.getActiveUser();
         ArcadeGameManager arcadeGameManager = ArcadeGameManager.getSingleton(ArcadeGameManager.class);

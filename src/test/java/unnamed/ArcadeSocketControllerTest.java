@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.concurrent.BlockingQueue;
@@ -93,5 +95,19 @@ public class ArcadeSocketControllerTest {
         long until = System.currentTimeMillis() + 10000;
         while (game.getDeadline() != 1234567L && System.currentTimeMillis() < until) Thread.sleep(20);
         assertEquals(1234567L, game.getDeadline());
+    }
+
+    @Test
+    public void aServerTimeIsKeptWhileNoScreenIsOnTop() throws Exception {
+        new AppDriver();
+        MyController.baiscData.setActiveUser(new User());
+        // The app in the background: the last screen is gone.
+        Field top = Platform.class.getDeclaredField("topActivity");
+        top.setAccessible(true);
+        top.set(Platform.getInstance(), new WeakReference<Activity>(null));
+
+        GameController.getArcadeController().onProtoMessage(Wawaji.Out.newBuilder()
+                .setServerTime(Wawaji.ServerTime.newBuilder().setTime(7654321L)).build());
+        assertEquals(7654321L, ArcadeGameManager.getSingleton(ArcadeGameManager.class).getDeadline());
     }
 }
