@@ -32,7 +32,7 @@ public class AudienceListView extends WatchUserView implements SocketListener {
     @Override
     public void onMessage(Object messageObject) {
         Wawaji.Out out = (Wawaji.Out) messageObject;
-        onOutIgnored(out);
+        handleAudienceOut(out);
     }
 
     @Override
