@@ -18,6 +18,7 @@ import com.valrotra.wawa.R;
  */
 public class AutoDismissMessageDialog extends Dialog {
     private TextView messageView;
+    private String message;
     private int paddingTop = MyController.uiHelper.dp2px(25);
     private int paddingBottom = MyController.uiHelper.dp2px(32);
     private int paddingHorizontal = MyController.uiHelper.dp2px(7);
@@ -42,6 +43,7 @@ public class AutoDismissMessageDialog extends Dialog {
         messageView.setBackgroundResource(R.drawable.round_rectangle_bg);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         messageView.setTextColor(Platform.getInstance().getTopActivity().getResources().getColor(R.color.C_686767));
+        messageView.setText(message);
         setContentView(messageView);
         // The timer is posted on the view, so it runs on the main thread after a 1000 ms delay.
         messageView.postDelayed(new Runnable() {
@@ -53,10 +55,11 @@ public class AutoDismissMessageDialog extends Dialog {
     }
 
     /**
-     * Has an effect only after onCreate, because messageView is created there; calls made before
-     * show are dropped.
+     * The message is kept and applied in onCreate when messageView is created, so it may be set
+     * before or after show.
      */
     public void setMessage(String msg) {
+        message = msg;
         if (messageView != null) {
             messageView.setText(msg);
         }
