@@ -234,11 +234,18 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
         caseT == OutMessageTypeCase.AUDIENCE_LEAVE) {
 
       if (out != null && currentPlayerView != null) {
-        // AUDIENCE_LEAVE is handled through getAudienceEnter() as well, so the leave case also
-        // takes its audience number from that field.
-        AudienceEnter audienceEnter = out.getAudienceEnter();
-        if (audienceEnter != null) {
-          currentPlayerView.updateAudienceAmount(audienceEnter.getAudienceNumber());
+        // AUDIENCE_LEAVE takes its audience number from getAudienceLeave(), AUDIENCE_ENTER from
+        // getAudienceEnter().
+        if (caseT == OutMessageTypeCase.AUDIENCE_LEAVE) {
+          Wawaji.AudienceLeave audienceLeave = out.getAudienceLeave();
+          if (audienceLeave != null) {
+            currentPlayerView.updateAudienceAmount(audienceLeave.getAudienceNumber());
+          }
+        } else {
+          AudienceEnter audienceEnter = out.getAudienceEnter();
+          if (audienceEnter != null) {
+            currentPlayerView.updateAudienceAmount(audienceEnter.getAudienceNumber());
+          }
         }
       }
     }
