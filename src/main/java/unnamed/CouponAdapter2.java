@@ -116,12 +116,15 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<DiscountCoupon> {
                 }
 
                 //修改当前点击item的状态
-                couponHolder.checkBox.setChecked(!couponHolder.checkBox.isChecked());
+                boolean select = selectedPosition != position;
+                content.setSelect(select);
+                couponHolder.checkBox.setChecked(select);
+                selectedPosition = select ? position : -1;
 
                 if (listener != null) {
                     // Clicking the row that is already selected reports null and -1, meaning the
                     // selection was cleared.
-                    if (selectedPosition != position) {
+                    if (select) {
                         listener.onCouponSelected(content, position);
                     } else {
                         listener.onCouponSelected(null, -1);
