@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,12 @@ public class DialogController {
         if (!dialogs.contains(alertDialog)) {
             dialogs.add(alertDialog);
         }
+        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                dialogs.remove(d);
+            }
+        });
     }
 
     public void show() {
@@ -30,10 +37,9 @@ public class DialogController {
     public void dismiss() {
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();
-            // The dialog leaves the list only when it was showing; dismissing a hidden one keeps
-            // it listed until dismissAll clears it.
-            dialogs.remove(this.dialog);
         }
+        // The dialog leaves the list whether or not it was showing.
+        dialogs.remove(this.dialog);
     }
 
     public static void dismissAll() {
