@@ -49,10 +49,11 @@ public class DollPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // must still be valid in getData().
         BaseActivity.putExtra("PHOTO_IMAGE", getData().get(clickedPhotoPosition));
 
-        // The transition is prepared here but never started
+        // The transition is prepared here and started with the shared view
         Activity activity = Platform.getInstance().getTopActivity();
         Intent intent = new Intent(activity, ActivityTransitionToActivity.class);
         ActivityOptionsCompat options = ActivityOptionsCompat
                 .makeSceneTransitionAnimation(activity, v, ResourceUtil.getString(R.string.test));
+        activity.startActivity(intent, options.toBundle());
     }
 }

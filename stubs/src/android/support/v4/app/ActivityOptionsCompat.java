@@ -3,6 +3,7 @@ package android.support.v4.app;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.os.Bundle;
 import android.view.View;
 
 public class ActivityOptionsCompat {
@@ -14,5 +15,9 @@ public class ActivityOptionsCompat {
 
     public static ActivityOptionsCompat makeSceneTransitionAnimation(Activity activity, View sharedElement, String sharedElementName) {
         return new ActivityOptionsCompat(ActivityOptions.makeSceneTransitionAnimation(activity, sharedElement, sharedElementName));
+    }
+
+    public Bundle toBundle() {
+        return options.toBundle();
     }
 }

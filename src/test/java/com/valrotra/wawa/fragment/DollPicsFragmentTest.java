@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
+import com.valrotra.wawa.activities.ActivityTransitionToActivity;
 import com.valrotra.wawa.activities.room.ArcadeRoomActivity;
 
 import org.junit.Rule;
@@ -43,5 +44,19 @@ public class DollPicsFragmentTest {
         assertTrue(((TextView) rule.findViewById(R.id.tv_coin)).getText().toString().contains("10"));
         assertEquals(View.GONE, rule.findViewById(R.id.tv_score).getVisibility());
         assertEquals(1, ((RecyclerView) rule.findViewById(R.id.recy_gameroom_bottom_vp_frag)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingAPictureOpensItsDetail() throws Exception {
+        app.home();
+        app.tapRoomCard("Space Basketball");
+        app.waitFront(ArcadeRoomActivity.class);
+        assertTrue(app.until(() -> app.view(R.id.game_rule).isShown(), 10000));
+        app.view(R.id.game_rule).performClick();
+        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        RecyclerView pictures = ShadowDialog.getLatestDialog().findViewById(R.id.recy_gameroom_bottom_vp_frag);
+        assertTrue(app.until(() -> pictures.getChildCount() > 0, 5000));
+        pictures.getChildAt(0).performClick();
+        app.started(ActivityTransitionToActivity.class, 5000);
     }
 }
