@@ -139,7 +139,7 @@ public final class EventBus extends Singleton<EventBus> {
                 event = eventQueue.poll();
             } else {
                 ErrorLog.warn(TAG, "No EventHandler found when dispatching event : " + event.getClass().getName());
-                break;
+                event = eventQueue != null ? eventQueue.poll() : null;
             }
         }
         dispatching.set(false);
