@@ -134,8 +134,8 @@ public class ExchangeCodeRepository implements ExchangeCodeService {
             protected void onSuccess(Result result) {
             }
 
-            // Unlike the other two calls, super is not invoked here and the handler runs on the
-            // request's worker thread, not the main thread.
+            // Unlike the other two calls, super is not invoked here; the handler is posted to the
+            // main thread.
             @Override
             protected void onSuccessRunThread(Result result) {
                 if (null != result) {
@@ -145,7 +145,12 @@ public class ExchangeCodeRepository implements ExchangeCodeService {
                     if (null != jObject && jObject.containsKey("data")) {
                         final InviteRemind inviteRemind = JSONObject.parseObject(jObject.getString("data"), InviteRemind.class);
                         if (null != handler) {
-                            handler.onSuccess(inviteRemind);
+                            MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+                                @Override
+                                public void execute() {
+                                    handler.onSuccess(inviteRemind);
+                                }
+                            });
                             return;
                         }
                     }
@@ -153,7 +158,12 @@ public class ExchangeCodeRepository implements ExchangeCodeService {
                 // Missing result or "data" is reported as onFailure with a null message, so
                 // handlers must accept null.
                 if(null != handler) {
-                    handler.onFailure(null);
+                    MyController.uiHelper.post2MainThread(new AbstractRunnable() {
+                        @Override
+                        public void execute() {
+                            handler.onFailure(null);
+                        }
+                    });
                 }
             }
 
