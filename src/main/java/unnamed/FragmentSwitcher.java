@@ -39,9 +39,10 @@ public class FragmentSwitcher {
             existFragment = fragmentManager.findFragmentByTag(Integer.toString(fragments.size()));
         }
         if (existFragment != null) {
-            // Marks the restored fragment as current, so showFragment on that index does not add
-            // it a second time.
-            currentIndex = fragments.size();
+            // Marks the visible restored fragment as current, so switching away from it hides it.
+            if (!existFragment.isHidden()) {
+                currentIndex = fragments.size();
+            }
             fragment = existFragment;
         }
         // A null fragment takes no key, so the next fragment added gets that position.
