@@ -222,8 +222,8 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Safe to call before onCreate only for the share button branch. The reward views are assumed
-     * to exist once a game manager is present.
+     * Safe to call before onCreate: the views are filled only once they exist, and onCreate
+     * renders the stored state.
      */
     public void refresh() {
         Logger.debug(TAG, "onEvent ---currencyType=" + currencyType + "----value=" + amount);
@@ -231,12 +231,12 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
         // default.
         if (shareButton != null && StringUtil.isNotEmpty(shareText)) {
             shareButton.setText(shareText);
-        } else {
+        } else if (shareButton != null) {
             shareButton.setVisibility(View.GONE);
         }
 
         ArcadeGameManager gameManager = ArcadeGameManager.getSingleton(ArcadeGameManager.class);
-        if (gameManager != null) {
+        if (gameManager != null && rewardRecycler != null) {
             Wawaji.GameType gameType = gameManager.getGameType2();
             // Only these two game types can show the real-reward grid. Every other game type
             // always shows the currency total.
@@ -271,10 +271,12 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
                         rewardContent.setText(ResourceUtil.formatString(R.string.reward_num, String.valueOf(str)));
                     }
 
-                    // The breakdown line (base amount, currency, rate) is only set when a real
+                    // The breakdown line (base amount, currency, rate) is only shown when a real
                     // multiplier applies.
                     if (rewardRate != null && multiplier > 1) {
                         rewardRate.setText(ResourceUtil.formatString(R.string.reward_rate, String.valueOf(amount), GlobalConfig.getCurrencyTypeName(currencyType), String.valueOf(multiplier)));
+                    } else if (rewardRate != null) {
+                        rewardRate.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -296,6 +298,8 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
 
                 if (rewardRate != null && multiplier > 1) {
                     rewardRate.setText(ResourceUtil.formatString(R.string.reward_rate, String.valueOf(amount), GlobalConfig.getCurrencyTypeName(currencyType), String.valueOf(multiplier)));
+                } else if (rewardRate != null) {
+                    rewardRate.setVisibility(View.GONE);
                 }
             }
 
