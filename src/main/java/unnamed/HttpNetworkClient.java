@@ -182,6 +182,7 @@ public final class HttpNetworkClient extends NetworkClient {
                 // Checked again after the blocking call, because the watchdog may have interrupted
                 // the request while it waited.
                 if (request.isInterrupted()) {
+                    httpRequest.abort();
                     return;
                 }
 
@@ -215,6 +216,9 @@ public final class HttpNetworkClient extends NetworkClient {
                     }
                     else {
                         ErrorLog.a(tag,"Server return error code : " + statusCode);
+                        if (response.getEntity() != null) {
+                            response.getEntity().consumeContent();
+                        }
                         // Any status other than 200, including other 2xx codes, is reported as
                         // status 4.
                         result = new Result(4, ResourceUtil.d(R.string.network_unknown_server_error), ResourceUtil.d(R.string.network_unknown_server_error), null);
