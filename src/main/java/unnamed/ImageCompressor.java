@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -66,6 +65,11 @@ public class ImageCompressor {
 
         int actualHeight = options.outHeight;
         int actualWidth = options.outWidth;
+        if (actualWidth <= 0 || actualHeight <= 0) {
+            if (callback != null)
+                callback.onError(new Exception("decode failed " + path), "decode failed " + path);
+            return;
+        }
 
         Logger.log("tag", "---------actualHeight-------->" + actualHeight);
         Logger.log("tag", "---------actualWidth-------->" + actualWidth);
@@ -100,6 +104,12 @@ public class ImageCompressor {
             return;
         }
 
+
+        if (bitmap == null) {
+            if (callback != null)
+                callback.onError(new Exception("decode failed " + path), "decode failed " + path);
+            return;
+        }
 
         Bitmap scaledBitmap;
         try {
@@ -168,12 +178,13 @@ public class ImageCompressor {
         try {
             out = new FileOutputStream(newPath);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.close();
             // With no callback the method returns here, before the size log and the success call
             // below.
             if (callback == null) {
                 return;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             if (callback != null)
                 callback.onError(e, e.getMessage());
