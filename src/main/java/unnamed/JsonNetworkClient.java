@@ -168,6 +168,9 @@ public final class JsonNetworkClient extends NetworkClient {
 				// The watchdog may have interrupted the request during execute; if so, no result
 				// is delivered.
 				if (request.isInterrupted()) {
+					if (response != null && response.getEntity() != null) {
+						response.getEntity().consumeContent();
+					}
 					return;
 				}
 				if (response != null) {
@@ -182,6 +185,9 @@ public final class JsonNetworkClient extends NetworkClient {
 						result = new Result(0, "", content, buffer);
 					} else {
 						ErrorLog.a(tag, "Server return error code : " + statusCode);
+						if (response.getEntity() != null) {
+							response.getEntity().consumeContent();
+						}
 						result = new Result(4, "", ResourceUtil.d(R.string.network_unknown_server_error), null);
 					}
 				} else {
