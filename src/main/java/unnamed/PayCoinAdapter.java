@@ -101,12 +101,12 @@ public class PayCoinAdapter extends MultiItemAdapter<PayCoin, ItemViewHolder> {
                     helper.setText(R.id.tv_pay_super_coin_money_num, ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.formatFen(superCoin.getPrice())));
                     helper.setText(R.id.tv_super_coin_hint, (StringUtil.isNotEmpty(superCoin.getDescription())) ? superCoin.getDescription() : "");
                     int type = superCoin.getType();
-                    // The size check allows only types below the list size. With three marks,
-                    // types 1 and 2 get a drawable and type 3 gets -1. A type of 0 passes the
+                    // The size check allows types up to the list size. With three marks,
+                    // types 1 to 3 get a drawable and type 4 gets -1. A type of 0 passes the
                     // check and then fails on index -1.
-                    helper.setImageResource(R.id.img_super_coin_mark, markIds.size() > type ? markIds.get(type - 1) : -1);
-                    helper.setBackgroundResource(R.id.layout_top, topBgIds.size() > type ? topBgIds.get(type - 1) : -1);
-                    helper.setBackgroundResource(R.id.tv_pay_super_coin_money_num, bottomBgIds.size() > type ? bottomBgIds.get(type - 1) : -1);
+                    helper.setImageResource(R.id.img_super_coin_mark, markIds.size() >= type ? markIds.get(type - 1) : -1);
+                    helper.setBackgroundResource(R.id.layout_top, topBgIds.size() >= type ? topBgIds.get(type - 1) : -1);
+                    helper.setBackgroundResource(R.id.tv_pay_super_coin_money_num, bottomBgIds.size() >= type ? bottomBgIds.get(type - 1) : -1);
                 }
                 break;
             case 3:
@@ -123,9 +123,9 @@ public class PayCoinAdapter extends MultiItemAdapter<PayCoin, ItemViewHolder> {
                     int type = paySuperCoin.getType();
                     // Same lookup as the unpaid super coin, with the same limits on which types
                     // find a drawable.
-                    helper.setImageResource(R.id.img_super_coin_mark, markIds.size() > type ? markIds.get(type - 1) : -1);
-                    helper.setBackgroundResource(R.id.layout_top, topBgIds.size() > type ? topBgIds.get(type - 1) : -1);
-                    helper.setBackgroundResource(R.id.tv_pay_super_coin_money_num, bottomBgIds.size() > type ? bottomBgIds.get(type - 1) : -1);
+                    helper.setImageResource(R.id.img_super_coin_mark, markIds.size() >= type ? markIds.get(type - 1) : -1);
+                    helper.setBackgroundResource(R.id.layout_top, topBgIds.size() >= type ? topBgIds.get(type - 1) : -1);
+                    helper.setBackgroundResource(R.id.tv_pay_super_coin_money_num, bottomBgIds.size() >= type ? bottomBgIds.get(type - 1) : -1);
                 }
                 break;
             case 4:
@@ -146,11 +146,11 @@ public class PayCoinAdapter extends MultiItemAdapter<PayCoin, ItemViewHolder> {
                     helper.setText(R.id.tv_pay_super_coin_money_num, ResourceUtil.formatString(R.string.yuan, MoneyFormatUtil.formatFen(giftPackageCoin.getPrice())));
                     helper.setText(R.id.tv_super_coin_hint, (StringUtil.isNotEmpty(giftPackageCoin.getDescription())) ? giftPackageCoin.getDescription() : "");
                     int type = giftPackageCoin.getType();
-                    // Unlike the other cases there is no size check here. A type above three, or
-                    // zero, throws IndexOutOfBoundsException.
-                    helper.setImageResource(R.id.img_super_coin_mark, markIds.get(type - 1));
-                    helper.setBackgroundResource(R.id.layout_top, topBgIds.size() > type ? topBgIds.get(type - 1) : -1);
-                    helper.setBackgroundResource(R.id.tv_pay_super_coin_money_num, bottomBgIds.size() > type ? bottomBgIds.get(type - 1) : -1);
+                    // Same size check as the other cases. A type of zero passes the check and
+                    // then throws IndexOutOfBoundsException.
+                    helper.setImageResource(R.id.img_super_coin_mark, markIds.size() >= type ? markIds.get(type - 1) : -1);
+                    helper.setBackgroundResource(R.id.layout_top, topBgIds.size() >= type ? topBgIds.get(type - 1) : -1);
+                    helper.setBackgroundResource(R.id.tv_pay_super_coin_money_num, bottomBgIds.size() >= type ? bottomBgIds.get(type - 1) : -1);
                 }
                 break;
         }
