@@ -63,8 +63,8 @@ public class PingDbHelper extends SQLiteOpenHelper {
 		Logger.log("PingBackSQLiteOpenHelper","============>onUpgrade DataBase onUpgrade : from  " + oldVersion + " to " + newVersion);
         for (int i = 0; i < createSqls.size(); i++) {
         	Logger.log("PingBackSQLiteOpenHelper","============>onUpgrade DROP TABLE " + tableNames.get(i));
-			// A plain DROP TABLE fails if a registered table does not exist yet.
-			db.execSQL("DROP TABLE " + tableNames.get(i));
+			// IF EXISTS lets the upgrade continue when a registered table does not exist yet.
+			db.execSQL("DROP TABLE IF EXISTS " + tableNames.get(i));
 			Logger.log("PingBackSQLiteOpenHelper","============>onUpgrade " + createSqls.get(i));
         	db.execSQL(createSqls.get(i));
         }
