@@ -35,7 +35,7 @@ public class PrepareGameView extends OperationView {
     public PrepareGameView(View rootView, OperationAreaViewState state, int layoutId, View.OnTouchListener touchListener){
         super(rootView, state, layoutId, touchListener);
         payBtn = (Button) container.findViewById(R.id.bt_topay_room);
-        // Pay and chat buttons may be absent from a layout, but payBtn is used without a check
+        // Pay and chat buttons may be absent from a layout; payBtn is checked again
         // when the pay-ban setting is applied.
         if(payBtn!=null){
             payBtn.setOnTouchListener(touchListener);
@@ -51,9 +51,9 @@ public class PrepareGameView extends OperationView {
         scoreHave = (TextView) container.findViewById(R.id.score_have);
         scoreLayout = (LinearLayout) container.findViewById(R.id.score_layout);
         coinLayout = (LinearLayout) container.findViewById(R.id.coin_layout);
-        if(ConfigUtil.isPayBanned()){
+        if(payBtn!=null && ConfigUtil.isPayBanned()){
             payBtn.setVisibility(View.GONE);
-        }else{
+        }else if(payBtn!=null){
             payBtn.setVisibility(View.VISIBLE);
         }
 
