@@ -383,9 +383,9 @@ public class RoomManager extends Singleton<RoomManager> {
     public boolean hasEnoughCurrency() {
         User user = MyController.baiscData.getActiveUser();
         DollRoom.RoomInfo roomInfo = getRoomInfo2();
-        // Returns true when there is no room info. Otherwise it reads the active user without a
-        // null check.
-        return roomInfo == null || (user.getCoins() >= roomInfo.getRoomCost());
+        // Returns true when there is no room info. Otherwise a missing active user counts as not
+        // enough.
+        return roomInfo == null || (user != null && user.getCoins() >= roomInfo.getRoomCost());
     }
 
     /**
