@@ -595,7 +595,7 @@ public class RoomUiHelper {
         GameController.getSingleton(GameController.class).stopPlay();
         if (data != null) {
             Logger.info(TAG, "CommonViewUI.changeViewShow onGameEnd and data is not null");
-            refreshOperationView(data.getData().isPlaying());
+            refreshOperationView(data.getData() != null && data.getData().isPlaying());
         } else {
             Logger.info(TAG, "CommonViewUI.changeViewShow onGameEnd and data is null");
             // With no data the view is forced to start-game instead of being derived from room
