@@ -47,9 +47,10 @@ public class ScoreExchangeAdapter extends BaseQuickAdapter<ScoreExchangeCoin.Dat
         helper.setText(R.id.tv_coinnum, ResourceUtil.formatString(R.string.dollcoin_num, String.valueOf(item.getCoins())));
         helper.setText(R.id.tv_scorenum, ResourceUtil.formatString(R.string.expend_score_num, String.valueOf(item.getPrice()), GlobalConfig.scoreName));
 
-        helper.setChecked(R.id.cb_score, item.isChecked());
         checkBox = (CheckBox) helper.getView(R.id.cb_score);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setTag(item);
+        helper.setChecked(R.id.cb_score, item.isChecked());
         checkBox.setOnCheckedChangeListener(this);
     }
 
