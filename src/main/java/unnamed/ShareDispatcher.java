@@ -54,13 +54,14 @@ public class ShareDispatcher {
                 if (content == null) {
                     oks.setTitle(urlSharing.getTitle() + "  -  " + urlSharing.getContent().replace("%s", code));
                 } else {
+                    String titleContent = content;
                     if (custom) {
                         // The format arguments are content, invitation code and coin name, in that
                         // order.
-                        content = ResourceUtil.format(ResourceUtil.getString(R.string.input_my_code), content, code, GlobalConfig.coinName);
+                        titleContent = ResourceUtil.format(ResourceUtil.getString(R.string.input_my_code), content, code, GlobalConfig.coinName);
                     }
 
-                    oks.setTitle(urlSharing.getTitle() + "  -  " + content);
+                    oks.setTitle(urlSharing.getTitle() + "  -  " + titleContent);
                 }
             } else {
                 oks.setTitle(urlSharing.getTitle());

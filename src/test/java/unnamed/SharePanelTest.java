@@ -12,10 +12,13 @@ import com.valrotra.wawa.AppDriver;
 import com.valrotra.wawa.R;
 import com.valrotra.wawa.activities.WebViewActivity;
 import com.valrotra.wawa.fragment.MyFragmentInviteTest;
+import com.valrotra.wawa.model.GlobalConfig;
 import com.valrotra.wawa.widget.NewInvitationCodeSharePager;
 
 import java.io.File;
 import java.lang.reflect.Method;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,5 +60,13 @@ public class SharePanelTest {
 
         app.click(R.id.tv_share_cancel);
         assertEquals(View.GONE, app.view(R.id.layout_share).getVisibility());
+    }
+
+    @Test
+    public void aMomentsShareNamesTheCodeOnce() {
+        app.signIn();
+        ShareDispatcher.shareWithConfig(ResourceUtil.getString(R.string.wechatmoments), "Come play", null, null);
+        assertEquals(ResourceUtil.format(ResourceUtil.getString(R.string.input_my_code), "Come play", "STAND1", GlobalConfig.coinName),
+                OnekeyShare.lastShared().get("text"));
     }
 }
