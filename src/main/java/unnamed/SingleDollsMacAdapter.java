@@ -75,7 +75,7 @@ public class SingleDollsMacAdapter extends BaseRecyclerAdapter<RoomListChildrenD
 
 
     /**
-     * On success the item goes back to APPOINTMENT status and the list is redrawn. On failure the
+     * On success the item goes back to IN_USING status and the list is redrawn. On failure the
      * server message is shown as a toast and the item is left as it was.
      */
     private void cancelAppointment(RoomListChildrenData.DataBean.ChildInfoBean data) {
@@ -84,7 +84,7 @@ public class SingleDollsMacAdapter extends BaseRecyclerAdapter<RoomListChildrenD
             protected void onSuccess(Result result) {
                 VrHelper.onEvent(ResourceUtil.format("2D_$0_$1",
                         new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.parent_room_cancal_appointment)}));
-                data.setUserRoomStatus(UserRoomStatus.APPOINTMENT.getValue());
+                data.setUserRoomStatus(UserRoomStatus.IN_USING.getValue());
                 // The redraw is wrapped so that an exception thrown by notifyDataSetChanged cannot
                 // stop the listener from being called.
                 try {
