@@ -79,8 +79,12 @@ public abstract class SqliteEventStore implements EventStore {
             SQLiteDatabase database = dbHelper.getDatabase();
             if (database != null) {
                 Cursor cs = database.rawQuery(pollSql, null);
-                if (cs.moveToNext()) {
-                    event = readEvent(cs);
+                try {
+                    if (cs.moveToNext()) {
+                        event = readEvent(cs);
+                    }
+                } finally {
+                    cs.close();
                 }
             }
         } catch (Exception e) {
