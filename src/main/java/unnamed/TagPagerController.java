@@ -151,7 +151,9 @@ public class TagPagerController implements ViewPager.OnPageChangeListener {
                 MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                     @Override
                     public void execute() {
-                        setupViewPager();
+                        if (mainFragment != null) {
+                            setupViewPager();
+                        }
                     }
                 });
             }
@@ -164,6 +166,9 @@ public class TagPagerController implements ViewPager.OnPageChangeListener {
                         handleRequestFailure(errCode, errMsg, description, true);
                     }
                 });
+                if (mainFragment == null) {
+                    return;
+                }
                 // Defaults are shown only when no tags were loaded before. Otherwise the pages
                 // already on screen stay, and only the pull-to-refresh indicator is ended.
                 if (tags == null || tags.size() == 0) {
@@ -351,8 +356,8 @@ public class TagPagerController implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Drops the fragment and view references. Any request callback that arrives later will fail
-     * where it uses mainFragment.
+     * Drops the fragment and view references. A request callback that arrives later skips the page
+     * setup.
      */
     public void release() {
         mainFragment = null;
