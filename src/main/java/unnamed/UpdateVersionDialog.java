@@ -52,7 +52,7 @@ public class UpdateVersionDialog implements View.OnClickListener {
 
     public void init(Context context, UpdateListener updateListener) {
         dialog = new Dialog(context, R.style.show_transparent_dialog);
-        dialog.setCancelable(!cancelable);
+        dialog.setCancelable(cancelable);
         this.listener = updateListener;
 
         View layout = View.inflate(context, R.layout.dlg_update_version, null);
