@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 20: my dolls, a doll's details, shipping, the address, game records and a complaint. */
+/** My dolls, a doll's details, shipping, the address, game records and a complaint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class DollJobsTest {

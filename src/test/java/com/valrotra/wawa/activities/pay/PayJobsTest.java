@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWebView;
 import standin.GameServer;
 import unnamed.PayShareDialog;
 
-/** Issue 21: buying coins and cards, coupons, score to coins, records and orders, the pay currency. */
+/** Buying coins and cards, coupons, score to coins, records and orders, the pay currency. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PayJobsTest {
