@@ -59,7 +59,7 @@ public class CanSendDollFragment extends BasePagePtrFragment<DollListData.Doll> 
                     } else {
                         // A response body without a doll list is reported as status 24 with empty
                         // message and data.
-                        onLoadFailed(24, "", "");
+                        onLoadFailed(CODE_EMPTY_RESULT, "", "");
                     }
 
                 }

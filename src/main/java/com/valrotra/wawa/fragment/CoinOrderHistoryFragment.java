@@ -64,14 +64,14 @@ public class CoinOrderHistoryFragment extends BasePagePtrFragment<CoinOrderHisto
 							}else {
 								// A null parse result or a parse exception is reported as status 24
 								// with empty strings.
-								onLoadFailed(24,"", "");
+								onLoadFailed(CODE_EMPTY_RESULT,"", "");
 							}
 						}catch(Exception e){
 							e.printStackTrace();
-							onLoadFailed(24,"", "");
+							onLoadFailed(CODE_EMPTY_RESULT,"", "");
 						}
 					}else {
-						onLoadFailed(24,"", "");
+						onLoadFailed(CODE_EMPTY_RESULT,"", "");
 					}
 				}
 			}

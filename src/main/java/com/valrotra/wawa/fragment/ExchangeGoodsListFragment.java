@@ -29,7 +29,7 @@ public class ExchangeGoodsListFragment extends BasePagePtrFragment<ExchangeGoods
                 if (parse != null && parse.getData() != null) {
                     showData(parse.getData());
                 } else {
-                    showError(24, "", "");
+                    showError(CODE_EMPTY_RESULT, "", "");
                 }
             }
 

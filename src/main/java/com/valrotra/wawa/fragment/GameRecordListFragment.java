@@ -31,7 +31,7 @@ public class GameRecordListFragment extends BasePagePtrFragment<GameRecordData.D
                 if (parse != null && parse.getData() != null) {
                     showData(parse.getData());
                 } else {
-                    showError(24,"","");
+                    showError(CODE_EMPTY_RESULT,"","");
                 }
             }
 

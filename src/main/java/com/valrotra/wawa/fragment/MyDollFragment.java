@@ -110,7 +110,7 @@ public class MyDollFragment extends BasePagePtrFragment<DollListData.Doll> {
                             } else {
                                 // A null result skips this block entirely; only a parsed but empty
                                 // response reaches error 24.
-                                showError(24, "", "");
+                                showError(CODE_EMPTY_RESULT, "", "");
                             }
                         }
                     });

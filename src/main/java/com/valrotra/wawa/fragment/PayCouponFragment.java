@@ -137,7 +137,7 @@ public class PayCouponFragment extends BasePtrFragment<DiscountCoupon> implement
                                     finishLoading(true);
                                     onDataLoaded(l);
                                 } else {
-                                    onDataFailed(24, "", "");
+                                    onDataFailed(CODE_EMPTY_RESULT, "", "");
                                 }
                             }
                         });

@@ -31,7 +31,7 @@ public class RecordCoinListFragment extends BasePagePtrFragment<RecordCoin> {
                 if (data != null && data.getData() != null) {
                     onDataLoaded(data.getData());
                 } else {
-                    onDataFailed(24, "", "");
+                    onDataFailed(CODE_EMPTY_RESULT, "", "");
                 }
             }
 

@@ -107,7 +107,7 @@ public class TagDetailFragment extends BasePagePtrFragment<RoomListParentData.Da
                             @Override
                             public void execute() {
                                 // A response without data is reported as error 24.
-                                onLoadFailed(24, "", "");
+                                onLoadFailed(CODE_EMPTY_RESULT, "", "");
                             }
                         });
                     }

@@ -43,7 +43,7 @@ public class CampaignMsgFragment extends BaseMsgFragment {
                         }
                     } else {
                         // response could not be parsed into messages
-                        onLoadFailed(24, "", "");
+                        onLoadFailed(CODE_EMPTY_RESULT, "", "");
                     }
                     if (null != listener) {
                         listener.onMsgFragmentReady(CampaignMsgFragment.this);

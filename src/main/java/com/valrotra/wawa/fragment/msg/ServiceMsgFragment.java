@@ -50,7 +50,7 @@ public class ServiceMsgFragment extends BaseMsgFragment {
                         }
                     } else {
                         // response could not be parsed into messages
-                        onLoadFailed(24, "", "");
+                        onLoadFailed(CODE_EMPTY_RESULT, "", "");
                     }
                     if (null != listener) {
                         listener.onMsgFragmentReady(ServiceMsgFragment.this);
