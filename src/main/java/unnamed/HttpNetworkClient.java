@@ -221,39 +221,39 @@ public final class HttpNetworkClient extends NetworkClient {
                         }
                         // Any status other than 200, including other 2xx codes, is reported as
                         // status 4.
-                        result = new Result(4, ResourceUtil.d(R.string.network_unknown_server_error), ResourceUtil.d(R.string.network_unknown_server_error), null);
+                        result = new Result(4, ResourceUtil.getString(R.string.network_unknown_server_error), ResourceUtil.getString(R.string.network_unknown_server_error), null);
                     }
                 } else {
-                    result = new Result(5, ResourceUtil.d(R.string.network_unknown_client_error), ResourceUtil.d(R.string.network_unknown_client_error) + "null response", null);
+                    result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + "null response", null);
                 }
             } catch (ConnectTimeoutException e) {
                 ErrorLog.a(tag,request.getRequestAddress()+" ---------------Request Timed Out---------------");
-                result = new Result(2,  ResourceUtil.d(R.string.network_timed_out),  ResourceUtil.d(R.string.network_timed_out), null);
+                result = new Result(2,  ResourceUtil.getString(R.string.network_timed_out),  ResourceUtil.getString(R.string.network_timed_out), null);
             } catch (InterruptedIOException e) {
                 e.printStackTrace();
                 ErrorLog.a(tag,request.getRequestAddress()+"---------------Request Interrupted---------------");
-                result = new Result(2, ResourceUtil.d(R.string.network_timed_out), ResourceUtil.d(R.string.network_timed_out), null);
+                result = new Result(2, ResourceUtil.getString(R.string.network_timed_out), ResourceUtil.getString(R.string.network_timed_out), null);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
                 ErrorLog.a(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws ClientProtocolException");
                 ErrorLog.b(e);
-                result = new Result(5, ResourceUtil.d(R.string.network_unknown_client_error), ResourceUtil.d(R.string.network_unknown_client_error) + "ClientProtocolException", null);
+                result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + "ClientProtocolException", null);
             } catch (IOException e) {
                 e.printStackTrace();
                 ErrorLog.a(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws IOException");
                 ErrorLog.b(e);
-                result = new Result(5, ResourceUtil.d(R.string.network_unknown_client_error), ResourceUtil.d(R.string.network_unknown_client_error) + "IOException", null);
+                result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + "IOException", null);
             } catch (Exception e) {
                 e.printStackTrace();
                 ErrorLog.a(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws Unknown Exception");
                 ErrorLog.b(e);
-                result = new Result(5, ResourceUtil.d(R.string.network_unknown_client_error), ResourceUtil.d(R.string.network_unknown_client_error) + e.getClass().getSimpleName(), null);
+                result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + e.getClass().getSimpleName(), null);
             }
 
         } else {
             // Status codes: 0 success, 1 no network, 2 timeout or interrupt, 4 server-side error,
             // 5 client-side error, 7 error returned in the body.
-            result = new Result(1, ResourceUtil.d(R.string.network_not_available), ResourceUtil.d(R.string.network_not_available), null);
+            result = new Result(1, ResourceUtil.getString(R.string.network_not_available), ResourceUtil.getString(R.string.network_not_available), null);
             Logger.c("NetWorkClientImp",request.getRequestAddress()+"========NETWORK_NOT_AVAILABLE:"+result.getStatus()+result.getMessage());
         }
         try {

@@ -188,34 +188,34 @@ public final class JsonNetworkClient extends NetworkClient {
 						if (response.getEntity() != null) {
 							response.getEntity().consumeContent();
 						}
-						result = new Result(4, "", ResourceUtil.d(R.string.network_unknown_server_error), null);
+						result = new Result(4, "", ResourceUtil.getString(R.string.network_unknown_server_error), null);
 					}
 				} else {
-					result = new Result(5, "", ResourceUtil.d(R.string.network_unknown_client_error) + "null response", null);
+					result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + "null response", null);
 				}
 			} catch (ConnectTimeoutException e) {
 				ErrorLog.a(tag, "---------------Request Timed Out---------------");
 				request.getRequestAddress();
-				result = new Result(2, "", ResourceUtil.d(R.string.network_timed_out), null);
+				result = new Result(2, "", ResourceUtil.getString(R.string.network_timed_out), null);
 			} catch (InterruptedIOException e) {
 				ErrorLog.a(tag, "---------------Request Interrupted---------------");
-				result = new Result(2, "", ResourceUtil.d(R.string.network_timed_out), null);
+				result = new Result(2, "", ResourceUtil.getString(R.string.network_timed_out), null);
 			} catch (ClientProtocolException e) {
 				ErrorLog.a(tag, "---------------Request Failed---------------\r\n http execute throws ClientProtocolException");
 				ErrorLog.b(e);
-				result = new Result(5, "", ResourceUtil.d(R.string.network_unknown_client_error) + "ClientProtocolException", null);
+				result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + "ClientProtocolException", null);
 			} catch (IOException e) {
 				ErrorLog.a(tag, "---------------Request Failed---------------\r\n http execute throws IOException");
 				ErrorLog.b(e);
-				result = new Result(5, "", ResourceUtil.d(R.string.network_unknown_client_error) + "IOException", null);
+				result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + "IOException", null);
 			} catch (Exception e) {
 				ErrorLog.a(tag, "---------------Request Failed---------------\r\n http execute throws Unknown Exception");
 				ErrorLog.b(e);
-				result = new Result(5, "", ResourceUtil.d(R.string.network_unknown_client_error) + e.getClass().getSimpleName(), null);
+				result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + e.getClass().getSimpleName(), null);
 			}
 
 		} else {
-			result = new Result(1, "", ResourceUtil.d(R.string.network_not_available), null);
+			result = new Result(1, "", ResourceUtil.getString(R.string.network_not_available), null);
 		}
 
 		// Unlike HttpNetworkClient, an exception from the listener is not caught here and

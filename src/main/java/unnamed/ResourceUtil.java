@@ -60,10 +60,6 @@ public class ResourceUtil {
         return context().getString(id);
     }
 
-    public static String d(int id) {
-        return getString(id);
-    }
-
     public static String getString(int id, Object... args) {
         return format(getString(id), args);
     }
