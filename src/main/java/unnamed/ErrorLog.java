@@ -48,10 +48,6 @@ public class ErrorLog {
         Log.e(tag, msg);
     }
 
-    public static void a(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }

@@ -215,7 +215,7 @@ public final class HttpNetworkClient extends NetworkClient {
                         }
                     }
                     else {
-                        ErrorLog.a(tag,"Server return error code : " + statusCode);
+                        ErrorLog.error(tag,"Server return error code : " + statusCode);
                         if (response.getEntity() != null) {
                             response.getEntity().consumeContent();
                         }
@@ -227,25 +227,25 @@ public final class HttpNetworkClient extends NetworkClient {
                     result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + "null response", null);
                 }
             } catch (ConnectTimeoutException e) {
-                ErrorLog.a(tag,request.getRequestAddress()+" ---------------Request Timed Out---------------");
+                ErrorLog.error(tag,request.getRequestAddress()+" ---------------Request Timed Out---------------");
                 result = new Result(2,  ResourceUtil.getString(R.string.network_timed_out),  ResourceUtil.getString(R.string.network_timed_out), null);
             } catch (InterruptedIOException e) {
                 e.printStackTrace();
-                ErrorLog.a(tag,request.getRequestAddress()+"---------------Request Interrupted---------------");
+                ErrorLog.error(tag,request.getRequestAddress()+"---------------Request Interrupted---------------");
                 result = new Result(2, ResourceUtil.getString(R.string.network_timed_out), ResourceUtil.getString(R.string.network_timed_out), null);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
-                ErrorLog.a(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws ClientProtocolException");
+                ErrorLog.error(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws ClientProtocolException");
                 ErrorLog.b(e);
                 result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + "ClientProtocolException", null);
             } catch (IOException e) {
                 e.printStackTrace();
-                ErrorLog.a(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws IOException");
+                ErrorLog.error(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws IOException");
                 ErrorLog.b(e);
                 result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + "IOException", null);
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorLog.a(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws Unknown Exception");
+                ErrorLog.error(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws Unknown Exception");
                 ErrorLog.b(e);
                 result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + e.getClass().getSimpleName(), null);
             }
@@ -265,7 +265,7 @@ public final class HttpNetworkClient extends NetworkClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLog.a(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws Unknown Exception");
+            ErrorLog.error(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws Unknown Exception");
             ErrorLog.b(e);
         }
 

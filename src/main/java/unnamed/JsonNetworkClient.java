@@ -97,8 +97,8 @@ public final class JsonNetworkClient extends NetworkClient {
 		if (isNetworkAvailable()) {
 
 			Logger.c(tag, request.getRequestAddress());
-			ErrorLog.a(tag, "---------------Send Http Request---------------");
-			ErrorLog.a(tag, "RequestURL : " + request.getRequestAddress());
+			ErrorLog.error(tag, "---------------Send Http Request---------------");
+			ErrorLog.error(tag, "RequestURL : " + request.getRequestAddress());
 
 			try {
 				HttpUriRequest httpRequest = null;
@@ -184,7 +184,7 @@ public final class JsonNetworkClient extends NetworkClient {
 						JSONObject buffer = JSON.parseObject(content);
 						result = new Result(0, "", content, buffer);
 					} else {
-						ErrorLog.a(tag, "Server return error code : " + statusCode);
+						ErrorLog.error(tag, "Server return error code : " + statusCode);
 						if (response.getEntity() != null) {
 							response.getEntity().consumeContent();
 						}
@@ -194,22 +194,22 @@ public final class JsonNetworkClient extends NetworkClient {
 					result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + "null response", null);
 				}
 			} catch (ConnectTimeoutException e) {
-				ErrorLog.a(tag, "---------------Request Timed Out---------------");
+				ErrorLog.error(tag, "---------------Request Timed Out---------------");
 				request.getRequestAddress();
 				result = new Result(2, "", ResourceUtil.getString(R.string.network_timed_out), null);
 			} catch (InterruptedIOException e) {
-				ErrorLog.a(tag, "---------------Request Interrupted---------------");
+				ErrorLog.error(tag, "---------------Request Interrupted---------------");
 				result = new Result(2, "", ResourceUtil.getString(R.string.network_timed_out), null);
 			} catch (ClientProtocolException e) {
-				ErrorLog.a(tag, "---------------Request Failed---------------\r\n http execute throws ClientProtocolException");
+				ErrorLog.error(tag, "---------------Request Failed---------------\r\n http execute throws ClientProtocolException");
 				ErrorLog.b(e);
 				result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + "ClientProtocolException", null);
 			} catch (IOException e) {
-				ErrorLog.a(tag, "---------------Request Failed---------------\r\n http execute throws IOException");
+				ErrorLog.error(tag, "---------------Request Failed---------------\r\n http execute throws IOException");
 				ErrorLog.b(e);
 				result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + "IOException", null);
 			} catch (Exception e) {
-				ErrorLog.a(tag, "---------------Request Failed---------------\r\n http execute throws Unknown Exception");
+				ErrorLog.error(tag, "---------------Request Failed---------------\r\n http execute throws Unknown Exception");
 				ErrorLog.b(e);
 				result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + e.getClass().getSimpleName(), null);
 			}

@@ -82,7 +82,7 @@ public abstract class NetworkClient {
                     // An interrupt only stops blocking I/O that responds to it; sendRequest's
                     // catch of InterruptedIOException turns that into a timeout result.
                     if (connectThread.isAlive()) {
-                        ErrorLog.a(TAG, "Connect Thread run 10s , try interrupt it.");
+                        ErrorLog.error(TAG, "Connect Thread run 10s , try interrupt it.");
                         connectThread.interrupt();
                     }
 
