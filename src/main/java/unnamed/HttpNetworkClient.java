@@ -83,7 +83,7 @@ public final class HttpNetworkClient extends NetworkClient {
         if (httpClient != null) {
             HttpParams httpParams = httpClient.getParams();
             if (httpParams != null) {
-                Logger.c(tag, "set http timeout " + sec);
+                Logger.debug(tag, "set http timeout " + sec);
                 // Changes the shared params, so every later request on this client uses the new
                 // value, including requests already queued.
                 httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, (int) (sec * 1000));
@@ -109,9 +109,9 @@ public final class HttpNetworkClient extends NetworkClient {
 
         if (isNetworkAvailable()) {
 
-            Logger.c(tag,request.getRequestAddress());
-            Logger.c(tag,"---------------Send Http Request---------------");
-            Logger.c(tag, "RequestURL : " + request.getRequestAddress());
+            Logger.debug(tag,request.getRequestAddress());
+            Logger.debug(tag,"---------------Send Http Request---------------");
+            Logger.debug(tag, "RequestURL : " + request.getRequestAddress());
 
             try {
                 HttpUriRequest httpRequest = null;
@@ -124,7 +124,7 @@ public final class HttpNetworkClient extends NetworkClient {
                     httpRequest = new HttpPost(request.getRequestAddress());
                     //将请求的对象变为字符串。
                     String senJson = (request.getRequestBody());
-                    Logger.c(tag,senJson);
+                    Logger.debug(tag,senJson);
 
                     // 用setHeader(String hieaderName, String headerValue)方法向请求添加头信息；
                     // 最后通过执行HttpClient对象DefaultHttpClient的execute()方法来发送请求；
@@ -143,7 +143,7 @@ public final class HttpNetworkClient extends NetworkClient {
 
                     StringEntity entity;
                     entity = new StringEntity(Jstr, "UTF-8");
-                    Logger.c(tag, Jstr);
+                    Logger.debug(tag, Jstr);
                     ((HttpPost) httpRequest).setEntity(entity);
                 }
                 else if (request.getRequestMethod() == "GET") {
@@ -188,10 +188,10 @@ public final class HttpNetworkClient extends NetworkClient {
 
                 if (response != null) {
                     int statusCode = response.getStatusLine().getStatusCode();
-                    Logger.c(tag, "statusCode--->" + statusCode);
+                    Logger.debug(tag, "statusCode--->" + statusCode);
                     if (statusCode == 200) {
                         String content = EntityUtils.toString(response.getEntity());
-                        Logger.c(tag,request.getRequestAddress()+" "+content);
+                        Logger.debug(tag,request.getRequestAddress()+" "+content);
                         // A 200 body that is not a JSON object makes parseObject throw, and the
                         // generic Exception branch reports it as status 5.
                         JSONObject buffer = JSON.parseObject(content);
@@ -254,14 +254,14 @@ public final class HttpNetworkClient extends NetworkClient {
             // Status codes: 0 success, 1 no network, 2 timeout or interrupt, 4 server-side error,
             // 5 client-side error, 7 error returned in the body.
             result = new Result(1, ResourceUtil.getString(R.string.network_not_available), ResourceUtil.getString(R.string.network_not_available), null);
-            Logger.c("NetWorkClientImp",request.getRequestAddress()+"========NETWORK_NOT_AVAILABLE:"+result.getStatus()+result.getMessage());
+            Logger.debug("NetWorkClientImp",request.getRequestAddress()+"========NETWORK_NOT_AVAILABLE:"+result.getStatus()+result.getMessage());
         }
         try {
             // Exceptions thrown by the listener are caught and logged, so they never escape and
             // kill the connect thread.
             if (request.getResponse() != null && !request.isInterrupted()) {
                 request.getResponse().onResponse(result);
-                Logger.c("NetWorkClientImp", request.getRequestAddress() + "=======result dispathc:" + result.getErrorCode()+result.getMessage());
+                Logger.debug("NetWorkClientImp", request.getRequestAddress() + "=======result dispathc:" + result.getErrorCode()+result.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();

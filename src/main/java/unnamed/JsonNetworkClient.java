@@ -96,7 +96,7 @@ public final class JsonNetworkClient extends NetworkClient {
 
 		if (isNetworkAvailable()) {
 
-			Logger.c(tag, request.getRequestAddress());
+			Logger.debug(tag, request.getRequestAddress());
 			ErrorLog.error(tag, "---------------Send Http Request---------------");
 			ErrorLog.error(tag, "RequestURL : " + request.getRequestAddress());
 
@@ -129,7 +129,7 @@ public final class JsonNetworkClient extends NetworkClient {
 
 					entity = new StringEntity(Jstr, "UTF-8");
 
-					Logger.c(tag, Jstr);
+					Logger.debug(tag, Jstr);
 					((HttpPost) httpRequest).setEntity(entity);
 					httpRequest.setHeader("Accept", "application/json");
 					httpRequest.setHeader("Content-type", "application/json;");
@@ -178,7 +178,7 @@ public final class JsonNetworkClient extends NetworkClient {
 					Logger.a(tag,"=========> statusCode--->" + statusCode);
 					if (statusCode == 200) {
 						String content = EntityUtils.toString(response.getEntity());
-						Logger.c("Yuanshi Json", content);
+						Logger.debug("Yuanshi Json", content);
 						// Unlike HttpNetworkClient, the body is never checked for an error array;
 						// every 200 response is status 0.
 						JSONObject buffer = JSON.parseObject(content);

@@ -46,8 +46,4 @@ public class Logger {
     public static void a(Object tag, Object msg) {
         log(tag, msg);
     }
-
-    public static void c(Object tag, Object msg) {
-        debug(tag, msg);
-    }
 }
