@@ -28,10 +28,6 @@ public class ErrorLog {
         log(e);
     }
 
-    public static void b(Throwable e) {
-        log(e);
-    }
-
     public static void printThrowable(String tag, Throwable e) {
         Log.e(tag, Log.getStackTraceString(e));
     }

@@ -236,17 +236,17 @@ public final class HttpNetworkClient extends NetworkClient {
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
                 ErrorLog.error(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws ClientProtocolException");
-                ErrorLog.b(e);
+                ErrorLog.log(e);
                 result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + "ClientProtocolException", null);
             } catch (IOException e) {
                 e.printStackTrace();
                 ErrorLog.error(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws IOException");
-                ErrorLog.b(e);
+                ErrorLog.log(e);
                 result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + "IOException", null);
             } catch (Exception e) {
                 e.printStackTrace();
                 ErrorLog.error(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws Unknown Exception");
-                ErrorLog.b(e);
+                ErrorLog.log(e);
                 result = new Result(5, ResourceUtil.getString(R.string.network_unknown_client_error), ResourceUtil.getString(R.string.network_unknown_client_error) + e.getClass().getSimpleName(), null);
             }
 
@@ -266,7 +266,7 @@ public final class HttpNetworkClient extends NetworkClient {
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLog.error(tag,request.getRequestAddress()+"---------------Request Failed---------------\r\n http execute throws Unknown Exception");
-            ErrorLog.b(e);
+            ErrorLog.log(e);
         }
 
     }

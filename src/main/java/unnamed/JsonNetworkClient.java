@@ -202,15 +202,15 @@ public final class JsonNetworkClient extends NetworkClient {
 				result = new Result(2, "", ResourceUtil.getString(R.string.network_timed_out), null);
 			} catch (ClientProtocolException e) {
 				ErrorLog.error(tag, "---------------Request Failed---------------\r\n http execute throws ClientProtocolException");
-				ErrorLog.b(e);
+				ErrorLog.log(e);
 				result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + "ClientProtocolException", null);
 			} catch (IOException e) {
 				ErrorLog.error(tag, "---------------Request Failed---------------\r\n http execute throws IOException");
-				ErrorLog.b(e);
+				ErrorLog.log(e);
 				result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + "IOException", null);
 			} catch (Exception e) {
 				ErrorLog.error(tag, "---------------Request Failed---------------\r\n http execute throws Unknown Exception");
-				ErrorLog.b(e);
+				ErrorLog.log(e);
 				result = new Result(5, "", ResourceUtil.getString(R.string.network_unknown_client_error) + e.getClass().getSimpleName(), null);
 			}
 
