@@ -208,7 +208,7 @@ public class GameOperationUI extends OperationView {
         SoundPlayUtils.MusicType musicType;
         if (grabButton.getId() == v.getId()) {
             // Called only for the grab button before choosing the GO sound.
-            SoundPlayUtils.a();
+            SoundPlayUtils.stop();
             musicType = SoundPlayUtils.MusicType.GO;
         } else {
             musicType = SoundPlayUtils.MusicType.OPER;

@@ -198,7 +198,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                         }
                         // The countdown sound is played once, when five seconds remain.
                         if (seconds == 5) {
-                            SoundPlayUtils.a(SoundPlayUtils.MusicType.TIME_COUNT_DOWN.getValue());
+                            SoundPlayUtils.play(SoundPlayUtils.MusicType.TIME_COUNT_DOWN.getValue());
                         }
                     }
                 });
@@ -413,14 +413,14 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
             case R.id.down_machine:
                 VrHelper.onEvent(ResourceUtil.format("【$0】$1_$2", new String[]{TDConstants.ROOM, TDConstants.NEW_GAME, ResourceUtil.getString(R.string.down_machine)}));
 
-                SoundPlayUtils.a();
-                SoundPlayUtils.a(SoundPlayUtils.MusicType.DOWN_MACHINE.getValue());
+                SoundPlayUtils.stop();
+                SoundPlayUtils.play(SoundPlayUtils.MusicType.DOWN_MACHINE.getValue());
 
                 HandleActivity.showDialogOnMainThread(2);
                 break;
             case R.id.bt_change_camera:
                 //切换摄像头
-                SoundPlayUtils.a(SoundPlayUtils.MusicType.OPER.getValue());
+                SoundPlayUtils.play(SoundPlayUtils.MusicType.OPER.getValue());
                 switchCamera();
                 break;
             case R.id.game_rule:
@@ -545,7 +545,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
         if (networkStateView != null) {
             networkStateView.stopRefresh();
         }
-        SoundPlayUtils.a();
+        SoundPlayUtils.stop();
 
     }
 
@@ -781,7 +781,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
         Logger.debug(logTag, "onGameResult 2" + " " + score + " " + type.toString());
         // A result without a finish flag counts as finished.
         boolean finished = gameResults.hasFinish() ? gameResults.getFinish() : true;
-        SoundPlayUtils.a(SoundPlayUtils.MusicType.NEW_GAME_REWARD.getValue());
+        SoundPlayUtils.play(SoundPlayUtils.MusicType.NEW_GAME_REWARD.getValue());
 
         // Rate falls back to 1 when no game config is known, which keeps the score / rate division
         // below from dividing by zero in that case.

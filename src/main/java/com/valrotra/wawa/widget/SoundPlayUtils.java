@@ -52,18 +52,10 @@ public class SoundPlayUtils {
         }
     }
 
-    public static void a(int value) {
-        play(value);
-    }
-
     public static void stop() {
         if (soundPool != null) {
             soundPool.stop(streamId);
         }
-    }
-
-    public static void a() {
-        stop();
     }
 
     public static void release() {
