@@ -29,10 +29,6 @@ public class EventManager extends Module {
         bus.post(event);
     }
 
-    public void c(Object event) {
-        post(event);
-    }
-
     @Override
     protected void onLoad(Parameter parameter) {
     }

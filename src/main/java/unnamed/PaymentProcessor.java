@@ -33,12 +33,12 @@ public abstract class PaymentProcessor {
     public abstract String getPaymentType();
 
     public void notifySuccess() {
-        Platform.getInstance().getEventManager().c(new PayEvent(0,
+        Platform.getInstance().getEventManager().post(new PayEvent(0,
                 null, null, 0L));
     }
 
     public void notifyFailed() {
-        Platform.getInstance().getEventManager().c(new PayEvent(2,
+        Platform.getInstance().getEventManager().post(new PayEvent(2,
                 null, null, 0L));
     }
 
@@ -47,7 +47,7 @@ public abstract class PaymentProcessor {
     }
 
     public void notifyCancelled() {
-        Platform.getInstance().getEventManager().c(new PayEvent(1, null, null, 0L));
+        Platform.getInstance().getEventManager().post(new PayEvent(1, null, null, 0L));
     }
 
 }

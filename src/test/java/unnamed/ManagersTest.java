@@ -50,7 +50,7 @@ public class ManagersTest {
         events.register(responser);
         events.post(new LogoutEvent(1, null));
         assertTrue("a logout is not a login", results.isEmpty());
-        events.c(new LoginEvent(3, new User()));
+        events.post(new LoginEvent(3, new User()));
         assertEquals(1, results.size());
         assertEquals(3, (int) results.get(0));
         events.unregister(responser);

@@ -119,7 +119,7 @@ public class DemoEntryActivity extends HandleActivity {
             // Shared static and session state is reset before the activities close, so the next
             // launch starts fresh.
             MainDialogListRequest.firstLoad = true;
-            Platform.getInstance().getEventManager().c(new CloseUnityEvent(0));
+            Platform.getInstance().getEventManager().post(new CloseUnityEvent(0));
             DataManager.getInstance().setUnReadMsgData(null);
             ExitHelper.releaseAll();
             CheckVersionRequest.closeAllDlg();

@@ -55,7 +55,7 @@ public class GTPushReciver extends BroadcastReceiver {
                                     // only the first message triggers them.
                                     if (!MyController.pushHandler.isRegistered()) {
                                         MyController.pushHandler.register();
-                                        Platform.getInstance().getEventManager().c(new unnamed.PushEvent());
+                                        Platform.getInstance().getEventManager().post(new unnamed.PushEvent());
                                     }
                                 }
                             }
