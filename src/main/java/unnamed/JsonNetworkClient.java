@@ -175,7 +175,7 @@ public final class JsonNetworkClient extends NetworkClient {
 				}
 				if (response != null) {
 					int statusCode = response.getStatusLine().getStatusCode();
-					Logger.a(tag,"=========> statusCode--->" + statusCode);
+					Logger.log(tag,"=========> statusCode--->" + statusCode);
 					if (statusCode == 200) {
 						String content = EntityUtils.toString(response.getEntity());
 						Logger.debug("Yuanshi Json", content);

@@ -42,8 +42,4 @@ public class Logger {
     public static void print(Object tag, Object msg) {
         log(tag, msg);
     }
-
-    public static void a(Object tag, Object msg) {
-        log(tag, msg);
-    }
 }
