@@ -309,7 +309,7 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
             animationView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    animationView.g();
+                    animationView.playAnimation();
                 }
             }, 600);
         }

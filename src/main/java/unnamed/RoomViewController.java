@@ -608,7 +608,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                             }
                             // 开始ReadyGo 动画
                             if (readyAnimView != null) {
-                                readyAnimView.g();
+                                readyAnimView.playAnimation();
                             }
                         }
 

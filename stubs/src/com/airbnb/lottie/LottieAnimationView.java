@@ -55,16 +55,6 @@ public class LottieAnimationView extends ImageView {
         return animator.isRunning();
     }
 
-    /** playAnimation */
-    public void g() {
-        playAnimation();
-    }
-
-    /** cancelAnimation */
-    public void k() {
-        cancelAnimation();
-    }
-
     /** isAnimating */
     public boolean j() {
         return isAnimating();

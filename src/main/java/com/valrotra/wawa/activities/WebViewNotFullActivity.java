@@ -59,7 +59,7 @@ public class WebViewNotFullActivity extends HandleActivity implements WebViewCon
         animationView.setAnimation("loading.json");
         animationView.d(true);
         animationView.setScale(0.1f);
-        animationView.g();
+        animationView.playAnimation();
         try {
             // The URL is read without removal, but the title, share flag and third-party flag are
             // consumed. A second read of those three gets the defaults.

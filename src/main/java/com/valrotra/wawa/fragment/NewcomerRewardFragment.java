@@ -117,8 +117,8 @@ public class NewcomerRewardFragment extends MainDialogFragment implements Animat
                 // Both animations start together on the first tap; the button is then disabled so
                 // no further tap restarts them or starts another reward load.
                 v.setEnabled(false);
-                afterAnimation.g();
-                topAnimation.g();
+                afterAnimation.playAnimation();
+                topAnimation.playAnimation();
             }
         });
 
@@ -139,7 +139,7 @@ public class NewcomerRewardFragment extends MainDialogFragment implements Animat
                         beforeAnimation.setVisibility(View.VISIBLE);
                         afterAnimation.setVisibility(View.VISIBLE);
                         topAnimation.setVisibility(View.VISIBLE);
-                        beforeAnimation.g();
+                        beforeAnimation.playAnimation();
                     }
                 }, 450);
                 // This runs before layout, so the position read here may still be 0,0; screenX and
@@ -229,7 +229,7 @@ public class NewcomerRewardFragment extends MainDialogFragment implements Animat
 
                 @Override
                 public void execute() {
-                    beforeAnimation.k();
+                    beforeAnimation.cancelAnimation();
                     closeDialog();
                 }
             });

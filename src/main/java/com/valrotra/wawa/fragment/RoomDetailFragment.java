@@ -485,7 +485,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                     if (System.currentTimeMillis() - lastSuccessTime > 1000) {
                                         if (!clawResultAnimation.j()) {
                                             clawResultAnimation.setVisibility(View.VISIBLE);
-                                            clawResultAnimation.g();
+                                            clawResultAnimation.playAnimation();
                                         }
                                     }
                                     lastSuccessTime = System.currentTimeMillis();
@@ -1000,7 +1000,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                         // Any other value shows the tip.
                         if (shareState == 1) {
                             if (shareGuideAnimation != null) {
-                                shareGuideAnimation.g();
+                                shareGuideAnimation.playAnimation();
                                 clawSuccessArea.setShareTipShowHide(View.INVISIBLE);
                             }
                         } else {
@@ -1288,7 +1288,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                 MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                     @Override
                     public void execute() {
-                        clawResultAnimation.k();
+                        clawResultAnimation.cancelAnimation();
                         clawResultAnimation.setVisibility(View.GONE);
                     }
                 });
@@ -1410,7 +1410,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                 }
                 MyController.uiHelper.closeProgressDialog();
                 if (readyAnimation != null) {
-                    readyAnimation.g();
+                    readyAnimation.playAnimation();
                 }
                 if (operationArea.getGameInProgressViewUI() != null) {
                     operationArea.getGameInProgressViewUI().playStartAnimation();

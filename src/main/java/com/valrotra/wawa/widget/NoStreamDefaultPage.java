@@ -82,7 +82,7 @@ public class NoStreamDefaultPage extends FrameLayout implements Animation.Animat
             Logger.log("NoStreamDefaultPage", "64----show:--->no showvisible");
         }
         if (loadingAnimation != null) {
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
         }
         visible = true;
     }
@@ -100,7 +100,7 @@ public class NoStreamDefaultPage extends FrameLayout implements Animation.Animat
             }
         }
         if (loadingAnimation != null) {
-            loadingAnimation.k();
+            loadingAnimation.cancelAnimation();
         }
     }
 

@@ -265,9 +265,9 @@ public class SelectLoginActivity extends HandleActivity implements ViewPager.OnP
         if (loadingAnimation != null) {
             if (loading) {
                 loadingLayout.setVisibility(View.VISIBLE);
-                loadingAnimation.g();
+                loadingAnimation.playAnimation();
             } else {
-                loadingAnimation.k();
+                loadingAnimation.cancelAnimation();
                 loadingLayout.setVisibility(View.INVISIBLE);
             }
         }

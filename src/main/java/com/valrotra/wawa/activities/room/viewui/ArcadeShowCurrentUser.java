@@ -113,7 +113,7 @@ public class ArcadeShowCurrentUser extends ShowCurrentUser {
             @Override
             public void execute() {
                 try {
-                    fireworksView.g();
+                    fireworksView.playAnimation();
                     // Shows score divided by scoreBase with integer division, so 2500 with base
                     // 100 shows 25. A scoreBase of 0 throws and is swallowed by the empty catch,
                     // leaving the text unchanged.
