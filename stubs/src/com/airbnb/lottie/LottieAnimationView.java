@@ -55,18 +55,11 @@ public class LottieAnimationView extends ImageView {
         return animator.isRunning();
     }
 
-    /** isAnimating */
-    public boolean j() {
-        return isAnimating();
-    }
-
-    /** loop */
-    public void d(boolean loop) {
+    public void loop(boolean loop) {
         animator.setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
     }
 
-    /** addAnimatorListener */
-    public void a(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
     }
 

@@ -57,7 +57,7 @@ public class WebViewNotFullActivity extends HandleActivity implements WebViewCon
         setContentView(rootView);
         animationView = (LottieAnimationView) findViewById(R.id.animation_view);
         animationView.setAnimation("loading.json");
-        animationView.d(true);
+        animationView.loop(true);
         animationView.setScale(0.1f);
         animationView.playAnimation();
         try {

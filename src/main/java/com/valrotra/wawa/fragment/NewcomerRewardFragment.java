@@ -88,7 +88,7 @@ public class NewcomerRewardFragment extends MainDialogFragment implements Animat
         topAnimation.setImageAssetsFolder("images/");
         topAnimation.setAnimation(ResourceUtil.getString(R.string.newcomer_reward_top), LottieAnimationView.CacheStrategy.Strong);
         // The reward load starts when the lid animation ends, not when the button is pressed.
-        topAnimation.a(new Animator.AnimatorListener() {
+        topAnimation.addAnimatorListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {

@@ -483,7 +483,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                     // have passed since the last stamp and it is not already
                                     // running. The stamp is updated on every grasp.
                                     if (System.currentTimeMillis() - lastSuccessTime > 1000) {
-                                        if (!clawResultAnimation.j()) {
+                                        if (!clawResultAnimation.isAnimating()) {
                                             clawResultAnimation.setVisibility(View.VISIBLE);
                                             clawResultAnimation.playAnimation();
                                         }
