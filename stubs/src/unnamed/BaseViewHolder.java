@@ -25,11 +25,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    /** getView */
-    public <T extends View> T e(int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence text) {
         TextView view = getView(viewId);
         view.setText(text);
@@ -40,11 +35,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         TextView view = getView(viewId);
         view.setText(stringRes);
         return this;
-    }
-
-    /** setText */
-    public BaseViewHolder a(int viewId, CharSequence text) {
-        return setText(viewId, text);
     }
 
     public BaseViewHolder setTextColor(int viewId, int color) {

@@ -27,7 +27,7 @@ public class ChatMessageAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHo
 
     @Override
     protected void a(BaseViewHolder helper, ChatMessage item) {
-        chatView = (TextView) helper.e(R.id.tv_chat_recy);
+        chatView = (TextView) helper.getView(R.id.tv_chat_recy);
 
         // Types 0 and 1 are styled alike; any other type leaves the view's previous text in place.
         switch (item.getType()) {

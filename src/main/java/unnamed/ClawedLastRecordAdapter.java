@@ -34,24 +34,24 @@ public class ClawedLastRecordAdapter extends BaseQuickAdapter<ClawedUserData.Dat
     protected void a(BaseViewHolder helper, ClawedUserData.DataBean item) {
         // Any failure while binding is only logged, so a bad item leaves the row partly bound.
         try {
-            TextView tvNum = (TextView) helper.e(R.id.tv_num);
-            helper.a(R.id.tv_name, item.getNickName());
+            TextView tvNum = (TextView) helper.getView(R.id.tv_num);
+            helper.setText(R.id.tv_name, item.getNickName());
 
             if (mode == 0) {
-                helper.a(R.id.tv_time, item.getClawedTime());
+                helper.setText(R.id.tv_time, item.getClawedTime());
                 // In mode 0 the result column is hidden and the claw time is shown instead of the
                 // create time.
-                helper.e(R.id.tv_num).setVisibility(View.GONE);
+                helper.getView(R.id.tv_num).setVisibility(View.GONE);
             }
             else {
-                helper.e(R.id.tv_num).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_num).setVisibility(View.VISIBLE);
                 if (item.isRealRewardMode()) {
                     if (item.isRealRewardSuccess()) {
-                        helper.a(R.id.tv_num, ResourceUtil.getString(R.string.game_success));
+                        helper.setText(R.id.tv_num, ResourceUtil.getString(R.string.game_success));
                         tvNum.setTextColor(Color.GREEN);
                     }
                     else {
-                        helper.a(R.id.tv_num, ResourceUtil.getString(R.string.game_failure));
+                        helper.setText(R.id.tv_num, ResourceUtil.getString(R.string.game_failure));
                         tvNum.setTextColor(Platform.getInstance().getTopActivity().getResources().getColor(com.valrotra.lib.R.color.C_FD5F53));
                     }
                 }
@@ -68,13 +68,13 @@ public class ClawedLastRecordAdapter extends BaseQuickAdapter<ClawedUserData.Dat
                     // formatted string ends with the unit.
                     spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length() - unit.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(capHeightSpan, 0, spannableString.length() - unit.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    helper.a(R.id.tv_num, spannableString);
+                    helper.setText(R.id.tv_num, spannableString);
                 }
 
-                helper.a(R.id.tv_time, item.getCreateTime());
+                helper.setText(R.id.tv_time, item.getCreateTime());
             }
 
-            ImageView imageView = (ImageView) helper.e(R.id.img_head);
+            ImageView imageView = (ImageView) helper.getView(R.id.img_head);
             // The size 114 is passed raw here, not as a dimension resource.
             GlideUtil.displayWithSizePlaceholder(item.getAvatar(), 114, imageView, com.valrotra.lib.R.drawable.edit_profile_head_portrait);
         }

@@ -45,14 +45,14 @@ public class ClawedRankAdapter extends BaseQuickAdapter<ClawedUserData.DataBean,
     protected void a(BaseViewHolder helper, ClawedUserData.DataBean item) {
         try {
             int position = helper.getLayoutPosition();
-            ImageView imageCrown = (ImageView) helper.e(R.id.img_crown);
-            TextView tvNum = (TextView) helper.e(R.id.tv_sort_num);
+            ImageView imageCrown = (ImageView) helper.getView(R.id.img_crown);
+            TextView tvNum = (TextView) helper.getView(R.id.tv_sort_num);
             tvNum.setVisibility(View.VISIBLE);
             imageCrown.setVisibility(View.GONE);
             tvNum.setTextColor(ResourceUtil.getColor(R.color.C_494B4D));
             // Rank numbering continues after the three crowned places
             tvNum.setText(String.valueOf(position + crownDrawables.size() + 1));
-            helper.a(R.id.tv_name, item.getNickName());
+            helper.setText(R.id.tv_name, item.getNickName());
 
             if (mode == 0) {
                 SpannableString spannableString = new SpannableString(
@@ -62,7 +62,7 @@ public class ClawedRankAdapter extends BaseQuickAdapter<ClawedUserData.DataBean,
                 // suffix character.
                 spannableString.setSpan(capHeightSpan, 0, spannableString.length() - 1,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                helper.a(R.id.tv_time, spannableString);
+                helper.setText(R.id.tv_time, spannableString);
             }
             else {
                 String unit = "分";
@@ -80,10 +80,10 @@ public class ClawedRankAdapter extends BaseQuickAdapter<ClawedUserData.DataBean,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(capHeightSpan, 0, spannableString.length() - unit.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                helper.a(R.id.tv_time, spannableString);
+                helper.setText(R.id.tv_time, spannableString);
             }
 
-            ImageView imageHead = (ImageView) helper.e(R.id.img_head);
+            ImageView imageHead = (ImageView) helper.getView(R.id.img_head);
             GlideUtil.displayWithSizePlaceholder(item.getAvatar(), ResourceUtil.getDimen(R.dimen.x114), imageHead,
                     com.valrotra.lib.R.drawable.edit_profile_head_portrait);
         }

@@ -31,9 +31,9 @@ public class ComplainOptionAdapter extends BaseQuickAdapter<ComplainOption, Base
         }
 
         try {
-            RelativeLayout rootView = (RelativeLayout) helper.e(R.id.rootview);
-            TextView tvContent = (TextView) helper.e(com.valrotra.lib.R.id.tv_content);
-            final CheckBox checkBox = (CheckBox) helper.e(R.id.cb_select);
+            RelativeLayout rootView = (RelativeLayout) helper.getView(R.id.rootview);
+            TextView tvContent = (TextView) helper.getView(com.valrotra.lib.R.id.tv_content);
+            final CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_select);
 
             tvContent.setText(item.getOption());
             checkBox.setChecked(item.isCheck());
