@@ -55,13 +55,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Item
         this(0, data);
     }
 
-    /** Binds item to helper; subclasses override this or its obfuscated name a. */
+    /** Binds item to helper; subclasses override this. */
     protected void convert(K helper, T item) {
-        a(helper, item);
-    }
-
-    /** convert */
-    protected void a(K helper, T item) {
     }
 
     public List<T> getData() {

@@ -26,7 +26,7 @@ public class ChatMessageAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ChatMessage item) {
+    protected void convert(BaseViewHolder helper, ChatMessage item) {
         chatView = (TextView) helper.getView(R.id.tv_chat_recy);
 
         // Types 0 and 1 are styled alike; any other type leaves the view's previous text in place.

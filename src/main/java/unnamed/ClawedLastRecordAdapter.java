@@ -31,7 +31,7 @@ public class ClawedLastRecordAdapter extends BaseQuickAdapter<ClawedUserData.Dat
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ClawedUserData.DataBean item) {
+    protected void convert(BaseViewHolder helper, ClawedUserData.DataBean item) {
         // Any failure while binding is only logged, so a bad item leaves the row partly bound.
         try {
             TextView tvNum = (TextView) helper.getView(R.id.tv_num);

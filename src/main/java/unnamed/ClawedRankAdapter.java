@@ -42,7 +42,7 @@ public class ClawedRankAdapter extends BaseQuickAdapter<ClawedUserData.DataBean,
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ClawedUserData.DataBean item) {
+    protected void convert(BaseViewHolder helper, ClawedUserData.DataBean item) {
         try {
             int position = helper.getLayoutPosition();
             ImageView imageCrown = (ImageView) helper.getView(R.id.img_crown);

@@ -24,7 +24,7 @@ public class ComplainOptionAdapter extends BaseQuickAdapter<ComplainOption, Base
     }
 
     @Override
-    protected void a(final BaseViewHolder helper, ComplainOption item) {
+    protected void convert(final BaseViewHolder helper, ComplainOption item) {
         // A null item leaves the row with whatever a previous bind set.
         if (null == item) {
             return;
