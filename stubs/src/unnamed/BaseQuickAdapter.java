@@ -68,11 +68,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Item
         notifyDataSetChanged();
     }
 
-    /** setNewData */
-    public void a(List<T> data) {
-        setNewData(data);
-    }
-
     public void setData(List<T> data) {
         setNewData(data);
     }

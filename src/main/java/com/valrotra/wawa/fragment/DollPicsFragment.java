@@ -141,7 +141,7 @@ public class DollPicsFragment extends ClawedFragment {
                     // The adapter may still be null if the list was not set up yet; in that case
                     // the pictures are skipped.
                     if(adapter != null) {
-                        adapter.a(dollRoom.getDollInfo().getPictures());
+                        adapter.setNewData(dollRoom.getDollInfo().getPictures());
                     }else{
                         Logger.debug(TAG3,"---------baseQuickAdaptet是null-------->");
                     }
@@ -271,7 +271,7 @@ public class DollPicsFragment extends ClawedFragment {
                 }
             }
             if (adapter != null) {
-                adapter.a(picUrlList);
+                adapter.setNewData(picUrlList);
             }
         }
     }
@@ -339,7 +339,7 @@ public class DollPicsFragment extends ClawedFragment {
                             scoreText.setDrawablePosition(3);
                             if (finalArray != null) {
                                 // Not null-checked here, unlike the other adapter uses.
-                                adapter.a(finalArray);
+                                adapter.setNewData(finalArray);
                             }
                         }
                     });
