@@ -23,8 +23,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Item
     private static final int EMPTY_VIEW = 0x555;
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
-    /** The list's context (mContext), set once items are made. */
-    protected Context p;
+    /** The list's context, set once items are made. */
+    protected Context mContext;
     private final int layoutResId;
     private List<T> data;
     private LinearLayout headerLayout;
@@ -175,7 +175,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Item
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        p = parent.getContext();
+        mContext = parent.getContext();
         switch (viewType) {
             case HEADER_VIEW:
                 return (K) new BaseViewHolder(detach(headerLayout));

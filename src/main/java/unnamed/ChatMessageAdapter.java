@@ -58,13 +58,13 @@ public class ChatMessageAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHo
         SpannableString spannableName = null;
         if (!name.isEmpty() && colorName != 0) {
             spannableName = new SpannableString(name);
-            spannableName.setSpan(new ForegroundColorSpan(p.getResources().getColor(colorName)), 0, spannableName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableName.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(colorName)), 0, spannableName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         SpannableString spannableMsg = null;
         if (!message.isEmpty() && colorMessage != 0) {
             spannableMsg = new SpannableString(message);
-            spannableMsg.setSpan(new ForegroundColorSpan(p.getResources().getColor(colorMessage)), 0, spannableMsg.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableMsg.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(colorMessage)), 0, spannableMsg.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (spannableMsg != null) {
             // Scale 0.8 draws the message at 80% of the name's text size.
