@@ -31,9 +31,9 @@ public class BannerView {
     public BannerView(View view) {
         rootView = view;
         bannerView = (Banner) view.findViewById(R.id.banner_home);
-        bannerView.a(new GlideImageLoader());
+        bannerView.setImageLoader(new GlideImageLoader());
         //设置广告条目的点击事件
-        bannerView.a(new OnBannerClickListener() {
+        bannerView.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void onBannerClick(int position) {
                 // The position indexes the list from the latest successful load, so clicks must
@@ -124,8 +124,8 @@ public class BannerView {
                         bannerView.setLayoutParams(params);
                         bannerView.setVisibility(View.VISIBLE);
                         // URLs must be set before the start call on the next line.
-                        bannerView.b(urls);
-                        bannerView.a();
+                        bannerView.setImages(urls);
+                        bannerView.start();
                         bannerView.setOnDispatchTourchListener(new Banner.b() {
                             @Override
                             public void a(MotionEvent ev, boolean canDispatch) {

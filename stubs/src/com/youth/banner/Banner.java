@@ -57,27 +57,24 @@ public class Banner extends FrameLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** setImageLoader */
-    public Banner a(ImageLoader2 imageLoader) {
+    public Banner setImageLoader(ImageLoader2 imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
 
-    /** setOnBannerClickListener */
-    public Banner a(OnBannerClickListener listener) {
+    public Banner setOnBannerClickListener(OnBannerClickListener listener) {
         bannerClickListener = listener;
         return this;
     }
 
-    /** setImages */
-    public Banner b(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images.clear();
         images.addAll(imageUrls);
         return this;
     }
 
-    /** start: shows the images from the first and starts turning. */
-    public Banner a() {
+    /** Shows the images from the first and starts turning. */
+    public Banner start() {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
