@@ -126,23 +126,23 @@ public class BannerView {
                         // URLs must be set before the start call on the next line.
                         bannerView.setImages(urls);
                         bannerView.start();
-                        bannerView.setOnDispatchTourchListener(new Banner.b() {
+                        bannerView.setOnDispatchTourchListener(new Banner.OnDispatchTouchListener() {
                             @Override
-                            public void a(MotionEvent ev, boolean canDispatch) {
+                            public void onActionDown(MotionEvent ev, boolean canDispatch) {
 
                             }
 
                             @Override
-                            public void b(MotionEvent ev, boolean canDispatch) {
+                            public void onActionMove(MotionEvent ev, boolean canDispatch) {
                             }
 
                             @Override
-                            public void c(MotionEvent ev, boolean canDispatch) {
+                            public void onActionUp(MotionEvent ev, boolean canDispatch) {
 
                             }
 
                             @Override
-                            public void d(MotionEvent ev, boolean canDispatch) {
+                            public void onActionCancel(MotionEvent ev, boolean canDispatch) {
 
                             }
                         });

@@ -24,17 +24,17 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private ImageLoader2 imageLoader;
     private OnBannerClickListener bannerClickListener;
-    private b dispatchTouchListener;
+    private OnDispatchTouchListener dispatchTouchListener;
 
-    /** Told of each touch on the banner (a down, b move, c up, d cancel) with what its dispatch returned. */
-    public interface b {
-        void a(MotionEvent ev, boolean canDispatch);
+    /** Told of each touch on the banner (down, move, up, cancel) with what its dispatch returned. */
+    public interface OnDispatchTouchListener {
+        void onActionDown(MotionEvent ev, boolean canDispatch);
 
-        void b(MotionEvent ev, boolean canDispatch);
+        void onActionMove(MotionEvent ev, boolean canDispatch);
 
-        void c(MotionEvent ev, boolean canDispatch);
+        void onActionUp(MotionEvent ev, boolean canDispatch);
 
-        void d(MotionEvent ev, boolean canDispatch);
+        void onActionCancel(MotionEvent ev, boolean canDispatch);
     }
 
     private final Runnable turn = new Runnable() {
@@ -115,7 +115,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public void setOnDispatchTourchListener(b listener) {
+    public void setOnDispatchTourchListener(OnDispatchTouchListener listener) {
         dispatchTouchListener = listener;
     }
 
@@ -132,16 +132,16 @@ public class Banner extends FrameLayout {
         if (dispatchTouchListener != null) {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    dispatchTouchListener.a(ev, handled);
+                    dispatchTouchListener.onActionDown(ev, handled);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    dispatchTouchListener.b(ev, handled);
+                    dispatchTouchListener.onActionMove(ev, handled);
                     break;
                 case MotionEvent.ACTION_UP:
-                    dispatchTouchListener.c(ev, handled);
+                    dispatchTouchListener.onActionUp(ev, handled);
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    dispatchTouchListener.d(ev, handled);
+                    dispatchTouchListener.onActionCancel(ev, handled);
                     break;
             }
         }
