@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 
 public abstract class ImageLoader2 {
 
-    public abstract void load2(Context context, Object path, ImageView imageView);
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
 
     public static void loadImage(String url, ImageView imageView) {
         Glide.with(imageView.getContext()).load(url).into(imageView);

@@ -17,7 +17,7 @@ import com.valrotra.wawa.R;
 public class GlideImageLoader extends ImageLoader2 {
 
     @Override
-    public void load2(final Context context, final Object model, final ImageView imageView) {
+    public void displayImage(final Context context, final Object model, final ImageView imageView) {
         // The caller's context is ignored and the application context is used, so the load is not
         // tied to any activity lifecycle.
         MyController.uiHelper.post2MainThread(new AbstractRunnable() {

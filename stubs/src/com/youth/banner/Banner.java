@@ -99,7 +99,7 @@ public class Banner extends FrameLayout {
                     }
                 });
                 if (imageLoader != null) {
-                    imageLoader.load2(getContext(), images.get(position), imageView);
+                    imageLoader.displayImage(getContext(), images.get(position), imageView);
                 }
                 container.addView(imageView);
                 return imageView;
