@@ -309,9 +309,9 @@ public class LoginHelper {
                     // Newly registered users are reported through both calls; returning users are
                     // reported through the second call only.
                     if(user.isNewRegister()) {
-                        Tracking.a(String.valueOf(user.getUserId()));
+                        Tracking.setRegisterWithAccountID(String.valueOf(user.getUserId()));
                     }
-                    Tracking.b(String.valueOf(user.getUserId()));
+                    Tracking.setLoginSuccessBusiness(String.valueOf(user.getUserId()));
                 }
             }
         }catch (Exception e){

@@ -1,4 +1,4 @@
-// Stand-in for Reyun TrackingIO (ad attribution), with the obfuscated names the app calls: no network, nothing is reported.
+// Stand-in for Reyun TrackingIO (ad attribution): no network, nothing is reported.
 package com.reyun.tracking.sdk;
 
 import android.content.Context;
@@ -7,21 +7,17 @@ import android.util.Log;
 public class Tracking {
     private static final String TAG = "Tracking";
 
-    // init with app key and channel
-    public static void a(Context context, String appKey, String channel) {
+    public static void initWithKeyAndChannelId(Context context, String appKey, String channel) {
         Log.d(TAG, "init " + appKey + " channel " + channel);
     }
 
-    // register
-    public static void a(String accountId) {
+    public static void setRegisterWithAccountID(String accountId) {
     }
 
-    // login
-    public static void b(String accountId) {
+    public static void setLoginSuccessBusiness(String accountId) {
     }
 
-    // exit
-    public static void e() {
+    public static void exitSdk() {
     }
 
     public static void setOrder(String orderId, String currencyType, float amount) {

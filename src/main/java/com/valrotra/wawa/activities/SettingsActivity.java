@@ -331,7 +331,7 @@ public class SettingsActivity extends HandleActivity implements CompoundButton.O
 
 						MyController.userCenter.notifyLogout();
 						if (Constants.TRACKINGIO_ENABLE) {
-							Tracking.e();
+							Tracking.exitSdk();
 						}
 						LoginHelper.startSelectLogin();
 						Logger.log(TAG_LOGOUT, "SettingsActivity----closeAllActivity 1 --------->");

@@ -249,7 +249,7 @@ public class MyApplication extends Application {
 
             // Tracking starts only when it is enabled at build level.
             if (Constants.TRACKINGIO_ENABLE) {
-                Tracking.a(this, Constants.TRACKINGIO_APPKEY, channel);
+                Tracking.initWithKeyAndChannelId(this, Constants.TRACKINGIO_APPKEY, channel);
             }
         }
         // This runs in every process, including the ones skipped above.
