@@ -47,9 +47,9 @@ public class DWebView extends WebView {
     }
 
     /**
-     * Calls the page's global function method with args (callHandler).
+     * Calls the page's global function method with args.
      */
-    public void a(String method, Object[] args) {
+    public void callHandler(String method, Object[] args) {
         JSONArray array = new JSONArray();
         for (Object arg : args) {
             array.put(arg);

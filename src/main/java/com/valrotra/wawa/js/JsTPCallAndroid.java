@@ -150,7 +150,7 @@ public class JsTPCallAndroid extends JsCallAndroid {
             JSONObject jsonObject = new JSONObject();
             makeAddressJSONObject(jsonObject, address);
             if (null != webView) {
-                webView.a("onPageGetAddress", new Object[]{jsonObject});
+                webView.callHandler("onPageGetAddress", new Object[]{jsonObject});
             }
         } else if (requestCode == JS_TP_DO_PAY) {
             if (null != webView) {
@@ -174,7 +174,7 @@ public class JsTPCallAndroid extends JsCallAndroid {
                     jsonObject1.put("title", title);
                 } catch (JSONException e) {
                 }
-                webView.a("onPagePayResonse", new Object[]{key, jsonObject1});
+                webView.callHandler("onPagePayResonse", new Object[]{key, jsonObject1});
             }
         }
     }
