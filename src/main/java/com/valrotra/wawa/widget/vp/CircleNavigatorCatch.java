@@ -15,10 +15,10 @@ public class CircleNavigatorCatch extends CircleNavigator {
      * crashing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         try {
-            super.a(position);
+            super.onPageSelected(position);
         } catch (IndexOutOfBoundsException ex) {
             ex.printStackTrace();
         } catch (NullPointerException ex) {

@@ -114,11 +114,6 @@ public class CircleNavigator extends View implements IPagerNavigator {
 
     @Override
     public void onPageSelected(int position) {
-        a(position);
-    }
-
-    /** onPageSelected */
-    public void a(int position) {
         currentIndex = position;
         offset = 0;
         invalidate();
