@@ -33,7 +33,7 @@ public class SwipeBackManager {
     /**
      * Set up once by the application, with the views (none here) that a swipe must not start on.
      */
-    public static void a(Application app, List<Class<? extends View>> problemViewClasses) {
+    public static void init(Application app, List<Class<? extends View>> problemViewClasses) {
         application = app;
         problemViews = problemViewClasses;
     }

@@ -291,7 +291,7 @@ public class MyApplication extends Application {
     }
 
     private void initSwipe() {
-        SwipeBackManager.a(this, null);
+        SwipeBackManager.init(this, null);
     }
 
     @Override
