@@ -197,11 +197,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    /** refreshComplete */
-    public void e() {
-        refreshComplete();
-    }
-
     public void setLoadMoreHandler(a loadMoreHandler) {
         this.loadMoreHandler = loadMoreHandler;
     }

@@ -288,7 +288,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
                     }
                 });
             }
-            ptrFrame.e();
+            ptrFrame.refreshComplete();
             ptrFrame.c(true);
             if (!hasMore) {
                 ptrFrame.setNoMoreData();
@@ -357,7 +357,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
      * Ends the refresh and load-more states, as setData does.
      */
     public void finishLoading(boolean hasMore) {
-        ptrFrame.e();
+        ptrFrame.refreshComplete();
         ptrFrame.c(hasMore);
     }
 
@@ -377,7 +377,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
 
     public void onRequestFailed(int code, String msg, String detail, boolean t) {
         // 获取数据失败
-        ptrFrame.e();
+        ptrFrame.refreshComplete();
         ptrFrame.c(true);
         // Stops a failed refresh from wiping the list on the next successful load-more.
         replaceData = false;

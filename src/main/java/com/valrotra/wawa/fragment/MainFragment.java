@@ -78,7 +78,7 @@ public class MainFragment extends Fragment implements AppBarLayout.OnOffsetChang
                 // Refresh is throttled to 0.6 s per tag: with 5 tags a second pull within 3000 ms
                 // is refused and the refresh indicator is closed at once.
                 if (!shouldTriggerAction(0.6 * guideHelper.tagCount * 1000)) {
-                    ptrLayout.e();
+                    ptrLayout.refreshComplete();
                     return;
                 }
                 guideHelper.loadTags(); //加载标签
