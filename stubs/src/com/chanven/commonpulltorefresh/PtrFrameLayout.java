@@ -257,8 +257,7 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    /** loadMoreComplete */
-    public void c(boolean hasMore) {
+    public void loadMoreComplete(boolean hasMore) {
         loadingMore = false;
         this.hasMore = hasMore;
         if (loadMoreView != null) {
@@ -271,6 +270,6 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     public void setNoMoreData() {
-        c(false);
+        loadMoreComplete(false);
     }
 }

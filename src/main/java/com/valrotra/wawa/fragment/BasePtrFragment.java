@@ -163,7 +163,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                ptrFrame.c(true);
+                ptrFrame.loadMoreComplete(true);
                 ptrFrame.setLoadMoreEnable(true);
                 refresh();
             }
@@ -289,7 +289,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
                 });
             }
             ptrFrame.refreshComplete();
-            ptrFrame.c(true);
+            ptrFrame.loadMoreComplete(true);
             if (!hasMore) {
                 ptrFrame.setNoMoreData();
             }
@@ -358,7 +358,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
      */
     public void finishLoading(boolean hasMore) {
         ptrFrame.refreshComplete();
-        ptrFrame.c(hasMore);
+        ptrFrame.loadMoreComplete(hasMore);
     }
 
     public List<T> getItems() {
@@ -378,7 +378,7 @@ public abstract class BasePtrFragment<T> extends XFragment {
     public void onRequestFailed(int code, String msg, String detail, boolean t) {
         // 获取数据失败
         ptrFrame.refreshComplete();
-        ptrFrame.c(true);
+        ptrFrame.loadMoreComplete(true);
         // Stops a failed refresh from wiping the list on the next successful load-more.
         replaceData = false;
 
