@@ -26,9 +26,8 @@ public class PtrFrameLayout extends ViewGroup {
     public static final byte PTR_STATUS_LOADING = 3;
     public static final byte PTR_STATUS_COMPLETE = 4;
 
-    /** OnLoadMoreListener */
-    public interface a {
-        void a();
+    public interface OnLoadMoreListener {
+        void loadMore();
     }
 
     private final int touchSlop;
@@ -44,7 +43,7 @@ public class PtrFrameLayout extends ViewGroup {
     private float downY;
     private boolean dragging;
 
-    private a loadMoreHandler;
+    private OnLoadMoreListener loadMoreHandler;
     private LoadMoreProvider loadViewFactory;
     private LoadMoreHolder loadMoreView;
     private boolean loadMoreEnable;
@@ -197,7 +196,7 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    public void setLoadMoreHandler(a loadMoreHandler) {
+    public void setLoadMoreHandler(OnLoadMoreListener loadMoreHandler) {
         this.loadMoreHandler = loadMoreHandler;
     }
 
@@ -253,7 +252,7 @@ public class PtrFrameLayout extends ViewGroup {
             if (loadMoreView != null) {
                 loadMoreView.showLoading();
             }
-            loadMoreHandler.a();
+            loadMoreHandler.loadMore();
         }
     }
 

@@ -179,9 +179,9 @@ public abstract class BasePtrFragment<T> extends XFragment {
                 }
             }
         });
-        ptrFrame.setLoadMoreHandler(new PtrFrameLayout.a() {
+        ptrFrame.setLoadMoreHandler(new PtrFrameLayout.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 onLoadMore();
             }
         });
