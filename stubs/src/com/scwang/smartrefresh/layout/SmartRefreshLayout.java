@@ -253,12 +253,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** finishRefresh(delayed) */
-    public SmartRefreshLayout h(int delayed) {
-        finishRefresh(delayed);
-        return this;
-    }
-
     @Override
     public RefreshLayout o(float heightDp) {
         setFooterHeight((int) (heightDp * density));

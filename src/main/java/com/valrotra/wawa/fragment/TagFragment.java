@@ -375,9 +375,9 @@ public class TagFragment extends Fragment {
 		});
 		// 不足一页时不再加载更多，显示空页面或底部提示
 		if (items != null && items.size() == Constants.PAGE_SIZE) {
-			refreshLayout.h(0);
+			refreshLayout.finishRefresh(0);
 		} else {
-			refreshLayout.h(0);
+			refreshLayout.finishRefresh(0);
 			refreshLayout.a(false);
 			// Reaching this line with items null would throw here, because only the first check
 			// guards against null.
