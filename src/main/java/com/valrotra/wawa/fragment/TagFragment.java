@@ -128,7 +128,7 @@ public class TagFragment extends Fragment {
 		});
 
 		refreshLayout.b(false);
-		refreshLayout.a(new RefreshListener() {
+		refreshLayout.setOnRefreshListener(new RefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				// The position is stored before reloading so that addRooms can scroll back to it
