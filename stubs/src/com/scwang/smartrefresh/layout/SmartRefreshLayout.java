@@ -234,12 +234,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** setEnableLoadmore */
-    public SmartRefreshLayout b(boolean enable) {
-        setEnableLoadmore(enable);
-        return this;
-    }
-
     /** setLoadmoreFinished: no more data to load */
     public SmartRefreshLayout a(boolean finished) {
         noMoreData = finished;

@@ -127,7 +127,7 @@ public class TagFragment extends Fragment {
 			}
 		});
 
-		refreshLayout.b(false);
+		refreshLayout.setEnableLoadmore(false);
 		refreshLayout.setOnRefreshListener(new RefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
