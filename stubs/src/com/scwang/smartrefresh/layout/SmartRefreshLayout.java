@@ -234,8 +234,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** setLoadmoreFinished: no more data to load */
-    public SmartRefreshLayout a(boolean finished) {
+    /** No more data to load. */
+    public SmartRefreshLayout setLoadmoreFinished(boolean finished) {
         noMoreData = finished;
         return this;
     }

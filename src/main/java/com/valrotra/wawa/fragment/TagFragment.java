@@ -378,7 +378,7 @@ public class TagFragment extends Fragment {
 			refreshLayout.finishRefresh(0);
 		} else {
 			refreshLayout.finishRefresh(0);
-			refreshLayout.a(false);
+			refreshLayout.setLoadmoreFinished(false);
 			// Reaching this line with items null would throw here, because only the first check
 			// guards against null.
 			if (items.size() == 0) {
