@@ -240,12 +240,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** finishRefresh */
-    public SmartRefreshLayout n() {
-        finishRefresh();
-        return this;
-    }
-
     @Override
     public RefreshLayout o(float heightDp) {
         setFooterHeight((int) (heightDp * density));

@@ -219,7 +219,7 @@ public class TagFragment extends Fragment {
 		// Every failure path undoes the increment made in loadData, so the counter only grows for
 		// requests that are still running or succeeded.
 		pendingRequests--;
-		refreshLayout.n();
+		refreshLayout.finishRefresh();
 		// Code 24 (no data) and 40 (request too frequent) are set inside this class and are
 		// handled quietly: the refresh indicator stops but no toast appears.
 		if (code == 24 || code == 40) {
