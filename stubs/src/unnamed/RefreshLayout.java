@@ -3,8 +3,8 @@ package unnamed;
 
 public interface RefreshLayout extends RefreshLayout2 {
 
-    /** setFooterHeight in dp */
-    RefreshLayout o(float heightDp);
+    /** The footer's height in dp; setFooterHeight(int) takes px. */
+    RefreshLayout setFooterHeight(float heightDp);
 
     /** setEnableOverScroll */
     RefreshLayout A(boolean enable);

@@ -241,7 +241,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout o(float heightDp) {
+    public RefreshLayout setFooterHeight(float heightDp) {
         setFooterHeight((int) (heightDp * density));
         return this;
     }

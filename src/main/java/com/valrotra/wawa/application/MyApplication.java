@@ -79,7 +79,7 @@ public class MyApplication extends Application {
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                layout.o(45.0F);
+                layout.setFooterHeight(45.0F);
                 layout.A(false);
                 layout.v(false);
                 ClassicsFooter classicsFooter = new ClassicsFooter(context);
