@@ -6,9 +6,6 @@ public interface RefreshLayout extends RefreshLayout2 {
     /** The footer's height in dp; setFooterHeight(int) takes px. */
     RefreshLayout setFooterHeight(float heightDp);
 
-    /** setEnableOverScroll */
-    RefreshLayout A(boolean enable);
-
     /** setEnableAutoLoadmore */
     RefreshLayout v(boolean enable);
 }

@@ -80,7 +80,7 @@ public class MyApplication extends Application {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 layout.setFooterHeight(45.0F);
-                layout.A(false);
+                layout.setEnableOverScroll(false);
                 layout.v(false);
                 ClassicsFooter classicsFooter = new ClassicsFooter(context);
                 classicsFooter.a(R.drawable.shape_progress);
