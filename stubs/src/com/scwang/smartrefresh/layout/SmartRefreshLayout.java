@@ -247,12 +247,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout v(boolean enable) {
-        setEnableAutoLoadmore(enable);
-        return this;
-    }
-
-    @Override
     public RefreshLayout2 setHeaderHeight(int headerHeight) {
         this.headerHeight = headerHeight;
         requestLayout();

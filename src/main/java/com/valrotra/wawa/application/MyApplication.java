@@ -81,7 +81,7 @@ public class MyApplication extends Application {
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 layout.setFooterHeight(45.0F);
                 layout.setEnableOverScroll(false);
-                layout.v(false);
+                layout.setEnableAutoLoadmore(false);
                 ClassicsFooter classicsFooter = new ClassicsFooter(context);
                 classicsFooter.a(R.drawable.shape_progress);
                 classicsFooter.e(R.color.C_00000000);
