@@ -83,11 +83,11 @@ public class MyApplication extends Application {
                 layout.setEnableOverScroll(false);
                 layout.setEnableAutoLoadmore(false);
                 ClassicsFooter classicsFooter = new ClassicsFooter(context);
-                classicsFooter.a(R.drawable.shape_progress);
-                classicsFooter.e(R.color.C_00000000);
-                classicsFooter.f(R.color.C_A5A5A5);
-                classicsFooter.a(13.0F);
-                classicsFooter.g(0);
+                classicsFooter.setProgressResource(R.drawable.shape_progress);
+                classicsFooter.setPrimaryColorId(R.color.C_00000000);
+                classicsFooter.setAccentColorId(R.color.C_A5A5A5);
+                classicsFooter.setTextSizeTitle(13.0F);
+                classicsFooter.setFinishDuration(0);
                 return classicsFooter;
             }
         });

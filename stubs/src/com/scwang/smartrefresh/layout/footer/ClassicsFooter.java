@@ -34,32 +34,29 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         addView(titleText);
     }
 
-    /** setProgressResource */
-    public ClassicsFooter a(int drawableRes) {
+    public ClassicsFooter setProgressResource(int drawableRes) {
         progressView.setImageResource(drawableRes);
         return this;
     }
 
-    /** setPrimaryColorId */
-    public ClassicsFooter e(int colorRes) {
+    public ClassicsFooter setPrimaryColorId(int colorRes) {
         setBackgroundColor(getResources().getColor(colorRes));
         return this;
     }
 
-    /** setAccentColorId */
-    public ClassicsFooter f(int colorRes) {
+    public ClassicsFooter setAccentColorId(int colorRes) {
         titleText.setTextColor(getResources().getColor(colorRes));
         return this;
     }
 
-    /** setTextSizeTitle, in sp */
-    public ClassicsFooter a(float sizeSp) {
+    /** In sp. */
+    public ClassicsFooter setTextSizeTitle(float sizeSp) {
         titleText.setTextSize(sizeSp);
         return this;
     }
 
-    /** setFinishDuration, in ms */
-    public ClassicsFooter g(int duration) {
+    /** In ms. */
+    public ClassicsFooter setFinishDuration(int duration) {
         finishDuration = duration;
         return this;
     }
