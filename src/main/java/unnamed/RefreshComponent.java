@@ -36,7 +36,7 @@ public interface RefreshComponent extends RefreshComponentBase {
     /**
      * 初始化时调用
      */
-    void onInitialized(@NonNull RefreshLayout2 kernel, int height, int extendHeight);
+    void onInitialized(@NonNull RefreshLayout kernel, int height, int extendHeight);
 
     /**
      * 是否支持水平拖动

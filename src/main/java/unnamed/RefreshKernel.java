@@ -30,7 +30,7 @@ public interface RefreshKernel {
     /**
      * 设置刷新视图
      */
-    void setRefreshContent(RefreshLayout2 refreshLayout, View contentView, View fixedView);
+    void setRefreshContent(RefreshLayout refreshLayout, View contentView, View fixedView);
 
     void setOnMultiPurposeListener(OnMultiPurposeListener listener);
 

@@ -19,7 +19,6 @@ import unnamed.RefreshFooter;
 import unnamed.RefreshFooterCreator2;
 import unnamed.RefreshKernel;
 import unnamed.RefreshLayout;
-import unnamed.RefreshLayout2;
 import unnamed.RefreshListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
@@ -210,7 +209,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout2 setState(RefreshState newState) {
+    public RefreshLayout setState(RefreshState newState) {
         state = newState;
         if (newState == RefreshState.Refreshing) {
             animateSpinner(headerHeight, 0);
@@ -247,14 +246,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout2 setHeaderHeight(int headerHeight) {
+    public RefreshLayout setHeaderHeight(int headerHeight) {
         this.headerHeight = headerHeight;
         requestLayout();
         return this;
     }
 
     @Override
-    public RefreshLayout2 setHeaderHeightAnimated(int headerHeight, boolean animated) {
+    public RefreshLayout setHeaderHeightAnimated(int headerHeight, boolean animated) {
         this.headerHeight = headerHeight;
         if (state == RefreshState.Refreshing) {
             animateSpinner(headerHeight, 0);
@@ -264,12 +263,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout2 finishRefresh() {
+    public RefreshLayout finishRefresh() {
         return finishRefresh(0);
     }
 
     @Override
-    public RefreshLayout2 finishRefresh(int delayed) {
+    public RefreshLayout finishRefresh(int delayed) {
         if (state == RefreshState.Refreshing) {
             state = RefreshState.None;
             animateSpinner(0, delayed);
@@ -278,12 +277,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout2 finishLoadmore() {
+    public RefreshLayout finishLoadmore() {
         return finishLoadmore(0);
     }
 
     @Override
-    public RefreshLayout2 finishLoadmore(int delayed) {
+    public RefreshLayout finishLoadmore(int delayed) {
         if (state == RefreshState.Loading) {
             state = RefreshState.None;
             animateSpinner(0, delayed + footer.onFinish(this, true));
@@ -297,38 +296,38 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout2 setEnableOverScroll(boolean enable) {
+    public RefreshLayout setEnableOverScroll(boolean enable) {
         enableOverScroll = enable;
         return this;
     }
 
     /** Nothing listens for load-more here, so there is nothing to start by itself. */
     @Override
-    public RefreshLayout2 setEnableAutoLoadmore(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadmore(boolean enabled) {
         return this;
     }
 
     @Override
-    public RefreshLayout2 setEnableRefresh(boolean enable) {
+    public RefreshLayout setEnableRefresh(boolean enable) {
         enableRefresh = enable;
         return this;
     }
 
     @Override
-    public RefreshLayout2 setEnableLoadmore(boolean enabled) {
+    public RefreshLayout setEnableLoadmore(boolean enabled) {
         enableLoadmore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout2 setFooterHeight(int footerHeight) {
+    public RefreshLayout setFooterHeight(int footerHeight) {
         this.footerHeight = footerHeight;
         requestLayout();
         return this;
     }
 
     @Override
-    public RefreshLayout2 resetNoMoreData() {
+    public RefreshLayout resetNoMoreData() {
         noMoreData = false;
         return this;
     }

@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import unnamed.RefreshFooter;
 import unnamed.RefreshLayout;
-import unnamed.RefreshLayout2;
 
 public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     private final ImageView progressView;
@@ -82,7 +81,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void onInitialized(RefreshLayout2 kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshLayout kernel, int height, int extendHeight) {
     }
 
     @Override

@@ -7,18 +7,18 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 /**
  * A chainable setter interface: each setter returns the layout so calls can be joined.
  */
-public interface RefreshLayout2 {
+public interface RefreshLayout {
 
     /**
      * 设置刷新状态
      */
-    RefreshLayout2 setState(@NonNull final RefreshState state);
+    RefreshLayout setState(@NonNull final RefreshState state);
 
 
     /**
      * 直接设置 Header 高度 单位px
      */
-    RefreshLayout2 setHeaderHeight(int headerHeight);
+    RefreshLayout setHeaderHeight(int headerHeight);
 
 
     /**
@@ -26,27 +26,27 @@ public interface RefreshLayout2 {
      *
      * @param headerHeight 目标高度
      */
-    RefreshLayout2 setHeaderHeightAnimated(int headerHeight, boolean animated);
+    RefreshLayout setHeaderHeightAnimated(int headerHeight, boolean animated);
 
     /**
      * 完成刷新
      */
-    RefreshLayout2 finishRefresh();
+    RefreshLayout finishRefresh();
 
     /**
      * 完成加载
      */
-    RefreshLayout2 finishLoadmore();
+    RefreshLayout finishLoadmore();
 
     /**
      * @param delayed 延时
      */
-    RefreshLayout2 finishLoadmore(int delayed);
+    RefreshLayout finishLoadmore(int delayed);
 
     /**
      * Finishes refreshing after the given delay, matching finishLoadmore(int).
      */
-    RefreshLayout2 finishRefresh(int delayed);
+    RefreshLayout finishRefresh(int delayed);
 
     /**
      * Never null, so callers can use the returned RefreshLayout directly.
@@ -54,23 +54,26 @@ public interface RefreshLayout2 {
     @NonNull
     RefreshLayout getRefreshContent();
 
-    RefreshLayout2 setEnableOverScroll(boolean enable);
+    RefreshLayout setEnableOverScroll(boolean enable);
 
-    RefreshLayout2 setEnableAutoLoadmore(boolean enabled);
+    RefreshLayout setEnableAutoLoadmore(boolean enabled);
 
-    RefreshLayout2 setEnableRefresh(boolean enable);
+    RefreshLayout setEnableRefresh(boolean enable);
 
-    RefreshLayout2 setEnableLoadmore(boolean enabled);
+    RefreshLayout setEnableLoadmore(boolean enabled);
 
     /**
      * 设置脚部的高度
      */
-    RefreshLayout2 setFooterHeight(int footerHeight);
+    RefreshLayout setFooterHeight(int footerHeight);
+
+    /** The footer's height in dp; setFooterHeight(int) takes px. */
+    RefreshLayout setFooterHeight(float heightDp);
 
     /**
      * Clears the no-more-data state so loading more can run again.
      */
-    RefreshLayout2 resetNoMoreData();
+    RefreshLayout resetNoMoreData();
 
     @NonNull
     RefreshKernel getRefreshKernel();
