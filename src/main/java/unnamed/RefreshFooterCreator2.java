@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 
 public interface RefreshFooterCreator2 {
     /**
-     * Builds a RefreshFooter2 for the given layout. It must never return null.
+     * Builds a RefreshFooter for the given layout. It must never return null.
      */
     @NonNull
-    RefreshFooter2 createRefreshFooter(Context context, RefreshLayout layout);
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
 }
