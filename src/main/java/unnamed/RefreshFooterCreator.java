@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * Footer 布局构建器
  */
-public interface RefreshFooterCreator extends RefreshFooterCreator2 {
+public interface RefreshFooterCreator {
     /**
      * Returns a RefreshFooter for the given layout. It must never return null.
      */

@@ -16,13 +16,13 @@ import android.widget.ProgressBar;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import unnamed.RefreshFooter;
-import unnamed.RefreshFooterCreator2;
+import unnamed.RefreshFooterCreator;
 import unnamed.RefreshKernel;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
-    private static RefreshFooterCreator2 footerCreator;
+    private static RefreshFooterCreator footerCreator;
 
     private final int touchSlop;
     private final float density;
@@ -63,7 +63,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    public static void setDefaultRefreshFooterCreater(RefreshFooterCreator2 creator) {
+    public static void setDefaultRefreshFooterCreater(RefreshFooterCreator creator) {
         footerCreator = creator;
     }
 
