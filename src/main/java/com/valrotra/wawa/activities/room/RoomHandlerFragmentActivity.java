@@ -16,11 +16,11 @@ public class RoomHandlerFragmentActivity extends HandleFragmentActivity {
         super.onCreate(savedInstanceState);
         // The fullscreen flag is added in code only below KitKat.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            onStart2();
+            addFullscreenFlag();
         }
     }
 
-    private void onStart2() {
+    private void addFullscreenFlag() {
         if (getWindow() != null) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
