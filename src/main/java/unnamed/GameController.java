@@ -65,7 +65,7 @@ public class GameController extends SingletonBase<GameController> {
             LoadingCallback loadingCallback = (LoadingCallback) activity;
             if(loadingCallback!=null)
             {
-                loadingCallback.onStart2();
+                loadingCallback.onLoadingStart();
             }
         }
     }

@@ -5,7 +5,7 @@ package unnamed;
  * starts, finishes, and how it ended.
  */
 public interface LoadingCallback {
-    void onStart2();
+    void onLoadingStart();
 
     void onFinish();
 

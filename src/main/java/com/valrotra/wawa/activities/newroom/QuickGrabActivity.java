@@ -379,7 +379,7 @@ public class QuickGrabActivity extends RoomHandlerFragmentActivity implements Fu
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadingStart() {
         if (pageListener != null) {
             pageListener.onGameStart();
         }

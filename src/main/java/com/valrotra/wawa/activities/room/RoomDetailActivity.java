@@ -1687,7 +1687,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadingStart() {
         Logger.info(TAG, Constants.LOG_PREFIX + "onGameStart");
 
         VrHelper.onEvent(ResourceUtil.format("【$0】$1", new String[]{TDConstants.ROOM, " 成功开始抓娃娃"}), roomState.getCurrentRoomName());
