@@ -43,7 +43,7 @@ public class WebViewController {
     private JsCallAndroid jsCallAndroid;
 
     public interface PageFinishedListener {
-        void onPageFinished2();
+        void onPageFinished();
     }
 
     public WebViewController(Context context, View rootView, String url, boolean transparent, PageFinishedListener listener, JsCallAndroid jsCallAndroid) {
@@ -146,7 +146,7 @@ public class WebViewController {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (listener != null) {
-                    listener.onPageFinished2();
+                    listener.onPageFinished();
                 }
                 // 加载完页面之后，再加载图片。
                 if (!view.getSettings().getLoadsImagesAutomatically()) {

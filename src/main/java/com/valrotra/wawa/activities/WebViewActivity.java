@@ -75,7 +75,7 @@ public class WebViewActivity extends HandleActivity implements WebViewController
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageFinished() {
         try {
             if (shareEnabled && ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isMyShare()) {
                 shareHelper.show();

@@ -95,7 +95,7 @@ public class WebViewNotFullActivity extends HandleActivity implements WebViewCon
         Logger.info(TAG, "=======> url " + url);
         Logger.info(TAG, "=======> needShare " + shareEnabled);
         // The share panel is built before the web view, so shareHelper is non-null once
-        // onPageFinished2 can fire.
+        // onPageFinished can fire.
         shareHelper = new SharePanel(this, rootView, url, title);
 
         // The third-party flag decides which JavaScript bridge the page gets. It cannot change
@@ -133,7 +133,7 @@ public class WebViewNotFullActivity extends HandleActivity implements WebViewCon
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageFinished() {
         try {
             // The panel shows only when the caller asked for sharing and the remote config also
             // allows it. The whole body is guarded, so a config failure only skips sharing and the
