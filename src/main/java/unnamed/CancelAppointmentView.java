@@ -43,9 +43,9 @@ public class CancelAppointmentView extends WaitAppointmentArea {
 
     public void cancelAppointment() {
         // Room id 0 means no room, so no request is sent.
-        if (roomManager.getRoomId2() != 0L) {
+        if (roomManager.getRoomId() != 0L) {
 
-            new CancelAppointmentRequest(roomManager.getRoomId2()) {
+            new CancelAppointmentRequest(roomManager.getRoomId()) {
                 @Override
                 protected void onSuccess(Result result) {
                     Logger.debug(PrepareGameView.TAG7, "---------AppointmentCacnelRequest---->" + result.getResultJson().toString());

@@ -65,7 +65,7 @@ public class GameOverView extends OperationView {
             public void onFinish() {
                 VrHelper.onEvent(ResourceUtil.fillTemplate("【$0】$1",
                         new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.not_continue_after_success)}));
-                RoomUiHelper.startIntendPlay(false, roomManager.getRoomId2(), false, null);
+                RoomUiHelper.startIntendPlay(false, roomManager.getRoomId(), false, null);
             }
         });
     }
@@ -96,7 +96,7 @@ public class GameOverView extends OperationView {
 
                             // The path is the top activity's external files dir +
                             // /screenshot/<roomId>.jpg, e.g. .../screenshot/42.jpg.
-                            ShareDialog dialog = new ShareDialog(Platform.getInstance().getTopActivity().getExternalFilesDir(null) + "/screenshot/" + roomManager.getRoomId2() + ".jpg", null, null);
+                            ShareDialog dialog = new ShareDialog(Platform.getInstance().getTopActivity().getExternalFilesDir(null) + "/screenshot/" + roomManager.getRoomId() + ".jpg", null, null);
                             dialog.show();
 
                         }
@@ -118,7 +118,7 @@ public class GameOverView extends OperationView {
                       new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.continue_after_success)}));
             // The countdown is cancelled first so its onFinish cannot also start play.
             countDown.cancel();
-            RoomUiHelper.startIntendPlay(true, roomManager.getRoomId2(), true, null);
+            RoomUiHelper.startIntendPlay(true, roomManager.getRoomId(), true, null);
         }
     }
 

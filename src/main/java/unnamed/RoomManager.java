@@ -564,7 +564,7 @@ public class RoomManager extends Singleton<RoomManager> {
         this.diffTimestamp = diffTimestamp;
     }
 
-    public long getRoomId2() {
+    public long getRoomId() {
         return roomId;
     }
 

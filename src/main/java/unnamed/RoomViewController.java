@@ -954,7 +954,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                     .getSingleton(MusicPlayer.class)
                     .play(
                             Platform.getInstance().getTopActivity(),
-                            RoomManager.getSingleton(RoomManager.class).getRoomId2(),
+                            RoomManager.getSingleton(RoomManager.class).getRoomId(),
                             arcadeManager.getGameType2());
 
         }

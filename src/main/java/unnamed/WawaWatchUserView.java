@@ -17,7 +17,7 @@ public class WawaWatchUserView extends WatchUserView {
 
     @Override
     public void loadUserList() {
-        long roomId = roomManager.getRoomId2();
+        long roomId = roomManager.getRoomId();
         // Reset before the request so the stale list is not treated as initialized while loading.
         userListManager.resetInitialized();
 

@@ -64,7 +64,7 @@ public class ClawedLastRecordFragment extends ClawedFragment implements BaseQuic
 	public void loadRecords() {
 		if (type == 0) {
 			if (RoomManager.getSingleton(RoomManager.class) != null)
-				dollId = RoomManager.getSingleton(RoomManager.class).getRoomId2();
+				dollId = RoomManager.getSingleton(RoomManager.class).getRoomId();
 		} else {
 			dollId = ArcadeGameManager.getSingleton(ArcadeGameManager.class).getRoomId();
 		}

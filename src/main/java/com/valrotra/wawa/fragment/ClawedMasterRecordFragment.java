@@ -119,7 +119,7 @@ public class ClawedMasterRecordFragment extends ClawedFragment implements View.O
 		if (shouldRequestData(5 * 1000)) {
 			if (type == 0) {
 				if (RoomManager.getSingleton(RoomManager.class) != null)
-					dollId = RoomManager.getSingleton(RoomManager.class).getRoomId2();
+					dollId = RoomManager.getSingleton(RoomManager.class).getRoomId();
 			} else {
 				dollId = ArcadeGameManager.getSingleton(ArcadeGameManager.class).getRoomId();
 			}

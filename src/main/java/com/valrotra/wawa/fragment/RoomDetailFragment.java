@@ -274,7 +274,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         });
         activeUser = MyController.baiscData.getActiveUser();
         gameManager = RoomManager.getSingleton(RoomManager.class);
-        lastRoomId = gameManager.getRoomId2();
+        lastRoomId = gameManager.getRoomId();
         userProfile = ConfigsManager.getInstance().getActiveUserProfile();
         // With no logged-in user the login screen opens and the rest of the setup is skipped, so
         // the listeners, pager and player stay unset.
@@ -927,7 +927,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                         if (useridRareDoll == activeUser.getUserId()) { //成功
                             showSuccessPager();
                         } else {
-                            RedPacketManager.fetchRedPacket(gameManager.getRoomId2(), gameId);
+                            RedPacketManager.fetchRedPacket(gameManager.getRoomId(), gameId);
                         }
                     }
                     if (isSucessful) {
@@ -1036,7 +1036,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             // with start().
             if (needPlayMusic) {
                 if (!MusicPlayer.getSingleton(MusicPlayer.class).isPlaying()) {
-                    MusicPlayer.getSingleton(MusicPlayer.class).play(getActivity(), gameManager.getRoomId2(), Wawaji.GameType.WAWA);
+                    MusicPlayer.getSingleton(MusicPlayer.class).play(getActivity(), gameManager.getRoomId(), Wawaji.GameType.WAWA);
                     needPlayMusic = false;
                 }
             } else {
@@ -1055,7 +1055,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             GameController.getSingleton(GameController.class).sendHeartbeat();
             if (gameManager.getRoomInfo2() != null) {
                 roomUiHelper.loadUserList(); //房间内用户头像
-                Logger.debug(logTag, "--------房间内roomId--------->" + gameManager.getRoomId2());
+                Logger.debug(logTag, "--------房间内roomId--------->" + gameManager.getRoomId());
             }
             gameManager.updateRemainingTime();
             long leftGameTimeout = gameManager.getRemainingSeconds();
@@ -1071,7 +1071,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             if (networkStateView != null) {
                 networkStateView.startRefresh();
             }
-            lastRoomId = gameManager.getRoomId2();
+            lastRoomId = gameManager.getRoomId();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1089,9 +1089,9 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
     }
 
     public void changeRoomData(boolean resetSomeData, boolean hasInLogs) {
-        Logger.debug(logTag, "----------changeRoomData-------> lastRoomId " + lastRoomId + " currentRoomId " + gameManager.getRoomId2());
+        Logger.debug(logTag, "----------changeRoomData-------> lastRoomId " + lastRoomId + " currentRoomId " + gameManager.getRoomId());
         // Chat is cleared only when the room id changed since the last refresh.
-        if (lastRoomId != gameManager.getRoomId2()) {
+        if (lastRoomId != gameManager.getRoomId()) {
             chatList.clearMessages();
         }
         if (hasInLogs) {
@@ -1145,7 +1145,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         // passes 3, then the user is told to re-enter and the count returns to 0. The count is not
         // reset after a success.
         fetchCount++;
-        RoomUiHelper.fetchRoomInfo(gameManager.getRoomId2(), "WAWA", false, new ResponseCallback<DollRoom>() {
+        RoomUiHelper.fetchRoomInfo(gameManager.getRoomId(), "WAWA", false, new ResponseCallback<DollRoom>() {
             @Override
             public void onSuccess3(DollRoom dollRoom) {
                 if (dollRoom != null) {
@@ -1232,13 +1232,13 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
             if ((gameManager.getCurrentRoom() != null) && (gameManager.getRoomInfo2() != null)) {
                 DollRoom.UserGameInfo userInfo = gameManager.getUserGameInfo();
                 if (userInfo != null && userInfo.isPlaying()) {
-                    playerController.updateGameInfo(userInfo.getGameId(), gameManager.getRoomId2(), gameManager.getCurrentMachineId());
+                    playerController.updateGameInfo(userInfo.getGameId(), gameManager.getRoomId(), gameManager.getCurrentMachineId());
                 }
                 // Once game info is set, the player starts with WS or CDN depending on whether the
                 // user is the current player.
                 resetPlayType();
                 currentUserView.updateFromRoomInfo(gameManager.getCurrentRoom().getRoomInfo());
-                Logger.info("devtag", gameManager.getRoomId2() + "");
+                Logger.info("devtag", gameManager.getRoomId() + "");
             }
             try {
                 // Layout fitting is wrapped in try/catch, so a failure here is logged and does not
@@ -1559,7 +1559,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                         public void execute() {
                             try {
                                 new PlayAgainDialog.Builder()
-                                        .setDuration(gameManager.getRoomId2())
+                                        .setDuration(gameManager.getRoomId())
                                         .setCurrencyType(Wawaji.CurrencyType.Score)
                                         .setRewardNum(gameManager.getRoomInfo2().getClawFailRewardScore())
                                         .setShowCountdown(true)
@@ -1571,9 +1571,9 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                                         new String[]{TDConstants.ROOM, ResourceUtil.getString(R.string.not_continue_after_failure)}));
                                                 //---------------不再游戏
                                                 if (view == null) {
-                                                    RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), false, null);
+                                                    RoomUiHelper.startIntendPlay(false, gameManager.getRoomId(), false, null);
                                                 } else {
-                                                    RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), true, null);
+                                                    RoomUiHelper.startIntendPlay(false, gameManager.getRoomId(), true, null);
                                                 }
                                                 // Stamping lastSuccessTime keeps the claw-result
                                                 // animation from replaying for one second after the
@@ -1604,13 +1604,13 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                                                 if (userProfile != null) {
                                                                     userProfile.setPayCurrencyType(Wawaji.CurrencyType.Score.getNumber());
                                                                     ConfigsManager.getInstance().saveUserProfile(userProfile);
-                                                                    RoomUiHelper.startIntendPlay(true, gameManager.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(true, gameManager.getRoomId(), true, null);
                                                                 }
                                                             }
 
                                                             @Override
                                                             public void closeClick(View view) {
-                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), true, null);
+                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId(), true, null);
                                                             }
                                                         });
                                                     } else if (gameManager.checkCurrencyForPlay() == 2) {
@@ -1626,13 +1626,13 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                                                 if (userProfile != null) {
                                                                     userProfile.setPayCurrencyType(Wawaji.CurrencyType.Coin.getNumber());
                                                                     ConfigsManager.getInstance().saveUserProfile(userProfile);
-                                                                    RoomUiHelper.startIntendPlay(true, gameManager.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(true, gameManager.getRoomId(), true, null);
                                                                 }
                                                             }
 
                                                             @Override
                                                             public void closeClick(View view) {
-                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), true, null);
+                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId(), true, null);
                                                             }
                                                         });
                                                     } else if (gameManager.checkCurrencyForPlay() == 3) {
@@ -1648,7 +1648,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 
                                                             @Override
                                                             public void closeClick(View view) {
-                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), true, null);
+                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId(), true, null);
                                                             }
                                                         });
                                                     } else if (gameManager.checkCurrencyForPlay() == 4) {
@@ -1660,16 +1660,16 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 
                                                             @Override
                                                             public void confirmClick(View view) {
-                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), true, null);
+                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId(), true, null);
                                                             }
 
                                                             @Override
                                                             public void closeClick(View view) {
-                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId2(), true, null);
+                                                                RoomUiHelper.startIntendPlay(false, gameManager.getRoomId(), true, null);
                                                             }
                                                         });
                                                     } else {
-                                                        RoomUiHelper.startIntendPlay(true, gameManager.getRoomId2(), true, null);
+                                                        RoomUiHelper.startIntendPlay(true, gameManager.getRoomId(), true, null);
                                                     }
                                                     lastSuccessTime = System.currentTimeMillis();
                                                 }

@@ -437,7 +437,7 @@ public abstract class NativeChatInputDlg extends Dialog implements View.OnClickL
             MyController.uiHelper.showToast(R.string.native_input_content_null);
         } else {
             // The room id comes from RoomManager, not from the roomId passed to the constructor.
-            onSendMessage(inputEdit.getText().toString().trim(), roomManager.getRoomId2());
+            onSendMessage(inputEdit.getText().toString().trim(), roomManager.getRoomId());
             inputEdit.setText(null);
         }
     }

@@ -251,7 +251,7 @@ public class NewWawaSharePager extends FrameLayout {
                 if (mode == MODE_ROOM) {
                     // roomController or dollController is set only by refreshShareContent in the
                     // matching mode, so they must not be null here.
-                    lastSaveResult = BitmapFileUtil.saveBitmap(path, bitmap, roomController.getRoomId2() + IMAGE_SUFFIX,
+                    lastSaveResult = BitmapFileUtil.saveBitmap(path, bitmap, roomController.getRoomId() + IMAGE_SUFFIX,
                             100);
                 } else {
                     lastSaveResult = BitmapFileUtil.saveBitmap(path, bitmap,

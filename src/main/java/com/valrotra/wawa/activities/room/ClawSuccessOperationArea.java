@@ -122,7 +122,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
             public void onTimerFinish() {
                 setCountDownMode(false);
                 MusicPlayer.getSingleton(MusicPlayer.class).play(Platform.getInstance().
-                        getTopActivity(), roomData.getRoomId2(), Wawaji.GameType.WAWA);
+                        getTopActivity(), roomData.getRoomId(), Wawaji.GameType.WAWA);
             }
         });
 
@@ -206,7 +206,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
                                 if (sharePager.saveScreenshot() && Platform.getInstance().getTopActivity() != null) {
                                     new ShareDialog(Platform.getInstance().getTopActivity()
                                             .getExternalFilesDir(null) + "/screenshot/" +
-                                            roomData.getRoomId2() + ".jpg", null, shareResultListener)
+                                            roomData.getRoomId() + ".jpg", null, shareResultListener)
                                             .show();
                                 }
                             }
@@ -245,7 +245,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
                                         userProfile.setPayCurrencyType(Wawaji.CurrencyType.Score.getNumber());
                                         ConfigsManager.getInstance().saveUserProfile(userProfile);
                                         RoomUiHelper.startIntendPlay(true, roomData
-                                                .getRoomId2(), true, new ResponseCallback<IntendPlayData>() {
+                                                .getRoomId(), true, new ResponseCallback<IntendPlayData>() {
                                             @Override
                                             public void onSuccess3(IntendPlayData intendPlayData) {
                                                 callback.onOperationClick(onceAgainButton, false);
@@ -279,7 +279,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
                                     if (userProfile != null) {
                                         userProfile.setPayCurrencyType(Wawaji.CurrencyType.Coin.getNumber());
                                         ConfigsManager.getInstance().saveUserProfile(userProfile);
-                                        RoomUiHelper.startIntendPlay(true, roomData.getRoomId2(), true,
+                                        RoomUiHelper.startIntendPlay(true, roomData.getRoomId(), true,
                                                 new ResponseCallback<IntendPlayData>() {
                                                     @Override
                                                     public void onSuccess3(IntendPlayData intendPlayData) {
@@ -321,7 +321,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
                             // The timer is stopped before the request, so onTimerFinish cannot
                             // fire while it is in flight.
                             countDown.stopCountDown();
-                            RoomUiHelper.startIntendPlay(true, roomData.getRoomId2(), true,
+                            RoomUiHelper.startIntendPlay(true, roomData.getRoomId(), true,
                                     new ResponseCallback<IntendPlayData>() {
                                         @Override
                                         public void onSuccess3(IntendPlayData intendPlayData) {
@@ -337,7 +337,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
                     } else {
                         // In go-back mode the request is sent with false flags. The callback fires
                         // on success or failure alike, so the user always leaves.
-                        RoomUiHelper.startIntendPlay(false, roomData.getRoomId2(), false,
+                        RoomUiHelper.startIntendPlay(false, roomData.getRoomId(), false,
                                 new ResponseCallback() {
                                     @Override
                                     public void onSuccess3(Object o) {

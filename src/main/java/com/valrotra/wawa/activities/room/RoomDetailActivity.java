@@ -301,7 +301,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
         });
 
         roomState = RoomManager.getSingleton(RoomManager.class);
-        lastRoomId = roomState.getRoomId2();
+        lastRoomId = roomState.getRoomId();
         userProfile = ConfigsManager.getInstance().getActiveUserProfile();
 
         // Without an active user this opens login and skips all listener and player setup.
@@ -853,7 +853,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                 DollRoom.UserGameInfo userGameInfo = roomState.getUserGameInfo();
                 if (userGameInfo != null) {
                     if (userGameInfo.isPlaying()) {
-                        playerController.updateGameInfo(userGameInfo.getGameId(), roomState.getRoomId2(), roomState.getCurrentMachineId());
+                        playerController.updateGameInfo(userGameInfo.getGameId(), roomState.getRoomId(), roomState.getCurrentMachineId());
                     }
                 }
 
@@ -992,7 +992,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
             // was already playing.
             if (musicNeedsPlay) {
                 if (!MusicPlayer.getSingleton(MusicPlayer.class).isPlaying()) {
-                    MusicPlayer.getSingleton(MusicPlayer.class).play(RoomDetailActivity.this, roomState.getRoomId2(), Wawaji.GameType.WAWA);
+                    MusicPlayer.getSingleton(MusicPlayer.class).play(RoomDetailActivity.this, roomState.getRoomId(), Wawaji.GameType.WAWA);
                     musicNeedsPlay = false;
                 }
             } else {
@@ -1015,7 +1015,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
             if (roomState.getRoomInfo2() != null) {
                 // 更新最近观察者记录
                 rootController.loadUserList();
-                Logger.info(TAG, "--------房间内roomId--------->" + roomState.getRoomId2());
+                Logger.info(TAG, "--------房间内roomId--------->" + roomState.getRoomId());
             }
 
             roomState.updateRemainingTime();
@@ -1041,7 +1041,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
         Logger.info(TAG, Constants.LOG_PREFIX + "fetchRoomLatestInfo fetchCount " + fetchCount);
         fetchCount++;
 
-        RoomUiHelper.fetchRoomInfo(roomState.getRoomId2(), "WAWA", false, new ResponseCallback<DollRoom>() {
+        RoomUiHelper.fetchRoomInfo(roomState.getRoomId(), "WAWA", false, new ResponseCallback<DollRoom>() {
 
             @Override
             public void onSuccess3(DollRoom room) {
@@ -1312,7 +1312,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
 
     private void requestRedPacket() {
         final String channelId = MyController.channelId;
-        final long roomId = roomState.getRoomId2();
+        final long roomId = roomState.getRoomId();
         final int userid = MyController.baiscData.getActiveUser().getUserId();
 
         Logger.debug("apollo", "currentGameId: " + gameId);
@@ -1808,9 +1808,9 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
     }
 
     public void changeRoomData(boolean checkShare, boolean needRefresh) {
-        Logger.info(TAG, "----------changeRoomData-------> lastRoomId " + lastRoomId + " currentRoomId " + roomState.getRoomId2());
+        Logger.info(TAG, "----------changeRoomData-------> lastRoomId " + lastRoomId + " currentRoomId " + roomState.getRoomId());
         // Chat is cleared when the current room differs from the room id captured in initViews.
-        if (lastRoomId != roomState.getRoomId2()) {
+        if (lastRoomId != roomState.getRoomId()) {
             chatRecy.clearMessages();
         }
 
@@ -1911,7 +1911,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                             public void execute() {
                                 try {
                                     new PlayAgainDialog.Builder()
-                                            .setDuration(roomState.getRoomId2()) // 房间号
+                                            .setDuration(roomState.getRoomId()) // 房间号
                                             .setCurrencyType(Wawaji.CurrencyType.Score)
                                             .setRewardNum(roomState.getRoomInfo2().getClawFailRewardScore())
                                             .setShowCountdown(true)
@@ -1925,9 +1925,9 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                     // button, such as when its countdown ran out. That
                                                     // choice is passed to playAgain as false.
                                                     if (view == null) {
-                                                        RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), false, null);
+                                                        RoomUiHelper.startIntendPlay(false, roomState.getRoomId(), false, null);
                                                     } else {
-                                                        RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
+                                                        RoomUiHelper.startIntendPlay(false, roomState.getRoomId(), true, null);
                                                     }
                                                     lastActionTime = System.currentTimeMillis();
                                                 }
@@ -1958,14 +1958,14 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                             if (profile != null) {
                                                                                 profile.setPayCurrencyType(Wawaji.CurrencyType.Score.getNumber());
                                                                                 ConfigsManager.getInstance().saveUserProfile(profile);
-                                                                                RoomUiHelper.startIntendPlay(true, roomState.getRoomId2(), true, null);
+                                                                                RoomUiHelper.startIntendPlay(true, roomState.getRoomId(), true, null);
                                                                             }
                                                                         }
 
                                                                         @Override
                                                                         public void closeClick(View view) {
                                                                             // stop
-                                                                            RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
+                                                                            RoomUiHelper.startIntendPlay(false, roomState.getRoomId(), true, null);
                                                                         }
                                                                     });
                                                         } else if (roomState.checkCurrencyForPlay() == 2) {
@@ -1981,7 +1981,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                     if (profile != null) {
                                                                         profile.setPayCurrencyType(Wawaji.CurrencyType.Coin.getNumber());
                                                                         ConfigsManager.getInstance().saveUserProfile(profile);
-                                                                        RoomUiHelper.startIntendPlay(true, roomState.getRoomId2(), true, null);
+                                                                        RoomUiHelper.startIntendPlay(true, roomState.getRoomId(), true, null);
                                                                     }
 
                                                                 }
@@ -1989,7 +1989,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                 @Override
                                                                 public void closeClick(View view) {
                                                                     // stop
-                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId(), true, null);
                                                                 }
                                                             });
                                                         } else if (roomState.checkCurrencyForPlay() == 3) {
@@ -2005,7 +2005,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                 @Override
                                                                 public void closeClick(View view) {
                                                                     // stop
-                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId(), true, null);
                                                                 }
                                                             });
                                                         } else if (roomState.checkCurrencyForPlay() == 4) {
@@ -2017,17 +2017,17 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                                                 @Override
                                                                 public void confirmClick(View view) {
                                                                     // stop
-                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId(), true, null);
                                                                 }
 
                                                                 @Override
                                                                 public void closeClick(View view) {
                                                                     // stop
-                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId2(), true, null);
+                                                                    RoomUiHelper.startIntendPlay(false, roomState.getRoomId(), true, null);
                                                                 }
                                                             });
                                                         } else {
-                                                            RoomUiHelper.startIntendPlay(true, roomState.getRoomId2(), true, null);
+                                                            RoomUiHelper.startIntendPlay(true, roomState.getRoomId(), true, null);
                                                         }
                                                         lastActionTime = System.currentTimeMillis();
                                                     }

@@ -39,14 +39,14 @@ public class QuickGrabActivityTest {
         final QuickGrabActivity grab = app.waitFront(QuickGrabActivity.class);
         final RoomManager rooms = RoomManager.getSingleton(RoomManager.class);
         // The stand-in steps through the claw rooms in order.
-        app.until(() -> rooms.getRoomId2() == 102);
+        app.until(() -> rooms.getRoomId() == 102);
         app.run(1000);
 
         swipe(-1);
-        app.until(() -> rooms.getRoomId2() == 103);
+        app.until(() -> rooms.getRoomId() == 103);
         app.run(1000);
         swipe(1);
-        app.until(() -> rooms.getRoomId2() == 102);
+        app.until(() -> rooms.getRoomId() == 102);
 
         grab.onBackPressed();
         app.until(() -> grab.isDestroyed());
