@@ -65,8 +65,8 @@ public class PrepareGameView extends OperationView {
     public void updateCostVisibility(int payMethod, int coinCost, int scoreCost) {
 
         int roomType = 0;
-        if (roomManager!=null&&roomManager.getRoomInfo2() != null) {
-            roomType = roomManager.getRoomInfo2().getRoomType();
+        if (roomManager!=null&&roomManager.getRoomInfo() != null) {
+            roomType = roomManager.getRoomInfo().getRoomType();
         }
         // A layout is hidden when the pay method excludes it, or when its cost is 0 outside room
         // type 2. Example: payMethod 0, scoreCost 0, roomType 2 still shows a score of "0".

@@ -372,7 +372,7 @@ public class RoomManager extends Singleton<RoomManager> {
      */
     public boolean hasActiveRoom() {
         return MyController.baiscData.getActiveUser() != null
-                && getRoomInfo2() != null;
+                && getRoomInfo() != null;
     }
 
     /**
@@ -382,7 +382,7 @@ public class RoomManager extends Singleton<RoomManager> {
      */
     public boolean hasEnoughCurrency() {
         User user = MyController.baiscData.getActiveUser();
-        DollRoom.RoomInfo roomInfo = getRoomInfo2();
+        DollRoom.RoomInfo roomInfo = getRoomInfo();
         // Returns true when there is no room info. Otherwise a missing active user counts as not
         // enough.
         return roomInfo == null || (user != null && user.getCoins() >= roomInfo.getRoomCost());
@@ -398,7 +398,7 @@ public class RoomManager extends Singleton<RoomManager> {
         int errorCode = 0;
         User user = MyController.baiscData.getActiveUser();
         UserProfile profile = ConfigsManager.getInstance().getActiveUserProfile();
-        DollRoom.RoomInfo roomInfo = getRoomInfo2();
+        DollRoom.RoomInfo roomInfo = getRoomInfo();
         if (roomInfo == null || user == null || profile == null) {
             return errorCode;
         }
@@ -569,7 +569,7 @@ public class RoomManager extends Singleton<RoomManager> {
     }
 
     public String getGameType() {
-        DollRoom.RoomInfo roomInfo2 = getRoomInfo2();
+        DollRoom.RoomInfo roomInfo2 = getRoomInfo();
         return roomInfo2 != null ? roomInfo2.getGameType() : null;
     }
 
@@ -596,7 +596,7 @@ public class RoomManager extends Singleton<RoomManager> {
      *
      * @return 房间信息
      */
-    public DollRoom.RoomInfo getRoomInfo2() {
+    public DollRoom.RoomInfo getRoomInfo() {
         return roomInfo;
     }
 

@@ -67,7 +67,7 @@ public class RoomUiHelper {
 
     /** check self using status, update {@link OperationView} */
     public static void refreshOperationView(boolean updatePlaying) {
-        RoomInfo roomInfo = RoomManager.getSingleton(RoomManager.class).getRoomInfo2();
+        RoomInfo roomInfo = RoomManager.getSingleton(RoomManager.class).getRoomInfo();
         if (roomInfo == null) {return;}
 
         UserRoomStatus userRoomStatus      = UserRoomStatus.valueOf(roomInfo.getUserRoomStatus());
@@ -136,7 +136,7 @@ public class RoomUiHelper {
         RoomManager roomManager = RoomManager.getSingleton(RoomManager.class);
         if (!roomManager.hasActiveRoom()) {return;}
 
-        final RoomInfo roomInfo = roomManager.getRoomInfo2();
+        final RoomInfo roomInfo = roomManager.getRoomInfo();
 
 
         // checkCurrencyForPlay is called again for each branch. Results 1 and 2 ask the user to
@@ -911,7 +911,7 @@ public class RoomUiHelper {
     public static boolean isSelfInUsingGame() {
         User     user         = MyController.baiscData.getActiveUser();
         UserSceneType userSceneType = DataManager.getInstance().getUserSceneType();
-        RoomInfo roomInfo     = RoomManager.getSingleton(RoomManager.class).getRoomInfo2();
+        RoomInfo roomInfo     = RoomManager.getSingleton(RoomManager.class).getRoomInfo();
         Logger.info(TAG, Constants.LOG_PREFIX + "isSelfInUsingGame userSceneType == UserSceneType.ROOM " + (userSceneType ==
                 UserSceneType.ROOM));
         Logger.info(TAG, Constants.LOG_PREFIX + "isSelfInUsingGame roomInfo.getUserRoomStatus()  " + "userSceneType "
@@ -961,7 +961,7 @@ public class RoomUiHelper {
     public static boolean isSelfInRoom(long roomId) {
         boolean       flag     = false;
         RoomManager   roomManager = RoomManager.getSingleton(RoomManager.class);
-        RoomInfo      roomInfo     = roomManager.getRoomInfo2();
+        RoomInfo      roomInfo     = roomManager.getRoomInfo();
         UserSceneType sceneType    = DataManager.getInstance().getUserSceneType();
         if (roomInfo != null && roomInfo.getRoomId() == roomId && sceneType == UserSceneType.ROOM) {
             flag = true;

@@ -13,7 +13,7 @@ public class WaitAppointmentArea extends PrepareGameView {
     public WaitAppointmentArea(View anchorView, OperationAreaViewState state, int layoutId, View.OnTouchListener clickListener) {
         super(anchorView, state, layoutId, clickListener);
         waitAppointmentText = (TextView) container.findViewById(R.id.tv_wait_appointment);
-        DollRoom.RoomInfo info = roomManager.getRoomInfo2();
+        DollRoom.RoomInfo info = roomManager.getRoomInfo();
         if (info != null) {
             // At build time this shows the overall queue length. onRefresh shows the user's own
             // queue position instead.
@@ -31,7 +31,7 @@ public class WaitAppointmentArea extends PrepareGameView {
 
     @Override
     public void onRefresh() {
-        DollRoom.RoomInfo info = roomManager.getRoomInfo2();
+        DollRoom.RoomInfo info = roomManager.getRoomInfo();
         if (info != null) {
             showWaitNumber(info.getMyQueuingNumber());
         }

@@ -833,7 +833,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                         // the current player, and only before the claw has been grasped.
                         if (second == GlobalConfig.secondsBeforeEnding &&
                                 RoomUiHelper.isSelfInUsingGame() &&
-                                gameManager.getRoomInfo2().getInUsingUserId() == MyController.baiscData.getActiveUser().getUserId() &&
+                                gameManager.getRoomInfo().getInUsingUserId() == MyController.baiscData.getActiveUser().getUserId() &&
                                 !gameInProgress) {
                             if (noTimeAnimation != null) {
                                 noTimeAnimation.setVisibility(View.VISIBLE);
@@ -871,7 +871,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
     }
 
     private void startMediaPlayback() {
-        if (gameManager.getRoomInfo2() != null && gameManager.getMachineInfo2() != null) {
+        if (gameManager.getRoomInfo() != null && gameManager.getMachineInfo2() != null) {
             DollRoom.MachineInfo machine = gameManager.getMachineInfo2();
             List<String> machineMediaUrlList = machine.getMediaPullAddress();
             if (machineMediaUrlList != null && machineMediaUrlList.size() > 0) {
@@ -1053,7 +1053,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                 }
             }
             GameController.getSingleton(GameController.class).sendHeartbeat();
-            if (gameManager.getRoomInfo2() != null) {
+            if (gameManager.getRoomInfo() != null) {
                 roomUiHelper.loadUserList(); //房间内用户头像
                 Logger.debug(logTag, "--------房间内roomId--------->" + gameManager.getRoomId());
             }
@@ -1118,7 +1118,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 
     public void refreshMachineData(boolean resetMediaPlay) {
         if (currentUserView != null) {
-            currentUserView.updateFromRoomInfo(gameManager.getRoomInfo2());
+            currentUserView.updateFromRoomInfo(gameManager.getRoomInfo());
         }
         if (playerController != null && resetMediaPlay) {
             // The media source is re-initialised before the player is stopped and restarted with
@@ -1229,7 +1229,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         // lets refreshRoomState reload room data on later resumes.
         if (hasFocus && needFocusInit) {
             needFocusInit = false;
-            if ((gameManager.getCurrentRoom() != null) && (gameManager.getRoomInfo2() != null)) {
+            if ((gameManager.getCurrentRoom() != null) && (gameManager.getRoomInfo() != null)) {
                 DollRoom.UserGameInfo userInfo = gameManager.getUserGameInfo();
                 if (userInfo != null && userInfo.isPlaying()) {
                     playerController.updateGameInfo(userInfo.getGameId(), gameManager.getRoomId(), gameManager.getCurrentMachineId());
@@ -1525,7 +1525,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
         UserSceneType userSceneType = DataManager.getInstance().getUserSceneType();
         ClawMessageData clawMessageData = (ClawMessageData) messageData;
         final User user = MyController.baiscData.getActiveUser();
-        DollRoom.RoomInfo roomInfo = gameManager.getRoomInfo2();
+        DollRoom.RoomInfo roomInfo = gameManager.getRoomInfo();
         int roomType = 0;
         if (roomInfo != null) {
             roomType = roomInfo.getRoomType();
@@ -1561,7 +1561,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                                 new PlayAgainDialog.Builder()
                                         .setDuration(gameManager.getRoomId())
                                         .setCurrencyType(Wawaji.CurrencyType.Score)
-                                        .setRewardNum(gameManager.getRoomInfo2().getClawFailRewardScore())
+                                        .setRewardNum(gameManager.getRoomInfo().getClawFailRewardScore())
                                         .setShowCountdown(true)
                                         .setShowCancel(true)
                                         .setCallback(new DialogCallback() {

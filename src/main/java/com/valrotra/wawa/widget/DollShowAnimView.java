@@ -137,7 +137,7 @@ public class DollShowAnimView extends ConstraintLayout {
                     nameText.setText(name);
                 }
             }
-            DollRoom.RoomInfo roomInfo=am.getRoomInfo2();
+            DollRoom.RoomInfo roomInfo=am.getRoomInfo();
             if(roomInfo!=null){
                 String pic=roomInfo.getSharePic();
                 if(!TextUtils.isEmpty(pic)){

@@ -120,7 +120,7 @@ public class NewWawaSharePager extends FrameLayout {
             roomController = RoomManager.getSingleton(RoomManager.class);
             if (roomController != null) {
                 DollInfo dollInfo = roomController.getDollInfo();
-                DollRoom.RoomInfo roomInfo = roomController.getRoomInfo2();
+                DollRoom.RoomInfo roomInfo = roomController.getRoomInfo();
                 if (roomInfo != null) {
                     // Room types other than 1 and 2 leave the name text untouched and, with no
                     // URL, fall through to the default image of -1.

@@ -715,7 +715,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
     private void setupMediaStream() {
         // There is no stream setup without both room and machine info. The player is initialised
         // only when at least one media pull address exists.
-        if (roomState.getRoomInfo2() == null || roomState.getMachineInfo2() == null) {
+        if (roomState.getRoomInfo() == null || roomState.getMachineInfo2() == null) {
             return;
         }
 
@@ -750,7 +750,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                         if (second == GlobalConfig.secondsBeforeEnding) {
                             boolean inUsedByMe = RoomUiHelper.isSelfInUsingGame();
                             if (inUsedByMe) {
-                                DollRoom.RoomInfo dollRoom = roomState.getRoomInfo2();
+                                DollRoom.RoomInfo dollRoom = roomState.getRoomInfo();
                                 if (dollRoom.getInUsingUserId() == MyController.baiscData.getActiveUser().getUserId()) {
                                     if (!gameInProgress) {
                                         if (noTimeAnimation != null) {
@@ -848,7 +848,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
         // that later resumes are returns to the screen.
         if (hasFocus && firstWindowFocus) {
             firstWindowFocus = false;
-            if (roomState.getCurrentRoom() != null && roomState.getRoomInfo2() != null) {
+            if (roomState.getCurrentRoom() != null && roomState.getRoomInfo() != null) {
                 // restore play status
                 DollRoom.UserGameInfo userGameInfo = roomState.getUserGameInfo();
                 if (userGameInfo != null) {
@@ -1012,7 +1012,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
 
             GameController.getSingleton(GameController.class).sendHeartbeat();
 
-            if (roomState.getRoomInfo2() != null) {
+            if (roomState.getRoomInfo() != null) {
                 // 更新最近观察者记录
                 rootController.loadUserList();
                 Logger.info(TAG, "--------房间内roomId--------->" + roomState.getRoomId());
@@ -1789,7 +1789,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
 
     public void refreshRoomView(boolean changed) {
         if (currentUserView != null) {
-            currentUserView.updateFromRoomInfo(roomState.getRoomInfo2());
+            currentUserView.updateFromRoomInfo(roomState.getRoomInfo());
         }
         // The stream is rebuilt only when the room changed. A paused player is not stopped again
         // before restarting.
@@ -1877,7 +1877,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
 
         ClawMessageData clawMessageData = (ClawMessageData) message;
         final User user = MyController.baiscData.getActiveUser();
-        DollRoom.RoomInfo roomInfo = roomState.getRoomInfo2();
+        DollRoom.RoomInfo roomInfo = roomState.getRoomInfo();
         // A missing room info counts as room type 0, which grants no local reward. The roomInfo
         // getters below are only reached for types 1 and 2.
         int roomType = (roomInfo != null) ? roomInfo.getRoomType() : 0;
@@ -1913,7 +1913,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                                     new PlayAgainDialog.Builder()
                                             .setDuration(roomState.getRoomId()) // 房间号
                                             .setCurrencyType(Wawaji.CurrencyType.Score)
-                                            .setRewardNum(roomState.getRoomInfo2().getClawFailRewardScore())
+                                            .setRewardNum(roomState.getRoomInfo().getClawFailRewardScore())
                                             .setShowCountdown(true)
                                             .setShowCancel(true)
                                             .setCallback(new DialogCallback() {

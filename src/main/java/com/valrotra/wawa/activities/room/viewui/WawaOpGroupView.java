@@ -109,7 +109,7 @@ public class WawaOpGroupView extends AbstractOperationAreaGroupView {
 
         RoomManager roomManager = RoomManager.getSingleton(RoomManager.class);
 
-        DollRoom.RoomInfo roomInfo = roomManager.getRoomInfo2();
+        DollRoom.RoomInfo roomInfo = roomManager.getRoomInfo();
         DollRoom.UserInfo userInfo = roomManager.getUserInfo();
         DollRoom.MachineInfo machineInfo = roomManager.getMachineInfo2();
         // Room, user info and machine data must all be present; otherwise the room-specific part
