@@ -605,7 +605,7 @@ public class RoomManager extends Singleton<RoomManager> {
      *
      * @return 机器信息
      */
-    public DollRoom.MachineInfo getMachineInfo2() {
+    public DollRoom.MachineInfo getMachineInfo() {
         return machineInfo;
     }
 

@@ -871,8 +871,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
     }
 
     private void startMediaPlayback() {
-        if (gameManager.getRoomInfo() != null && gameManager.getMachineInfo2() != null) {
-            DollRoom.MachineInfo machine = gameManager.getMachineInfo2();
+        if (gameManager.getRoomInfo() != null && gameManager.getMachineInfo() != null) {
+            DollRoom.MachineInfo machine = gameManager.getMachineInfo();
             List<String> machineMediaUrlList = machine.getMediaPullAddress();
             if (machineMediaUrlList != null && machineMediaUrlList.size() > 0) {
                 playerController.init(

@@ -715,11 +715,11 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
     private void setupMediaStream() {
         // There is no stream setup without both room and machine info. The player is initialised
         // only when at least one media pull address exists.
-        if (roomState.getRoomInfo() == null || roomState.getMachineInfo2() == null) {
+        if (roomState.getRoomInfo() == null || roomState.getMachineInfo() == null) {
             return;
         }
 
-        DollRoom.MachineInfo machineInfo = roomState.getMachineInfo2();
+        DollRoom.MachineInfo machineInfo = roomState.getMachineInfo();
         List<String> pullAddrs = machineInfo.getMediaPullAddress();
         if (pullAddrs != null && pullAddrs.size() > 0) {
             playerController.init(this, machineInfo.getMediaPullAddress(), machineInfo.getCdnPullAddress(), false, ResolutionType.w480h640);

@@ -111,7 +111,7 @@ public class WawaOpGroupView extends AbstractOperationAreaGroupView {
 
         DollRoom.RoomInfo roomInfo = roomManager.getRoomInfo();
         DollRoom.UserInfo userInfo = roomManager.getUserInfo();
-        DollRoom.MachineInfo machineInfo = roomManager.getMachineInfo2();
+        DollRoom.MachineInfo machineInfo = roomManager.getMachineInfo();
         // Room, user info and machine data must all be present; otherwise the room-specific part
         // is skipped.
         if (roomInfo == null || userInfo == null || machineInfo == null) {
