@@ -516,7 +516,7 @@ public class RoomManager extends Singleton<RoomManager> {
         return currentRoom;
     }
 
-    public int getGameTimeout2() {
+    public int getGameTimeout() {
         return gameTimeout;
     }
 

@@ -1404,7 +1404,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
                     timeoutCountDown.setStringFormat(ResourceUtil.getString(R.string.timeout));
                     // The countdown and share config are set up only when intended-play data is
                     // present. gameId is taken from that data.
-                    timeoutCountDown.start(gameManager.getGameTimeout2());
+                    timeoutCountDown.start(gameManager.getGameTimeout());
                     gameId = intendPlayData.getData().getGameId();
                     fetchShareConfig(gameId);
                 }

@@ -1704,7 +1704,7 @@ public class RoomDetailActivity extends RoomHandlerFragmentActivity
                     timeoutCountDown.setStringFormat(ResourceUtil.getString(R.string.timeout));
                     // The timeout countdown and share config start only when an intended play with
                     // data is present.
-                    timeoutCountDown.start(roomState.getGameTimeout2());
+                    timeoutCountDown.start(roomState.getGameTimeout());
                     gameId = intendPlayData.getData().getGameId();
                     fetchShareConfig(gameId);
                 }
