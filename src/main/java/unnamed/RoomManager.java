@@ -540,7 +540,7 @@ public class RoomManager extends Singleton<RoomManager> {
         return gameEndTime;
     }
 
-    public long getServerNowTimestamp2() {
+    public long getServerNowTimestamp() {
         return serverNowTimestamp;
     }
 
@@ -578,7 +578,7 @@ public class RoomManager extends Singleton<RoomManager> {
      *
      * @return 用户房间状态
      */
-    public UserRoomStatus getUserRoomStatus2() {
+    public UserRoomStatus getUserRoomStatus() {
         return userRoomStatus;
     }
 
