@@ -113,7 +113,7 @@ public class ArcadeGameManager extends Singleton<ArcadeGameManager> {
      *
      * @return
      */
-    public Wawaji.GameType getGameType2() {
+    public Wawaji.GameType getGameType() {
         Wawaji.GameType gameType = Wawaji.GameType.UNKNOWN;
         return gameInfo != null && gameInfo.getGameConfig() != null
                 ? GlobalType.getGameType(gameInfo.getGameConfig().getGameType()) : gameType;
@@ -257,7 +257,7 @@ public class ArcadeGameManager extends Singleton<ArcadeGameManager> {
             } else {
                 int currencyType = config.getCostCurrencyType();
                 // Circus games take their currency from a different config field than other games.
-                if (GlobalType.isCircusGame(this.getGameType2())) {
+                if (GlobalType.isCircusGame(this.getGameType())) {
                     currencyType = config.getCurrencyType();
                 }
 

@@ -273,8 +273,8 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 				
 				// 游戏开始
                 SoundPlayUtils.play(SoundPlayUtils.MusicType.READY_GO.getValue());
-                MusicPlayer.getSingleton(MusicPlayer.class).playOnGame(Platform.getInstance().getTopActivity(), roomData.getGameType2());
-                if(roomData.getGameType2() == Wawaji.GameType.SPACE_BASKETBALL || roomData.getGameType2() == Wawaji.GameType.SPACE_DIARY) {
+                MusicPlayer.getSingleton(MusicPlayer.class).playOnGame(Platform.getInstance().getTopActivity(), roomData.getGameType());
+                if(roomData.getGameType() == Wawaji.GameType.SPACE_BASKETBALL || roomData.getGameType() == Wawaji.GameType.SPACE_DIARY) {
                 	SpaceGameHelper.onGameStart(roomData.getLastCheck());
                 }
 			}
@@ -286,7 +286,7 @@ public abstract class BaseArcadeRoomController implements ProtoMessageListener ,
 
 			// In timed games, swipe-back and exit stay disabled for the whole of play. Every
 			// transition to a state other than PLAYING or BONUS enables them again.
-			if(GlobalType.isTimeGame(roomData.getGameType2())){
+			if(GlobalType.isTimeGame(roomData.getGameType())){
 				if(activity instanceof com.valrotra.lib.fragment.BaseFragmentActivity) {
 					((com.valrotra.lib.fragment.BaseFragmentActivity) activity).setSwipeBackEnable(false);
 				}

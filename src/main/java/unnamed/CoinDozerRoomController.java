@@ -275,7 +275,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
     } else if (event.getTo() == ArcadeLogicState.PLAYING) {
       // The countdown starts on PLAYING only for game types GlobalType marks as supporting it; the
       // other types keep it hidden.
-      if (GlobalType.isSupportCountdown(arcadeManager2.getGameType2())) {
+      if (GlobalType.isSupportCountdown(arcadeManager2.getGameType())) {
         startShowTimeout();
       }
     } else if (event.getTo() == ArcadeLogicState.REPAIRING_PLAYING) {
@@ -295,7 +295,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
         eventT == EventType.ARCADE_DONE_EMIT) {
       // For TIME games every coin insert or emit restarts the countdown from the latest sync, but
       // only while the logic state is still PLAYING.
-      ArcadeGameTimeType type = GlobalType.getArcadeGameTimeType(arcadeManager2.getGameType2());
+      ArcadeGameTimeType type = GlobalType.getArcadeGameTimeType(arcadeManager2.getGameType());
       if (type == ArcadeGameTimeType.TIME) {
         if (arcadeManager2.getLogicState() == ArcadeLogicState.PLAYING) {
           startShowTimeout();
@@ -312,7 +312,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
       @Override
       public void execute() {
         ArcadeGameInfo gameInfo = arcadeManager2.getGameInfo();
-        GameType gameType = arcadeManager2.getGameType2();
+        GameType gameType = arcadeManager2.getGameType();
         if (gameType != null && gameInfo != null && gameInfo.getGameConfig() != null) {
           // The running timer is stopped before a new value is set, so repeated starts reset it
           // instead of stacking.
@@ -449,7 +449,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
 
     Wawaji.CurrencyType realCurrencyType = null;
 
-    Wawaji.GameType gameType = arcadeManager2.getGameType2();
+    Wawaji.GameType gameType = arcadeManager2.getGameType();
 
     realCurrencyType = GlobalType.getCurrencyType(gameType);
 
@@ -489,7 +489,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
 
     MyController.baiscData.getActiveUser();
 
-    Wawaji.GameType gameType2 = arcadeManager2.getGameType2();
+    Wawaji.GameType gameType2 = arcadeManager2.getGameType();
     // The score dialog is shown only for games with no real reward, and never for SPACE_BASKETBALL
     // or SPACE_DIARY.
     if ((gameType2 != null && !arcadeManager2.hasRealReward())

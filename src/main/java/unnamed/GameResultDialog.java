@@ -237,7 +237,7 @@ public class GameResultDialog extends Dialog implements View.OnClickListener {
 
         ArcadeGameManager gameManager = ArcadeGameManager.getSingleton(ArcadeGameManager.class);
         if (gameManager != null && rewardRecycler != null) {
-            Wawaji.GameType gameType = gameManager.getGameType2();
+            Wawaji.GameType gameType = gameManager.getGameType();
             // Only these two game types can show the real-reward grid. Every other game type
             // always shows the currency total.
             if (gameType == Wawaji.GameType.SPACE_DIARY

@@ -569,7 +569,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
         // while playing.
         if (event.getTo() == ArcadeLogicState.IDLE
                 && event.getFrom() == ArcadeLogicState.WAITING) {
-            if (GlobalType.isSupportShowScoreInPlaying(arcadeManager.getGameType2())) {
+            if (GlobalType.isSupportShowScoreInPlaying(arcadeManager.getGameType())) {
                 currentUserView.showScore(arcadeManager.getAccumulatedPoints(), arcadeManager.getRate());
             }
         }
@@ -600,10 +600,10 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                         fetchShareConfig();
                         // 开启显示当前玩家
                         currentUserView.setVisibility(View.VISIBLE);
-                        currentUserView.onGameStateChanged(event.getTo(), arcadeManager.getGameType2());
+                        currentUserView.onGameStateChanged(event.getTo(), arcadeManager.getGameType());
                         //显示当前玩家，播放readygo动画
                         if (event.getFrom() == ArcadeLogicState.WAITING) {
-                            if (GlobalType.isSupportShowScoreInPlaying(arcadeManager.getGameType2())) {
+                            if (GlobalType.isSupportShowScoreInPlaying(arcadeManager.getGameType())) {
                                 currentUserView.showScore(arcadeManager.getAccumulatedPoints(), arcadeManager.getRate());
                             }
                             // 开始ReadyGo 动画
@@ -613,7 +613,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                         }
 
 
-                        if (GlobalType.isSupportCountdown(arcadeManager.getGameType2())) {
+                        if (GlobalType.isSupportCountdown(arcadeManager.getGameType())) {
                             startCountDown();
                         }
                         if (userProfile != null && !userProfile.isShowTimeOutGuideMonster() && timeOutMonsterGuide != null) {
@@ -635,7 +635,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
 
                         //其他人操作，显示当前玩家UI
                         currentUserView.setVisibility(View.VISIBLE);
-                        currentUserView.onGameStateChanged(event.getTo(), arcadeManager.getGameType2());
+                        currentUserView.onGameStateChanged(event.getTo(), arcadeManager.getGameType());
 
 
                     }
@@ -697,7 +697,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
     }
 
     private void updateTimeViews(boolean gameTimeType) {
-        if (GlobalType.isTimeGame(arcadeManager.getGameType2())) {
+        if (GlobalType.isTimeGame(arcadeManager.getGameType())) {
 
             MyController.uiHelper.post2MainThread(new AbstractRunnable() {
                 @Override
@@ -721,7 +721,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
         Logger.debug(logTag, "onEvent " + eventType.toString());
         //计时制游戏，开始读秒
         if (eventType == EventType.ARCADE_DONE_INSERTCOINS || eventType == EventType.ARCADE_DONE_EMIT) {
-            if (GlobalType.getArcadeGameTimeType(arcadeManager.getGameType2())
+            if (GlobalType.getArcadeGameTimeType(arcadeManager.getGameType())
                     == ArcadeGameTimeType.TIME) {
                 startCountDown();
             }
@@ -730,7 +730,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
 
     private void startCountDown() {
         ArcadeGameInfo gameInfo = arcadeManager.getGameInfo();
-        final Wawaji.GameType gameType = arcadeManager.getGameType2();
+        final Wawaji.GameType gameType = arcadeManager.getGameType();
         //游戏开始倒计时，或者继续游戏上次时间
         if (gameType != null && gameInfo != null && gameInfo.getGameConfig() != null) {
             // Reset before start so a countdown that is still running from an earlier round does
@@ -764,7 +764,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
         Logger.debug(logTag, "onGameResult 1");
 
 
-        Wawaji.CurrencyType type = GlobalType.getCurrencyType(arcadeManager.getGameType2());
+        Wawaji.CurrencyType type = GlobalType.getCurrencyType(arcadeManager.getGameType());
         int score = 0;
         if (gameResults != null && gameResults.getGameResultList() != null && gameResults.getGameResultList().size() > 0) {
             List<Wawaji.GameResult> results = gameResults.getGameResultList();
@@ -807,7 +807,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
         });
 
 
-        Wawaji.GameType gameType = arcadeManager.getGameType2();
+        Wawaji.GameType gameType = arcadeManager.getGameType();
         // Real rewards are only unpacked for the two space game types; every other game goes
         // straight to the score dialog.
         if (arcadeManager.hasRealReward() &&
@@ -955,7 +955,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
                     .play(
                             Platform.getInstance().getTopActivity(),
                             RoomManager.getSingleton(RoomManager.class).getRoomId(),
-                            arcadeManager.getGameType2());
+                            arcadeManager.getGameType());
 
         }
     }
@@ -985,7 +985,7 @@ public class RoomViewController implements SocketListener, GuideOverlay.GuideLis
             if (outMessageTypeCase == Wawaji.Out.OutMessageTypeCase.WWJ_GLAB_COIN) {
                 Common.WwjGlabCoin wwjglab = out.getWwjGlabCoin();
                 long gameId = wwjglab.getGameId();
-                if (GlobalType.isSupportShowScoreInPlaying(arcadeManager.getGameType2())
+                if (GlobalType.isSupportShowScoreInPlaying(arcadeManager.getGameType())
                         && arcadeManager.getLogicState() == ArcadeLogicState.PLAYING) {
                     // Points are added only when the coin message carries the game id of the last
                     // check, so messages from an earlier game do not raise the current score.

@@ -19,7 +19,7 @@ public class SendBallAnimatedArea extends SendBallOperationArea {
         super(anchorView, R.id.include_only_send_ball, clickListener);
         redAnimButton = (Button) container.findViewById(R.id.btn_send_ball_red_anim);
         roomData2 = ArcadeGameManager.getSingleton(ArcadeGameManager.class);
-        Wawaji.GameType gameType = roomData2.getGameType2();
+        Wawaji.GameType gameType = roomData2.getGameType();
         if (gameType == Wawaji.GameType.SPACE_BASKETBALL || gameType == Wawaji.GameType.PEE_WEE_BASKETBALL) {
             sendBallButton.setBackground(ResourceUtil.getDrawable(R.drawable.bt_bg_down_shoot_basket_selector));
         } else if (gameType == Wawaji.GameType.SPACE_DIARY) {

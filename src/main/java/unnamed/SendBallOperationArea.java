@@ -26,7 +26,7 @@ public abstract class SendBallOperationArea extends OperationView {
             // Any sound still playing is stopped first, so rapid presses do not overlap. Then each
             // game type gets its own action sound, with the generic send-ball sound as fallback.
             SoundPlayUtils.stop();
-            Wawaji.GameType gameType = roomData.getGameType2();
+            Wawaji.GameType gameType = roomData.getGameType();
             if (gameType == Wawaji.GameType.CRAZY_HIPPOS) {
                 SoundPlayUtils.play(SoundPlayUtils.MusicType.EAT_BALL.getValue());
             } else if (gameType == Wawaji.GameType.SPACE_DIARY) {

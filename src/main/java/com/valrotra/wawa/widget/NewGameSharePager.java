@@ -109,7 +109,7 @@ public class NewGameSharePager extends FrameLayout {
     String gameName = null;
     if (roomManager != null) {
       // A game type not listed below leaves whatever image the layout already shows.
-      gameName = roomManager.getGameType2().name();
+      gameName = roomManager.getGameType().name();
       if (Wawaji.GameType.SPACE_BASKETBALL.name().equals(gameName)) {
         gameImage.setImageResource(R.drawable.game_space_basketball);
       } else if (Wawaji.GameType.SPACE_DIARY.name().equals(gameName)) {

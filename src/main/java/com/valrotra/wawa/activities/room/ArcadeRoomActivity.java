@@ -223,7 +223,7 @@ public class ArcadeRoomActivity extends HandleActivity implements ProtoMessageLi
                 if (!this.arcadeManager.hasSound()) {
                     if (this.needMusicPlay) {
                         if (!MusicPlayer.getSingleton(MusicPlayer.class).isPlaying()) {
-                            MusicPlayer.getSingleton(MusicPlayer.class).play(this, this.arcadeManager.getRoomId(), this.arcadeManager.getGameType2());
+                            MusicPlayer.getSingleton(MusicPlayer.class).play(this, this.arcadeManager.getRoomId(), this.arcadeManager.getGameType());
                             this.needMusicPlay = false;
                         }
                     } else {

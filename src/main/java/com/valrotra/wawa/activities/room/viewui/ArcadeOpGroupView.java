@@ -54,7 +54,7 @@ public class ArcadeOpGroupView extends AbstractOperationAreaGroupView2 implement
 
         // The in-progress view is chosen once, from the game type at construction; a later change
         // of game type does not swap it.
-        if (GlobalType.isTimeGame(gameManager.getGameType2())) {
+        if (GlobalType.isTimeGame(gameManager.getGameType())) {
             inProgressViewUI = new PlayGameView(inflatedView, this);
         } else {
             inProgressViewUI = new SendBallAnimatedArea(inflatedView, this);
