@@ -95,7 +95,7 @@ public class ArcadeGameManager extends Singleton<ArcadeGameManager> {
         return gameInfo;
     }
 
-    public ArcadeGameInfo.GameConfig getGameConfig2() {
+    public ArcadeGameInfo.GameConfig getGameConfig() {
         return getGameInfo() != null ? getGameInfo().getGameConfig() : null;
     }
 
@@ -222,7 +222,7 @@ public class ArcadeGameManager extends Singleton<ArcadeGameManager> {
      */
     public int chargeEntry() {
         int payCurrencyType = 0;
-        ArcadeGameInfo.GameConfig config = this.getGameConfig2();
+        ArcadeGameInfo.GameConfig config = this.getGameConfig();
         UserProfile userProfile = ConfigsManager.getInstance().getActiveUserProfile();
         User user = MyController.baiscData.getActiveUser();
         if (config != null && user != null && userProfile != null) {
@@ -341,8 +341,8 @@ public class ArcadeGameManager extends Singleton<ArcadeGameManager> {
         // If several score tiers contain a doll, the last one visited wins. The break only leaves
         // the inner list.
         DollInfo dollInfo = null;
-        if (getGameConfig2() != null && getGameConfig2().isRealRewardAble()) {
-            Map<Long, List<RealReward>> map = getGameConfig2().getRealRewardMap();
+        if (getGameConfig() != null && getGameConfig().isRealRewardAble()) {
+            Map<Long, List<RealReward>> map = getGameConfig().getRealRewardMap();
             if (map != null) {
                 for (Map.Entry<Long, List<RealReward>> entry : map.entrySet()) {
                     Long s = entry.getKey();
@@ -372,7 +372,7 @@ public class ArcadeGameManager extends Singleton<ArcadeGameManager> {
      * @return
      */
     public boolean hasRealReward() {
-        return getGameConfig2() != null ? getGameConfig2().isRealRewardAble() : false;
+        return getGameConfig() != null ? getGameConfig().isRealRewardAble() : false;
     }
 
     /**

@@ -363,7 +363,7 @@ public class ArcadeSocketController extends AbstractSocketController {
             }
 
             // Assumed non-null; getMultiCost() is called on it without a check.
-            ArcadeGameInfo.GameConfig gameConfig = arcadeGameManager.getGameConfig2();
+            ArcadeGameInfo.GameConfig gameConfig = arcadeGameManager.getGameConfig();
             // Despite the name, this is true when at least one per-currency cost is non-zero, and
             // only then are the multi-costs used. For example, costs [Coin 10, Score 0] give
             // coin=10, score=0, while all-zero costs fall back to the single cost and cost type.

@@ -48,8 +48,8 @@ public class ChatOperationArea extends StartGraspDollUI {
         String thisTimeScore = null;
         // Without a game config both strings stay null. A nonzero cost would then set null text in
         // its row.
-        if (roomData.getGameConfig2() != null) {
-            if (GlobalType.isTimeGame(GlobalType.getGameType(roomData.getGameConfig2().getGameType()))) {
+        if (roomData.getGameConfig() != null) {
+            if (GlobalType.isTimeGame(GlobalType.getGameType(roomData.getGameConfig().getGameType()))) {
                 //时间游戏
                 thisTimeCoin = ResourceUtil.getString(R.string.arcade_thistime_pay_method_coin, new String[]{String.valueOf(coinCost), String.valueOf(unitCount)});
                 // The score text uses the coin pay template, only with the score cost put in.

@@ -74,7 +74,7 @@ public class CoinDozerRoomController extends BaseArcadeRoomController implements
         .findViewById(R.id.bt_operat_play);
     // The price is set only when a game config is already loaded; otherwise the button keeps its
     // own default price.
-    ArcadeGameInfo.GameConfig config = arcadeManager2.getGameConfig2();
+    ArcadeGameInfo.GameConfig config = arcadeManager2.getGameConfig();
     if (config != null) {
       operateButton.setPrice(config.getCost());
     }

@@ -26,8 +26,8 @@ public class SubscriberAppointmentArea extends WaitAppointmentArea {
     @Override
     public void updateCostVisibility(int coinCost, int scoreCost, int unitCount) {
         String thisTimeCoin = null;
-        if (roomData.getGameConfig2() != null) {
-            if (GlobalType.isTimeGame(GlobalType.getGameType(roomData.getGameConfig2().getGameType()))) {
+        if (roomData.getGameConfig() != null) {
+            if (GlobalType.isTimeGame(GlobalType.getGameType(roomData.getGameConfig().getGameType()))) {
                 //时间游戏
                 thisTimeCoin = ResourceUtil.getString(R.string.arcade_thistime_pay_method_coin, new String[]{String.valueOf(coinCost), String.valueOf(unitCount)});
             } else {
@@ -44,8 +44,8 @@ public class SubscriberAppointmentArea extends WaitAppointmentArea {
 
     public void updateCoinPayText(int coinCost, int unitCount) {
         String thisTimeCoin = null;
-        if (roomData.getGameConfig2() != null) {
-            if (GlobalType.isTimeGame(GlobalType.getGameType(roomData.getGameConfig2().getGameType()))) {
+        if (roomData.getGameConfig() != null) {
+            if (GlobalType.isTimeGame(GlobalType.getGameType(roomData.getGameConfig().getGameType()))) {
                 //时间游戏
                 thisTimeCoin = ResourceUtil.getString(R.string.arcade_thistime_pay_method_coin, new String[]{String.valueOf(coinCost), String.valueOf(unitCount)});
             } else {
