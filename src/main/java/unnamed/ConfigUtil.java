@@ -33,7 +33,7 @@ public class ConfigUtil {
     /**
      * The other-info section, or null before the global config has loaded.
      */
-    public static GlobalConfigData.OtherInfo getOtherInfo2() {
+    public static GlobalConfigData.OtherInfo getOtherInfo() {
         GlobalConfigData config = ConfigsManager.getInstance().getGlobalConfigData();
         return config == null || config.getData() == null ? null : config.getData().getOtherInfo();
     }
@@ -42,7 +42,7 @@ public class ConfigUtil {
      * True when banPay, a comma-separated list of channels, names this app's channel.
      */
     public static boolean isPayBanned() {
-        GlobalConfigData.OtherInfo info = getOtherInfo2();
+        GlobalConfigData.OtherInfo info = getOtherInfo();
         return info != null && info.getBanPay() != null
                 && Arrays.asList(info.getBanPay().split(",")).contains(MyController.channelId);
     }

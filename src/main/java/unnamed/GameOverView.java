@@ -37,7 +37,7 @@ public class GameOverView extends OperationView {
         countDown.setStringFormat(ResourceUtil.getString(R.string.play_again_below));
         shareBtn.setOnTouchListener(touchListener);
         // The share layout follows the shared-success setting, read once when the view is built.
-        if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isSuccessShare()) {
+        if (ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().isSuccessShare()) {
             shareLayout.setVisibility(View.VISIBLE);
         } else {
             shareLayout.setVisibility(View.GONE);

@@ -879,7 +879,7 @@ public class RoomUiHelper {
         // Content stays empty unless the config exists and has sharing enabled.
         CharSequence content = "";
         boolean      isShowShare = false;
-        if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isShareEnable()) {
+        if (ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().isShareEnable()) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
             SpannableString share1 = new SpannableString(

@@ -45,7 +45,7 @@ public class ShareDispatcher {
             try {
                 // Custom wording applies only when the invitation reward is positive. Any error
                 // reading it leaves this false.
-                custom = ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().getInvitationReward() > 0;
+                custom = ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().getInvitationReward() > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }

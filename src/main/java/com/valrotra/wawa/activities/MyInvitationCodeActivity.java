@@ -169,7 +169,7 @@ public class MyInvitationCodeActivity extends HandleActivity implements View.OnC
 
         // The share buttons are configured only when the config flag is set. Otherwise the
         // closed-share layout is shown.
-        if(ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isMyShare()){
+        if(ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().isMyShare()){
             try {
                 cn.sharesdk.framework.Platform qq = ShareSDK.getPlatform(QQ.NAME);
                 boolean isClientValid = qq.isClientValid();//是否安装QQ客户端

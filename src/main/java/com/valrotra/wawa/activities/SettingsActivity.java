@@ -240,7 +240,7 @@ public class SettingsActivity extends HandleActivity implements CompoundButton.O
 	}
 
 	private void updateAbVisibility() {
-		GlobalConfigData.OtherInfo info = ConfigUtil.getOtherInfo2();
+		GlobalConfigData.OtherInfo info = ConfigUtil.getOtherInfo();
 		// With A/B disabled the user picks player and stream by switch; otherwise the switches are
 		// hidden and the A/B result is only displayed if isShowAb.
 		if (info != null && info.isNotAb()) {

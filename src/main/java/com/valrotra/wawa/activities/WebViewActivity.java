@@ -77,7 +77,7 @@ public class WebViewActivity extends HandleActivity implements WebViewController
     @Override
     public void onPageFinished() {
         try {
-            if (shareEnabled && ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isMyShare()) {
+            if (shareEnabled && ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().isMyShare()) {
                 shareHelper.show();
             }
         } catch (Exception e) {

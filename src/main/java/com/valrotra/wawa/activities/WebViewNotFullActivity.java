@@ -138,7 +138,7 @@ public class WebViewNotFullActivity extends HandleActivity implements WebViewCon
             // The panel shows only when the caller asked for sharing and the remote config also
             // allows it. The whole body is guarded, so a config failure only skips sharing and the
             // loading fade.
-            if (shareEnabled && ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isMyShare() && shareHelper != null) {
+            if (shareEnabled && ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().isMyShare() && shareHelper != null) {
                 shareHelper.show();
             }
             if (animationView != null) {

@@ -43,7 +43,7 @@ public class ABTestConfig {
      * Otherwise, or when there is no active profile, the CDN_LINE flag decides.
      */
     public static boolean isCdnLine() {
-        GlobalConfigData.OtherInfo info = ConfigUtil.getOtherInfo2();
+        GlobalConfigData.OtherInfo info = ConfigUtil.getOtherInfo();
         if (info != null && info.isNotAb()) {
             Logger.info(TAG, "isCdnLine otherInfo.isNotAb() " + info.isNotAb() + " user local user profile");
             UserProfile activeUserProfile = ConfigsManager.getInstance().getActiveUserProfile();

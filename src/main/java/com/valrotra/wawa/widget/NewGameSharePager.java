@@ -142,7 +142,7 @@ public class NewGameSharePager extends FrameLayout {
     }
     // When the config allows the code but there is no active user, the code and QR views keep
     // their previous visibility.
-    if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isSuccessShareHasCode()) {
+    if (ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().isSuccessShareHasCode()) {
       if (MyController.baiscData.getActiveUser() != null) {
         invitationCodeText.setText(
             ResourceUtil.formatString(R.string.my_invitation_code_tpl,

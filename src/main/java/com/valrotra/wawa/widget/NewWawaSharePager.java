@@ -209,7 +209,7 @@ public class NewWawaSharePager extends FrameLayout {
 
         // The invitation code and QR code show only when the config flag is on and a user is
         // active; with the flag on but no user, their visibility is left as it was.
-        if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isSuccessShareHasCode()) {
+        if (ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().isSuccessShareHasCode()) {
             if (MyController.baiscData.getActiveUser() != null) {
                 invitationCodeText.setText(ResourceUtil.getString(R.string.my_invitation_code_tpl, new String[]{
                         String.valueOf(MyController.baiscData.getActiveUser().getInvitationCode())}));

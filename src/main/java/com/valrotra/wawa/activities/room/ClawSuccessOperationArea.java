@@ -94,7 +94,7 @@ public class ClawSuccessOperationArea extends RelativeLayout
 
         // Sharing is shown only when the remote config exists and enables success sharing; a null
         // config hides it.
-        if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isSuccessShare()) {
+        if (ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().isSuccessShare()) {
             shareLayout.setVisibility(View.VISIBLE);
         } else {
             shareLayout.setVisibility(View.GONE);

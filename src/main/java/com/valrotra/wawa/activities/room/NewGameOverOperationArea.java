@@ -81,7 +81,7 @@ public class NewGameOverOperationArea extends RelativeLayout
         shareButton.setOnClickListener(this);
 
         // Sharing is visible only when the remote config exists and enables success sharing.
-        if (ConfigUtil.getOtherInfo2() != null && ConfigUtil.getOtherInfo2().isSuccessShare()) {
+        if (ConfigUtil.getOtherInfo() != null && ConfigUtil.getOtherInfo().isSuccessShare()) {
             shareLayout.setVisibility(View.VISIBLE);
         } else {
             shareLayout.setVisibility(View.GONE);
