@@ -57,7 +57,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         header.addView(progress, new FrameLayout.LayoutParams((int) (30 * density), (int) (30 * density), Gravity.CENTER));
         addView(header);
         if (footerCreator != null) {
-            footer = (RefreshFooter) footerCreator.createRefreshFooter(context, this);
+            footer = footerCreator.createRefreshFooter(context, this);
             addView(footer.getView());
             footer.onInitialized(this, footerHeight, 0);
         }
