@@ -1,6 +1,7 @@
 package com.valrotra.wawa.activities;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -57,8 +58,9 @@ public class SingleDollsMacActivity extends HandleFragmentActivity implements Me
 
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.findFragmentById(R.id.fl_fragmnet_container) instanceof SingleDollsMacFragment) {
-            fragment = (SingleDollsMacFragment) fragmentManager.findFragmentById(R.id.fl_fragmnet_container);
+        Fragment restored = fragmentManager.findFragmentById(R.id.fl_fragmnet_container);
+        if (restored instanceof SingleDollsMacFragment) {
+            fragment = (SingleDollsMacFragment) restored;
             return;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
