@@ -29,14 +29,7 @@ public class DollPicsFragmentTest {
 
     @Test
     public void theGameRulePageShowsTheRoomsPriceDescriptionAndPictures() throws Exception {
-        app.home();
-        app.tapRoomCard("Space Basketball");
-        app.waitFront(ArcadeRoomActivity.class);
-        assertTrue(app.until(() -> app.view(R.id.game_rule).isShown(), 10000));
-        app.view(R.id.game_rule).performClick();
-        assertTrue("the rule page opens", app.until(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc) != null, 5000));
-        Dialog rule = ShadowDialog.getLatestDialog();
+        Dialog rule = openRulePage();
         TextView desc = rule.findViewById(R.id.tv_desc);
         // data/rooms.json, room 201's gameConfig: 10 coins for 10 balls, no score price, one picture.
         assertTrue(app.until(() -> desc.getText().toString().startsWith("Send the balls"), 5000));
@@ -48,15 +41,21 @@ public class DollPicsFragmentTest {
 
     @Test
     public void tappingAPictureOpensItsDetail() throws Exception {
+        RecyclerView pictures = openRulePage().findViewById(R.id.recy_gameroom_bottom_vp_frag);
+        assertTrue(app.until(() -> pictures.getChildCount() > 0, 5000));
+        pictures.getChildAt(0).performClick();
+        app.started(ActivityTransitionToActivity.class, 5000);
+    }
+
+    /** Opens Space Basketball's room from home and taps its game rule, whose page is returned. */
+    private Dialog openRulePage() throws Exception {
         app.home();
         app.tapRoomCard("Space Basketball");
         app.waitFront(ArcadeRoomActivity.class);
         assertTrue(app.until(() -> app.view(R.id.game_rule).isShown(), 10000));
         app.view(R.id.game_rule).performClick();
-        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        RecyclerView pictures = ShadowDialog.getLatestDialog().findViewById(R.id.recy_gameroom_bottom_vp_frag);
-        assertTrue(app.until(() -> pictures.getChildCount() > 0, 5000));
-        pictures.getChildAt(0).performClick();
-        app.started(ActivityTransitionToActivity.class, 5000);
+        assertTrue("the rule page opens", app.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc) != null, 5000));
+        return ShadowDialog.getLatestDialog();
     }
 }
