@@ -152,9 +152,6 @@ public class RoomListParentAdapter extends LayoutItemAdapter<RoomListParentData.
 
             } else {
                 holder.scoreOriginText.setVisibility(View.VISIBLE);
-                // The score branch also makes originCostText visible, even when the coin branch
-                // above just hid it.
-                holder.originCostText.setVisibility(View.VISIBLE);
                 SpannableString spannableString = new SpannableString(ResourceUtil.getString(R.string
                         .room_origin_cost, String.valueOf(PRoomStatBeans.getRoomOriginScore())));
                 spannableString.setSpan(new StrikethroughSpan(), 2, spannableString.length(),

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -141,6 +142,15 @@ public class WebViewController {
                 return overrideFlag;
             }
 
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // A page on another host than the one this view was opened on gets no tokens.
+                Uri page = Uri.parse(url);
+                Uri home = Uri.parse(TextUtils.isEmpty(WebViewController.this.url) ? defaultUrl : WebViewController.this.url);
+                jsCallAndroid.setAppPage(TextUtils.equals(page.getHost(), home.getHost()) && page.getPort() == home.getPort());
+            }
 
             @Override
             public void onPageFinished(WebView view, String url) {

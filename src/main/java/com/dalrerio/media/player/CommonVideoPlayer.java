@@ -39,6 +39,7 @@ public class CommonVideoPlayer extends Thread {
     private int mWidth;
     private int mHeight;
     private boolean mPlayExit;
+    private boolean mRunExited;
     private boolean mEnableMuxer;
     private boolean mRenderStart;
     private boolean mDoubleStreaming;
@@ -212,6 +213,7 @@ public class CommonVideoPlayer extends Thread {
 
         // wake up close(), which waits for the loop to finish
         synchronized (mThreadLock) {
+            mRunExited = true;
             mThreadLock.notifyAll();
         }
         Logger.log(TAG, "devuser *********************** run exit");
@@ -244,9 +246,9 @@ public class CommonVideoPlayer extends Thread {
                 synchronized (mThreadLock) {
                     try {
                         mPlayExit = true;
-                        // If run() finishes between setting the flag and this wait, the notify is
-                        // lost and this call can block forever.
-                        mThreadLock.wait();
+                        while (!mRunExited) {
+                            mThreadLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

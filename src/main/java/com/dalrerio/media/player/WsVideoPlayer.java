@@ -11,6 +11,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -44,6 +45,7 @@ public class WsVideoPlayer extends Thread {
     private int mReconnectTimes;
     private boolean mPlayExit;
     private boolean mRenderStart;
+    private boolean mRunExited;
     private List<ByteBuffer> mBufferList;
     /**
      * Reassembly buffer for one frame; a frame larger than its 960000 bytes is dropped whole, and
@@ -94,7 +96,7 @@ public class WsVideoPlayer extends Thread {
         if (!initSocket()) {
             result = false;
         } else {
-            mBufferList = new ArrayList<>();
+            mBufferList = Collections.synchronizedList(new ArrayList<ByteBuffer>());
             initDecoder(surface, mDecoderType);
             mPlayerState = PlayerState.state_prepared;
             /* prepared */
@@ -177,6 +179,7 @@ public class WsVideoPlayer extends Thread {
         // Wakes close(), which waits on this lock before releasing the socket and decoder the loop
         // uses.
         synchronized (mThreadLock) {
+            mRunExited = true;
             mThreadLock.notify();
         }
         Logger.log(TAG, "dbg *********************** run exit");
@@ -193,15 +196,16 @@ public class WsVideoPlayer extends Thread {
     }
 
     /**
-     * Blocks until run() exits. If the thread was never started, or run() already notified before
-     * this wait began, nothing wakes it.
+     * Blocks until run() exits; a thread never started, or already past its loop, is not waited for.
      */
     public void close() {
         mPlayExit = true;
         mPlayerState = PlayerState.state_stopped;
         synchronized (mThreadLock) {
             try {
-                mThreadLock.wait();
+                while (isAlive() && !mRunExited) {
+                    mThreadLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

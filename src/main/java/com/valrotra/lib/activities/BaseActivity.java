@@ -300,7 +300,7 @@ public class BaseActivity extends Activity implements SwipeBackManager.Callback 
         if (activity != null) {
             postStartActivity(new Intent(activity, clazz));
         }
-        if (delay)
+        if (finish)
             MyController.uiHelper.post2MainThreadDelayed(new AbstractRunnable() {
                 @Override
                 public void execute() {
@@ -308,7 +308,7 @@ public class BaseActivity extends Activity implements SwipeBackManager.Callback 
                         activity.finish();
                     }
                 }
-            }, 1000);
+            }, delay ? 1000 : 0);
     }
 
     public static void postStartActivity(final Intent intent) {

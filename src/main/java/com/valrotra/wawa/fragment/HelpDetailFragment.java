@@ -68,7 +68,7 @@ public class HelpDetailFragment extends BasePagePtrFragment<HelpDetailData> {
 
                 @Override
                 protected void onFailed(int arg0, String arg1, String arg2) {
-
+                    showError(arg0, arg1, arg2);
                 }
             }.connect();
         }

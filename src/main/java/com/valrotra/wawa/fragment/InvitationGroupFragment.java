@@ -78,8 +78,7 @@ public class InvitationGroupFragment extends BasePagePtrFragment<InvitationProgr
 
                 @Override
                 protected void onFailed(int arg0, String arg1, String arg2) {
-
-
+                    showError(arg0, arg1, arg2);
                 }
             }.connect();
         }

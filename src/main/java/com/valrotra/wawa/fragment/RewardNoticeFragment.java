@@ -90,8 +90,7 @@ public class RewardNoticeFragment extends MainDialogFragment implements View.OnC
     }
 
     /**
-     * Only the title is hidden when empty; noticeMD is dereferenced for content even when the null
-     * check above fails.
+     * Only the title is hidden when empty.
      */
     private void bindNotice(RewardNoticeMD noticeMD) {
         if (noticeMD != null) {
@@ -101,8 +100,8 @@ public class RewardNoticeFragment extends MainDialogFragment implements View.OnC
             } else {
                 titleView.setVisibility(View.GONE);
             }
+            contentView.setText(noticeMD.getContent());
         }
-        contentView.setText(noticeMD.getContent());
     }
 
 

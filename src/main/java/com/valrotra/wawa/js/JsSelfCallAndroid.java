@@ -265,7 +265,7 @@ public class JsSelfCallAndroid extends JsCallAndroid {
     public JSONObject getUserData(JSONObject object) {
         HashMap<String, String> userInfo = new HashMap<>();
         User user = MyController.baiscData.getActiveUser();
-        if (user != null) {
+        if (user != null && appPage) {
             userInfo.put("userId", String.valueOf(user.getUserId()));
             userInfo.put("uuid", user.getUuid());
             userInfo.put("accessToken", user.getAccessToken());

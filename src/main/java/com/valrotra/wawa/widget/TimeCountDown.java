@@ -39,7 +39,9 @@ public class TimeCountDown extends TextView {
                     listener.onCountDownLoading(remaining);
                     listener.onTimerTick(remaining);
                 }
-                handler.postDelayed(this, 1000);
+                if (running) {
+                    handler.postDelayed(this, 1000);
+                }
             }
         }
     };

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -113,6 +114,18 @@ public class CommonVideoViewTest {
         player.getRealFrameRate(0);
         Thread.sleep(500);
         assertTrue(player.getRealFrameRate(0) > 0);
+    }
+
+    @Test
+    public void aPlayerGivenItsSurfaceAndStoppedBeforeItStartsLetsGo() throws Exception {
+        WsMediaPlayer media = new WsMediaPlayer(view.getContext());
+        media.setDecoderType("HWDECODER");
+        media.setDataSource(view.getContext(), Uri.parse(socketBase + "video/101/1"));
+        media.setSurface(new Surface(new SurfaceTexture(0)));
+        Thread stop = new Thread(media::stop);
+        stop.start();
+        stop.join(5000);
+        assertFalse(stop.isAlive());
     }
 
     @Test

@@ -72,6 +72,11 @@ public class WebViewActivityTest {
         call(popup, "closeWeb", "{}");
         app.follow();
         assertTrue(app.front() == web);
+
+        // A link on the page leads to another site, which gets no tokens.
+        WebView view = (WebView) app.view(R.id.webview);
+        page.getWebViewClient().onPageStarted(view, "http://elsewhere.example/page.html", null);
+        assertFalse(new JSONObject(call(page, "getUserData", "{}")).getJSONObject("userData").has("accessToken"));
     }
 
     @Test

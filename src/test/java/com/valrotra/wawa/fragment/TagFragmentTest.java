@@ -111,16 +111,22 @@ public class TagFragmentTest {
                 : (TagFragment) ((FragmentPagerAdapter) tags.viewPager.getAdapter()).getItem(position);
     }
 
-    /** The status shown on the card of that room, null while the card is not shown. */
-    private static String status(TagFragment page, String roomName) {
+    /** The card of that room, null while it is not shown. */
+    private static View card(TagFragment page, String roomName) {
         for (int i = 0; page != null && page.recyclerView != null && i < page.recyclerView.getChildCount(); i++) {
             View card = page.recyclerView.getChildAt(i);
             TextView name = (TextView) card.findViewById(R.id.tv_item_recy_room_name);
             if (name != null && roomName.equals(name.getText().toString())) {
-                return ((TextView) card.findViewById(R.id.tv_roomstatus)).getText().toString();
+                return card;
             }
         }
         return null;
+    }
+
+    /** The status shown on the card of that room, null while the card is not shown. */
+    private static String status(TagFragment page, String roomName) {
+        View card = card(page, roomName);
+        return card == null ? null : ((TextView) card.findViewById(R.id.tv_roomstatus)).getText().toString();
     }
 
     private static View tab(HomeActivity home, int position) {
@@ -172,6 +178,11 @@ public class TagFragmentTest {
         final String free = home.getString(R.string.doll_state_free);
         tab(home, 6).performClick();
         run.until(() -> free.equals(status(page(home, 6), "Yellow Duck")));
+        // Its coin price is as it was and its score price is cut: only the score's old price shows.
+        View duck = card(page(home, 6), "Yellow Duck");
+        assertEquals(View.INVISIBLE, duck.findViewById(R.id.tv_item_recy_room_origin_cost).getVisibility());
+        assertEquals(AppDriver.str(R.string.room_origin_cost, "150"),
+                ((TextView) duck.findViewById(R.id.tv_score_origin)).getText().toString());
         run.until(() -> !player2("room/user/list?roomId=-1").getJSONArray("data").isEmpty());
         player2("room/intend/play?roomId=103&currencyType=1");
         final String inUse = home.getString(R.string.in_using);

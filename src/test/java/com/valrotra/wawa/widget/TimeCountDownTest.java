@@ -91,4 +91,24 @@ public class TimeCountDownTest {
         assertEquals("02:05", countDown.getText().toString());
         assertEquals("[start, cancel]", events.toString());
     }
+
+    @Test
+    public void stoppingFromATickEndsTheCountdown() {
+        final TimeCountDown countDown = new TimeCountDown(app);
+        countDown.setOnTimerCountDownListener(new TimeCountDown.OnTimerCountDownListener() {
+            @Override
+            public void onTick(int seconds) {
+                events.add("tick " + seconds);
+                countDown.stop();
+            }
+
+            @Override
+            public void onFinish() {
+                events.add("finish");
+            }
+        });
+        countDown.start(5);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("[tick 4]", events.toString());
+    }
 }
