@@ -15,7 +15,6 @@ import com.valrotra.wawa.widget.roomdetail.RedPacketsLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.java_websocket.client.WebSocketClient;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,7 @@ public class RoomRedPacketTest {
         });
         // player2 wins the doll at the stand-in's prize spot of this room (one right, two up).
         other.call("room/intend/play", "{\"roomId\":101}");
-        WebSocketClient socket = other.enter(101);
-        for (String key : new String[]{"RIGHT_KEYDOWN", "UP_KEYDOWN", "UP_KEYDOWN", "CLAW_KEYDOWN"}) {
-            socket.send("{\"op\":\"WAWAJI_OPERATION\",\"controlMsg\":\"" + key + "\",\"userId\":\"10002\",\"roomId\":101}");
-        }
-        socket.closeBlocking();
+        other.claw(101, "RIGHT_KEYDOWN", "UP_KEYDOWN", "UP_KEYDOWN");
 
         assertTrue("red packets fall", app.until(() -> !shown.isEmpty(), 10000));
         assertTrue("one is grabbed", app.until(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog
